@@ -1,0 +1,17 @@
+package com.soldatro.core.domain.model.training;
+
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonTypeName;
+
+@JsonTypeName("Neck")
+public class Neck extends SkeletalMuscleGroup {
+	private static final long serialVersionUID = 1L;
+
+	@JsonIgnore
+	@Override
+	public Object clone() throws CloneNotSupportedException {
+		// No fields of its own; the SkeletalMuscleGroup clone does the copying.
+		Neck clone = (Neck) super.clone();
+		return clone;
+	}
+}
