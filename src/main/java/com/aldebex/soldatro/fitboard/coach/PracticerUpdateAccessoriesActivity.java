@@ -370,7 +370,7 @@ public class PracticerUpdateAccessoriesActivity extends TabActivity implements T
 	    		    		  // May be null when the service does not recognise the address.
 	    		    		  HeartRateDeviceDTO foundDevice = toHeartRateDeviceDto(device);
 	    		    		  
-								AlertDialog builderDialog = HeartRateDialogBuilder
+								Dialog builderDialog = HeartRateDialogBuilder
 										.buildHeartRateAutoConnectSuccededDialog(
 												PracticerUpdateAccessoriesActivity.this,
 												foundDevice, 												
@@ -569,7 +569,7 @@ public class PracticerUpdateAccessoriesActivity extends TabActivity implements T
 	    		}
 	    		else
 	    		{
-					AlertDialog builderDialog = HeartRateDialogBuilder
+					Dialog builderDialog = HeartRateDialogBuilder
 						     .buildHeartRateAutoConnectSuccededDialog(
 								PracticerUpdateAccessoriesActivity.this,
 								selectedDevice, 												

@@ -363,7 +363,7 @@ public class PracticerUpdateTransmitterActivity extends Activity implements Hear
 						// The dialog is built on the parent activity, and the parent is cast to
 						// the listener. This screen must therefore be hosted by a parent
 						// implementing HeartRateDeviceAddDeleteListener.
-						AlertDialog heartRateDeviceDialogConfiguration = HeartRateDialogBuilder.buildHeartRateDeviceConfigurationDialog(activity.getParent(), dto, (HeartRateDeviceAddDeleteListener)activity.getParent(), false, true);
+						android.app.Dialog heartRateDeviceDialogConfiguration = HeartRateDialogBuilder.buildHeartRateDeviceConfigurationDialog(activity.getParent(), dto, (HeartRateDeviceAddDeleteListener)activity.getParent(), false, true);
 						heartRateDeviceDialogConfiguration.show();
 					}
 				};

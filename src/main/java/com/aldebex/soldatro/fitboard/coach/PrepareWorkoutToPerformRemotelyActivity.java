@@ -148,7 +148,7 @@ public class PrepareWorkoutToPerformRemotelyActivity extends Activity {
 								}
 							}
 								
-							DomainObjectBuilder<TrainingSessionDebriefing> builder = DomainObjectBuilder.getInstance(TrainingSessionDebriefing.class);
+							DomainObjectBuilder builder = DomainObjectBuilder.getInstance(TrainingSessionDebriefing.class);
 							// The entries are positional, so reordering them changes their
 							// meaning. A non-empty executed task reference selects
 							// REMOTE_COACHING; otherwise LIVE_COACHING is selected.
@@ -166,7 +166,7 @@ public class PrepareWorkoutToPerformRemotelyActivity extends Activity {
 							   getResources().getString(R.string.trainingdebriefing_session_recommendation_description)
 							});
 
-							TrainingSessionDebriefing newTrainingSessionDebriefing = builder.build();
+							TrainingSessionDebriefing newTrainingSessionDebriefing = (TrainingSessionDebriefing) builder.build();
 							// Uses the same test as the assistance type above, so the state
 							// matches the type.
 							if (trainingSession.getExecutedTaskRefId() != null && !trainingSession.getExecutedTaskRefId().equals("")) {
@@ -202,7 +202,7 @@ public class PrepareWorkoutToPerformRemotelyActivity extends Activity {
 									
 									getDebriefingRepository().update(currentTrainingSessionDebriefing);
 									// THE DEBRIEFING ID IS EXTRACT FOR DESIGNATE NEW DEBRIEFING PERSISTED ONE
-									trainingSessionDebriefingTechnicalID = currentTrainingSessionDebriefing.getLocalTechnicalId();
+									trainingSessionDebriefingTechnicalID = Long.valueOf(currentTrainingSessionDebriefing.getLocalTechnicalId());
 								} catch (NotFoundException notFoundException) {
 									// UNEXPECTED PROBLEM, BUT WE WILL FIND IT BY ANOTHER WAY
 									trainingSessionDebriefingTechnicalID = null;
@@ -219,7 +219,7 @@ public class PrepareWorkoutToPerformRemotelyActivity extends Activity {
 										
 										getDebriefingRepository().update(currentTrainingSessionDebriefing);
 										// THE DEBRIEFING ID IS EXTRACT FOR DESIGNATE NEW DEBRIEFING PERSISTED ONE
-										trainingSessionDebriefingTechnicalID = currentTrainingSessionDebriefing.getLocalTechnicalId();
+										trainingSessionDebriefingTechnicalID = Long.valueOf(currentTrainingSessionDebriefing.getLocalTechnicalId());
 									} catch (NotFoundException notFoundException) {
 										
 									}

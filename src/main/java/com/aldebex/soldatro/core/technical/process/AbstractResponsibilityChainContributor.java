@@ -60,7 +60,7 @@ public abstract class AbstractResponsibilityChainContributor implements Responsi
 	/**
 	 * Run the next process, or update the last synchronisation date at the end of the chain.
 	 */
-	public void performNext() {
+	protected void performNext() {
 		// Only the last contributor in the chain, the one with no next, records the sync date. An
 		// intermediate one hands over and writes nothing.
 		if(getNext() != null) {
@@ -100,7 +100,7 @@ public abstract class AbstractResponsibilityChainContributor implements Responsi
 	/**
 	 * Update the last synchronisation date.
 	 */
-	public abstract void updateChainLastSyncDate();
+	protected abstract void updateChainLastSyncDate();
 	
 	/**
 	 * {@inheritDoc}

@@ -71,7 +71,7 @@ public abstract class SoldaTroHubExchangeBroadcastReceiver extends BroadcastRece
 	 * @param context
 	 * @param aIntent
 	 */
-	public void runProcess(final Context context, final Intent aIntent) {
+	protected void runProcess(final Context context, final Intent aIntent) {
 
 		
 	}

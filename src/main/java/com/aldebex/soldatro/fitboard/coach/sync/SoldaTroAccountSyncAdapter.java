@@ -83,7 +83,7 @@ public class SoldaTroAccountSyncAdapter extends AbstractThreadedSyncAdapter {
 			String authToken = accountManager.blockingGetAuthToken(account, "com.aldebex.soldatro", true);
 			if (authToken != null) {
 				// Compte Identifié
-				UserAccountDTO userAccount = coachProfileService.getCoachAccount(null);
+				UserAccountDTO userAccount = coachProfileService.getCoachAccount((String) null);
 				UserAccountState state = coachProfileService.getSoldaTroAccountSynchroState(userAccount);
 				switch(state){
 				default:
@@ -130,7 +130,7 @@ public class SoldaTroAccountSyncAdapter extends AbstractThreadedSyncAdapter {
 	}
 	
 	private void createSoldaTroAccount(final Account account, final SyncResult syncResult){		
-		final UserAccountDTO userAccount = coachProfileService.getCoachAccount(null);
+		final UserAccountDTO userAccount = coachProfileService.getCoachAccount((String) null);
 		// Permet de mettre a jour le compte local a partir de l'accountCreationSuccessEvent. On ajoute le referentialId
 		BroadcastReceiver accountCreationSuccessEvent = new BroadcastReceiver() {
 			@Override

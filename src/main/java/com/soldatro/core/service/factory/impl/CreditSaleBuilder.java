@@ -154,9 +154,10 @@ public class CreditSaleBuilder extends AbstractProductSaleBuilder
             if((this.invoiced.taxInCents() != null) || (this.invoiced.taxPercentage() != null))
             {
                 // A tax object is built when either the tax amount or the tax percentage is
-                // present. The category, country and label always come from the defaults. A given
-                // percentage is used as is. Otherwise it is computed with integer arithmetic: 200
-                // tax on a 1000 sub-total gives 20.0, and 333 gives 33.0 because the result is
+                // present. The category, country and label always come from the defaults. The rate
+                // is kept as a fraction, as TaxEngine applies it: a given percentage (20 for 20 %)
+                // becomes 0.2. Otherwise the percent is computed with integer arithmetic: 200 tax
+                // on a 1000 sub-total gives 0.2, and 333 gives 0.33 because the percent is
                 // truncated. A zero sub-total throws and is wrapped below.
                 Tax invoicedTax = new Tax();
 
@@ -171,10 +172,10 @@ public class CreditSaleBuilder extends AbstractProductSaleBuilder
 
                 // Percentage value to apply, taken from the invoice or calculated from the tax amount
                 if(this.invoiced.taxPercentage() != null)
-                    invoicedTax.setPercentage(this.invoiced.taxPercentage());
+                    invoicedTax.setPercentage(this.invoiced.taxPercentage() / 100d);
                 else
                     invoicedTax.setPercentage((double)(this.invoiced.taxInCents().intValue() * 100
-                        / this.invoiced.subTotalInCents().intValue()));
+                        / this.invoiced.subTotalInCents().intValue()) / 100d);
 
                 priceAmount.setTax(invoicedTax);
             }

@@ -171,9 +171,10 @@ public class MonthlyPlanSaleBuilder extends AbstractProductSaleBuilder
              */
             if((this.invoiced.taxInCents() != null) || (this.invoiced.taxPercentage() != null))
             {
-                // A given percentage is used as is. Otherwise it is computed with integer
-                // arithmetic: 833 tax on a 4166 sub-total gives 19.0 after truncation. A zero
-                // sub-total throws an ArithmeticException, which is wrapped below.
+                // The tax keeps its rate as a fraction, as TaxEngine applies it: a given percentage
+                // (20 for 20 %) becomes 0.2. Otherwise the percent is computed with integer
+                // arithmetic: 833 tax on a 4166 sub-total gives 19 after truncation, kept as 0.19. A
+                // zero sub-total throws an ArithmeticException, which is wrapped below.
                 Tax invoicedTax = new Tax();
 
                 // type of tax to apply
@@ -187,10 +188,10 @@ public class MonthlyPlanSaleBuilder extends AbstractProductSaleBuilder
 
                 // Percentage value to apply, taken from the invoice or calculated from the tax amount
                 if(this.invoiced.taxPercentage() != null)
-                    invoicedTax.setPercentage(this.invoiced.taxPercentage());
+                    invoicedTax.setPercentage(this.invoiced.taxPercentage() / 100d);
                 else
                     invoicedTax.setPercentage((double)(this.invoiced.taxInCents().intValue() * 100
-                        / this.invoiced.subTotalInCents().intValue()));
+                        / this.invoiced.subTotalInCents().intValue()) / 100d);
 
                 priceAmount.setTax(invoicedTax);
             }

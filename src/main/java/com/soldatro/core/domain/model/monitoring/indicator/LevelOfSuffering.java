@@ -53,7 +53,7 @@ public class LevelOfSuffering extends MeasurementIndicatorOfEffectivenessOfSolut
 	 */
 	@JsonIgnore
 	@Override
-	protected boolean isValidLevel( int level ) {
+	public boolean isValidLevel( int level ) {
 		// The scale is built with a null locale because only its level rules are used here.
 		return ((PainRatingScale) baseScale(null)).isValidLevel(level);
 	}

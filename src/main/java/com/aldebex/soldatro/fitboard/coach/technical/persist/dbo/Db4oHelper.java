@@ -156,6 +156,10 @@ public class Db4oHelper {
             configuration.common().objectClass(entry.getKey()).objectField(entry.getValue()).indexed(true);
         }
 
+        for (UniqueFieldValueConstraint constraint : uniqueConstraints) {
+            configuration.common().add(constraint);
+        }
+
         configuration.common().optimizeNativeQueries(true);
         // Loaded objects are created without running their constructors, so field initialisers and
         // constructor logic are not applied on load.

@@ -164,7 +164,7 @@ public class BuildTrainingSessionDebriefing extends Service {
 						// A missing training session is only logged. The upgrade broadcast is
 						// still sent.
 						try {
-							trainingSessionPersistenceService.updateTrainingSessionIdentifiersFromDebriefingId(promotedDebriefing.getExecutedTraining().getId(),promotedDebriefing.getExecutedBy().getId(),promotedDebriefing.getLocalTechnicalId());
+							trainingSessionPersistenceService.updateTrainingSessionIdentifiersFromDebriefingId(promotedDebriefing.getExecutedTraining().getId(),promotedDebriefing.getExecutedBy().getId(),Long.valueOf(promotedDebriefing.getLocalTechnicalId()));
 						} catch (NotFoundException e) {
 							Log.d(logTag,"Problem during update of trainingsessiondto : "+(e.getMessage() != null ? e.getMessage() : ""));
 						}

@@ -121,7 +121,7 @@ public class ReceiveSupportedBeneficiariesWorkoutDebriefingShared extends
 
 			// Load the latest day for this operation completed
 			String lastDayDate = preferences.getString(
-					SyncPreferences.debriefingsLastSyncDatePreferenceName, "");
+					SyncPreferences.supportedBeneficiariesTrainingSessionDebriefingsLastSyncDatePreferenceName, "");
 
 			// Define the expected format for the day
 			DateFormat format = RequestParameterHelper.getDateFormatter();
@@ -551,7 +551,7 @@ public class ReceiveSupportedBeneficiariesWorkoutDebriefingShared extends
 
 		// Define the datas
 		editor.putString(
-				SyncPreferences.debriefingsLastSyncDatePreferenceName,
+				SyncPreferences.supportedBeneficiariesTrainingSessionDebriefingsLastSyncDatePreferenceName,
 				format.format((lastSyncDate != null ? lastSyncDate : TimeConverter
 						.getNow())));
 

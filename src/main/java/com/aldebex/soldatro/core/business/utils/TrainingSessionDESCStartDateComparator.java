@@ -1,0 +1,17 @@
+package com.aldebex.soldatro.core.business.utils;
+
+import com.aldebex.soldatro.fitboard.core.bo.training.TrainingSessionDTO;
+
+import java.util.Comparator;
+
+/**
+ * Orders training sessions by start date, the latest first; sessions without a start date come
+ * last.
+ */
+public class TrainingSessionDESCStartDateComparator implements Comparator<TrainingSessionDTO> {
+
+	@Override
+	public int compare(TrainingSessionDTO first, TrainingSessionDTO second) {
+		return DateOrder.descending(first.getSessionStartDate(), second.getSessionStartDate());
+	}
+}

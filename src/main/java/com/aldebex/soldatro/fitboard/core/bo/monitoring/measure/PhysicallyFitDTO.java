@@ -1,0 +1,28 @@
+package com.aldebex.soldatro.fitboard.core.bo.monitoring.measure;
+
+import com.aldebex.soldatro.fitboard.core.R;
+
+/**
+ * Physically fit.
+ */
+public class PhysicallyFitDTO extends PhysicalFeelingDTO {
+
+	private static final long serialVersionUID = 1L;
+
+	public static final int VALUE = 1;
+
+	@Override
+	public int getValue() {
+		return VALUE;
+	}
+
+	@Override
+	public int getResourceLabelId() {
+		return R.string.physicalFeeling_physicallyFit_label;
+	}
+
+	@Override
+	public int getResourceIconId() {
+		return R.drawable.ic_physical_feeling_physically_fit;
+	}
+}

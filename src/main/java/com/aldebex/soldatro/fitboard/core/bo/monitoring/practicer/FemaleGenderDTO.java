@@ -1,0 +1,21 @@
+package com.aldebex.soldatro.fitboard.core.bo.monitoring.practicer;
+
+import com.aldebex.soldatro.fitboard.core.R;
+
+/**
+ * The female gender.
+ */
+public class FemaleGenderDTO extends GenderLevelDTO {
+
+	private static final long serialVersionUID = 1L;
+
+	@Override
+	public int getResourceLabelId() {
+		return R.string.gender_female_label;
+	}
+
+	@Override
+	public int getResourceIconId() {
+		return R.drawable.ic_gender_female;
+	}
+}

@@ -1,0 +1,96 @@
+package com.aldebex.soldatro.fitboard.core.bo.profiling.health;
+
+import java.io.Serializable;
+import java.util.Date;
+
+/**
+ * A health problem that a practicer told of: what it is, when it was told, since when the
+ * practicer has it and when it was resolved.
+ */
+public class HealthProblemDTO implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	/** Identifier of the problem on the hub, null until it is sent. */
+	private String referentialHealthProblemID;
+	/** Hub identifier of the person who has the problem. */
+	private String practicerPersonReferentialIdentifier;
+	private String describe;
+	/** When the problem was told. */
+	private Date notified;
+	/** Since when the practicer has the problem. */
+	private Date since;
+	/** How many days before the notification the problem started (0 or negative). */
+	private Integer quantityOfPreviousDaysAboutSince;
+	/** When the problem was resolved, null while it lasts. */
+	private Date resolved;
+
+	public HealthProblemDTO() {
+	}
+
+	/**
+	 * A problem told at the given date, which is also the date the problem started until told
+	 * otherwise.
+	 */
+	public HealthProblemDTO(Date notified) {
+		this.notified = notified;
+		this.since = notified;
+		this.quantityOfPreviousDaysAboutSince = 0;
+	}
+
+	public String getReferentialHealthProblemID() {
+		return referentialHealthProblemID;
+	}
+
+	public void setReferentialHealthProblemID(String referentialHealthProblemID) {
+		this.referentialHealthProblemID = referentialHealthProblemID;
+	}
+
+	public String getPracticerPersonReferentialIdentifier() {
+		return practicerPersonReferentialIdentifier;
+	}
+
+	public void setPracticerPersonReferentialIdentifier(String practicerPersonReferentialIdentifier) {
+		this.practicerPersonReferentialIdentifier = practicerPersonReferentialIdentifier;
+	}
+
+	public String getDescribe() {
+		return describe;
+	}
+
+	public void setDescribe(String describe) {
+		this.describe = describe;
+	}
+
+	public Date getNotified() {
+		return notified;
+	}
+
+	public void setNotified(Date notified) {
+		this.notified = notified;
+	}
+
+	public Date getSince() {
+		return since;
+	}
+
+	public void setSince(Date since) {
+		this.since = since;
+	}
+
+	public Integer getQuantityOfPreviousDaysAboutSince() {
+		return quantityOfPreviousDaysAboutSince;
+	}
+
+	public void setQuantityOfPreviousDaysAboutSince(Integer quantityOfPreviousDaysAboutSince) {
+		this.quantityOfPreviousDaysAboutSince = quantityOfPreviousDaysAboutSince;
+	}
+
+	public Date getResolved() {
+		return resolved;
+	}
+
+	public void setResolved(Date resolved) {
+		this.resolved = resolved;
+	}
+}

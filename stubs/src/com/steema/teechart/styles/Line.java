@@ -1,0 +1,16 @@
+// Stand-in for TeeChart's Line: a series drawn as a line joining its points, with marks.
+package com.steema.teechart.styles;
+
+import com.steema.teechart.Chart;
+import com.steema.teechart.drawing.ChartPen;
+
+public class Line extends CustomPoint {
+
+	public Line(Chart chart) {
+		super(chart);
+	}
+
+	public ChartPen getLinePen() {
+		return linePen;
+	}
+}
