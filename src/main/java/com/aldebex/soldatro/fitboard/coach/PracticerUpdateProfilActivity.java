@@ -286,7 +286,7 @@ public class PracticerUpdateProfilActivity extends Activity implements TabChange
             public void onClick(final View view)
             {
                 final View currentFocus = getWindow().getCurrentFocus();
-                currentFocus.clearFocus();
+                if (currentFocus != null) currentFocus.clearFocus();
 
                 final Resources resources = PracticerUpdateProfilActivity.this.getResources();
                 final SportPracticeLevelDTO currentGeneralSportPracticeLevel = practicer.getGeneralSportPracticeLevel();
@@ -328,7 +328,7 @@ public class PracticerUpdateProfilActivity extends Activity implements TabChange
             public void onClick(final View view)
             {
                 final View currentFocus = getWindow().getCurrentFocus();
-                currentFocus.clearFocus();
+                if (currentFocus != null) currentFocus.clearFocus();
 
                 final Resources resources = PracticerUpdateProfilActivity.this.getResources();
                 PracticerGenderReferential.getDefault();
@@ -387,7 +387,7 @@ public class PracticerUpdateProfilActivity extends Activity implements TabChange
             public void onClick(final View view)
             {
                 final View currentFocus = getWindow().getCurrentFocus();
-                currentFocus.clearFocus();
+                if (currentFocus != null) currentFocus.clearFocus();
 
                 showDialog(0);
             }
@@ -415,7 +415,7 @@ public class PracticerUpdateProfilActivity extends Activity implements TabChange
             public void onClick(final View view)
             {
                 final View currentFocus = getWindow().getCurrentFocus();
-                currentFocus.clearFocus();
+                if (currentFocus != null) currentFocus.clearFocus();
 
                 showDialog(1);
             }
@@ -440,7 +440,7 @@ public class PracticerUpdateProfilActivity extends Activity implements TabChange
             public void onClick(final View view)
             {
                 final View currentFocus = getWindow().getCurrentFocus();
-                currentFocus.clearFocus();
+                if (currentFocus != null) currentFocus.clearFocus();
 
                 showDialog(2);
 
@@ -468,7 +468,7 @@ public class PracticerUpdateProfilActivity extends Activity implements TabChange
             public void onClick(final View view)
             {
                 final View currentFocus = getWindow().getCurrentFocus();
-                currentFocus.clearFocus();
+                if (currentFocus != null) currentFocus.clearFocus();
                 
                 scrollToGraph();
                 

@@ -43,6 +43,7 @@ public class FirebaseBackgroundService extends Service {
 		
 		if ( this.collaborationDB == null ) {
 			final HubConfiguration configuration = new HubConfiguration( this );
+			Firebase.setAndroidContext( this );
 			this.collaborationDB = new Firebase( configuration.getCollaborationDatabaseURL() );
 		}
 		

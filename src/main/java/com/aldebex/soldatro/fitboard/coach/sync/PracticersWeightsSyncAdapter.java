@@ -163,7 +163,6 @@ public class PracticersWeightsSyncAdapter extends AbstractThreadedSyncAdapter {
 		try {
 			// Get FitBoard personal trainer account ID
 			userAccountId = accountManager.getUserData(account, "REFERENTIAL_ID_ACCOUNT");
-		    userAccountId = "12";
 
 			// Prepare refresh process
 			refreshEvent = new PracticersWeightMeasuresChangesRefreshEvent(userAccountId, PracticersWeightMeasuresChangesRefreshEvent.ACTIVE_SURVEY);

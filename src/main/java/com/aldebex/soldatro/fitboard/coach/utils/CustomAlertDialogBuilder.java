@@ -276,7 +276,7 @@ public class CustomAlertDialogBuilder extends AlertDialog.Builder {
 
 			// For example, with a limit of 5, a 5-item list wraps its content and a 6-item list
 			// gets the fixed height.
-			contentLayout.setLayoutParams(new ViewGroup.LayoutParams(width,
+			contentLayout.setLayoutParams(new LinearLayout.LayoutParams(width,
 					limitedHeight));
 			contentLayout.addView(list);
 		}

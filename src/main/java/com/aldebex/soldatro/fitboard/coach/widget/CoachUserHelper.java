@@ -81,10 +81,10 @@ public class CoachUserHelper {
 				if (sexIcon != null) {
 					// A male user gets iconLevel and a female user gets iconLevel + 10. Any other
 					// sex value leaves the icon level as it is.
-					if (user.getSex().equals(UserAccountDTO.MALE_SEX)) {
+					if (UserAccountDTO.MALE_SEX.equals(user.getSex())) {
 						sexIcon.setImageLevel(getIconLevel());
 					}
-					if (user.getSex().equals(UserAccountDTO.FEMALE_SEX)) {
+					if (UserAccountDTO.FEMALE_SEX.equals(user.getSex())) {
 						sexIcon.setImageLevel(getIconLevel() + 10);
 					}
 				}

@@ -1,12 +1,16 @@
 package com.aldebex.soldatro.fitboard.core.bo.training;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 import java.util.Date;
 
 /**
  * A heart rate measured at a moment, in beats per minute (-1 when the device could not read it).
+ * Parcelable, as the survey service's short history broadcast carries an array of them.
  */
-public class HeartRateDTO implements Serializable, Comparable<HeartRateDTO> {
+public class HeartRateDTO implements Serializable, Parcelable, Comparable<HeartRateDTO> {
 
 	private static final long serialVersionUID = 1L;
 
@@ -50,4 +54,28 @@ public class HeartRateDTO implements Serializable, Comparable<HeartRateDTO> {
 		}
 		return measureDate.compareTo(other.measureDate);
 	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeValue(this.beatsPerMinuteCount);
+		dest.writeValue(this.measureDate);
+	}
+
+	public static final Parcelable.Creator<HeartRateDTO> CREATOR = new Parcelable.Creator<HeartRateDTO>() {
+		public HeartRateDTO createFromParcel(Parcel in) {
+			HeartRateDTO heartRate = new HeartRateDTO();
+			heartRate.beatsPerMinuteCount = (Integer) in.readValue(null);
+			heartRate.measureDate = (Date) in.readValue(null);
+			return heartRate;
+		}
+
+		public HeartRateDTO[] newArray(int size) {
+			return new HeartRateDTO[size];
+		}
+	};
 }

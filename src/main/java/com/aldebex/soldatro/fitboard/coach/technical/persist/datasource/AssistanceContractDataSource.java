@@ -58,6 +58,7 @@ public class AssistanceContractDataSource extends ContentProvider implements Ass
 		// acquireReference keeps the database object open while it is in use. Every path pairs it
 		// with releaseReference in finally.
 		database.acquireReference();
+		database.beginTransaction();
 		try{
 			// A null contract, or one rejected by the create validator, raises
 			// IllegalArgumentException. Nothing is inserted.
@@ -65,7 +66,6 @@ public class AssistanceContractDataSource extends ContentProvider implements Ass
 				throw new IllegalArgumentException("Contract must be defined !");
 			else{
 				final ContentValues values=AssistanceContractReferential.getValues(newContract);
-				database.beginTransaction();
 				accoutTechId=database.insert("assistancecontract", null, values);
 				// insert returns -1 on failure. The transaction then stays unmarked, so
 				// endTransaction rolls it back, no event is sent, and -1 is returned.

@@ -54,6 +54,7 @@ public class TaskDataSource extends ContentProvider implements TaskRepository {
 		Long taskTechId = null;
 		final SQLiteDatabase database=this.databaseHelper.getWritableDatabase();
 		database.acquireReference();
+		database.beginTransaction();
 		try{
 			// A null task, or one rejected by the create validator, raises
 			// IllegalArgumentException. Nothing is inserted.
@@ -61,7 +62,6 @@ public class TaskDataSource extends ContentProvider implements TaskRepository {
 				throw new IllegalArgumentException("Task must be defined !");
 			else{
 				final ContentValues values=TaskReferential.getValues(task);
-				database.beginTransaction();
 				taskTechId=database.insert("task", null, values);
 				// insert returns -1 on failure. The transaction is then rolled back in finally, no
 				// event is sent, and -1 is returned.

@@ -48,7 +48,7 @@ public class Db4oHelper {
     private Context context;
     private final String databaseFileName = "fitboard_coach.db4o";
     private String getDatabaseFilePath(Context context) throws FileNotFoundException {
-        String databaseFilePath = context.getFilesDir() + File.pathSeparator + databaseFileName;
+        String databaseFilePath = context.getFilesDir() + File.separator + databaseFileName;
         return databaseFilePath;
     }
 

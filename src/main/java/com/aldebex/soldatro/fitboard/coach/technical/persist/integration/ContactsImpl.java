@@ -253,6 +253,7 @@ public class ContactsImpl implements Contacts {
             }
 
           }
+            cursor.close();
 
             // Never null; a contact without addresses yields an empty list.
             return results;

@@ -1,0 +1,57 @@
+package com.aldebex.soldatro.fitboard.coach;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.aldebex.soldatro.fitboard.Factory;
+import com.aldebex.soldatro.fitboard.coach.technical.persist.dbo.Db4oTestDatabase;
+import com.aldebex.soldatro.fitboard.core.bo.profiling.UserAccountDTO;
+import com.aldebex.soldatro.fitboard.core.utils.exercises.TrainingExercisesHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.ExtraKeys;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExercisesCatalogActivityTest {
+
+	private final Application application = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void useThisTestsDatabaseFile() throws Exception {
+		Db4oTestDatabase.startOnNewFile();
+	}
+
+	@Test
+	public void aCategoryWithoutNameIsRefusedWithTheScreensMessage() {
+		UserAccountDTO coach = Factory.getCoachProfileService(Factory.getUserAccountPersistenceService(application),
+				application).getCoachAccount((String) null);
+		// as the session screen's add button starts it
+		Intent intent = new Intent(application, ExercisesCatalogActivity.class);
+		intent.putExtra(ExtraKeys.coachUserAccountKey, coach);
+		intent.setAction(Intent.ACTION_VIEW);
+		ExercisesCatalogActivity catalog = Robolectric.buildActivity(ExercisesCatalogActivity.class, intent).setup().get();
+		int categories = TrainingExercisesHelper.getInstance(application).getTrainingExercisesList().getMuscleGroup().size();
+
+		shadowOf(catalog).clickMenuItem(R.id.exercices_menu_add_category);
+		Dialog form = ShadowDialog.getLatestDialog();
+		form.findViewById(R.id.customDialogButton1).performClick();
+
+		assertEquals(application.getText(R.string.addCategoryValidationErrorMessage).toString(),
+				String.valueOf(((EditText) form.findViewById(R.id.categoryEntry)).getError()));
+		assertTrue(form.isShowing());
+		assertEquals(categories, TrainingExercisesHelper.getInstance(application).getTrainingExercisesList().getMuscleGroup().size());
+	}
+}

@@ -1,0 +1,97 @@
+package com.aldebex.soldatro.fitboard.coach;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.aldebex.soldatro.fitboard.Factory;
+import com.aldebex.soldatro.fitboard.coach.technical.persist.UserAccountPersistenceService;
+import com.aldebex.soldatro.fitboard.coach.technical.persist.dbo.Db4oTestDatabase;
+import com.aldebex.soldatro.fitboard.core.bo.profiling.PracticerDTO;
+import com.aldebex.soldatro.fitboard.core.bo.profiling.UserAccountDTO;
+import com.aldebex.soldatro.fitboard.core.bo.profiling.health.HealthProblemDTO;
+import com.aldebex.soldatro.fitboard.core.bo.training.TrainingSessionDTO;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Date;
+
+import unnamed.ExtraKeys;
+
+/**
+ * The health status screen, opened from the session planning screen's health button.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PracticerHealthStatusActivityTest {
+
+	private final Application application = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void useThisTestsDatabaseFile() throws Exception {
+		Db4oTestDatabase.startOnNewFile();
+	}
+
+	/** Lets the screen's background load post the list to the main thread. */
+	private static void waitForRows(ListView list, int rows) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		do {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		} while ((list.getAdapter() == null || list.getAdapter().getCount() != rows) && System.currentTimeMillis() < end);
+	}
+
+	@Test
+	public void aHealthProblemAddedIsShownAndStoredWithTheSession() throws Exception {
+		UserAccountPersistenceService accounts = Factory.getUserAccountPersistenceService(this.application);
+		UserAccountDTO practicer = new UserAccountDTO(new PracticerDTO());
+		practicer.setFirstName("Hugo");
+		practicer.setLastName("Bernard");
+		practicer.setLoginIdentifierMailAddress("hugo.bernard@example.org");
+		accounts.store(practicer);
+		UserAccountDTO coach = Factory.getCoachProfileService(accounts, this.application).getCoachAccount((String) null);
+		Intent planning = new Intent(this.application, TrainingSessionUpdateActivity.class);
+		planning.putExtra(UserAccountDTO.class.getName(), practicer);
+		planning.putExtra(ExtraKeys.coachUserAccountKey, coach);
+		TrainingSessionUpdateActivity session = Robolectric.buildActivity(TrainingSessionUpdateActivity.class, planning)
+				.setup().get();
+
+		session.findViewById(R.id.health_status_button).performClick();
+		ShadowActivity.IntentForResult opened = shadowOf(session).getNextStartedActivityForResult();
+		assertEquals(PracticerHealthStatusActivity.class.getName(), opened.intent.getComponent().getClassName());
+		PracticerHealthStatusActivity screen = Robolectric.buildActivity(PracticerHealthStatusActivity.class, opened.intent)
+				.setup().get();
+		ListView problems = (ListView) screen.findViewById(R.id.problemsList);
+		waitForRows(problems, 0);
+
+		screen.findViewById(R.id.add_button).performClick();
+		Dialog form = ShadowDialog.getLatestDialog();
+		((EditText) form.findViewById(R.id.describeEntry)).setText("Knee pain");
+		form.findViewById(R.id.customDialogButton1).performClick();
+		waitForRows(problems, 1);
+		assertEquals("Knee pain", ((HealthProblemDTO) problems.getAdapter().getItem(0)).getDescribe());
+
+		screen.findViewById(R.id.save_button).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+		shadowOf(session).receiveResult(opened.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+		session.findViewById(R.id.button_save_session).performClick();
+
+		TrainingSessionDTO[] today = Factory.getTrainingSessionsService(this.application).getAllSessionsByDate(new Date());
+		assertEquals(1, today.length);
+		assertEquals(1, today[0].getPracticerNotifiedHealthProblems().size());
+		assertEquals("Knee pain", today[0].getPracticerNotifiedHealthProblems().get(0).getDescribe());
+	}
+}

@@ -1,0 +1,81 @@
+package com.aldebex.soldatro.fitboard.coach;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentUris;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract;
+
+import com.aldebex.soldatro.fitboard.Factory;
+import com.aldebex.soldatro.fitboard.core.bo.profiling.PracticerDTO;
+import com.aldebex.soldatro.fitboard.core.bo.profiling.UserAccountDTO;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayInputStream;
+import java.util.function.BooleanSupplier;
+
+import unnamed.ExtraKeys;
+
+/**
+ * Test helper of the practicer screens: stores accounts through the app's persistence and lets
+ * the screens' background loads reach the main thread.
+ */
+final class PracticerScreensSupport {
+
+	/** The coach account that the app's screens fall back on. */
+	static UserAccountDTO coach(Application application) {
+		return Factory.getCoachProfileService(Factory.getUserAccountPersistenceService(application), application)
+				.getCoachAccount((String) null);
+	}
+
+	/** The catalog as the home screen's customers button opens it. */
+	static PracticersCatalogActivity openCatalog(Application application) {
+		Intent intent = new Intent(application, PracticersCatalogActivity.class);
+		intent.putExtra(ExtraKeys.coachUserAccountKey, coach(application));
+		intent.setAction(Intent.ACTION_VIEW);
+		return Robolectric.buildActivity(PracticersCatalogActivity.class, intent).setup().get();
+	}
+
+	/**
+	 * The phone's contact behind a practicer, as Robolectric's content resolver serves it: the
+	 * screens show its photo, here an empty one.
+	 */
+	static void contactPhoto(long contactId) {
+		Uri contact = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId);
+		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(
+				Uri.withAppendedPath(contact, ContactsContract.Contacts.Photo.CONTENT_DIRECTORY),
+				() -> new ByteArrayInputStream(new byte[0]));
+	}
+
+	/** A practicer stored as the add screen stores one. */
+	static UserAccountDTO storePracticer(Application application, long contactId, String firstName, String lastName,
+			String mail) {
+		UserAccountDTO practicer = new UserAccountDTO(new PracticerDTO());
+		practicer.setDeviceContactId(contactId);
+		practicer.setFirstName(firstName);
+		practicer.setLastName(lastName);
+		practicer.setLoginIdentifierMailAddress(mail);
+		practicer.setSex(UserAccountDTO.MALE_SEX);
+		contactPhoto(contactId);
+		Factory.getUserAccountPersistenceService(application).store(practicer);
+		return Factory.getUserAccountPersistenceService(application).findPracticer(mail);
+	}
+
+	/** Runs the main looper until the condition holds (background loads post their results). */
+	static void waitFor(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		shadowOf(Looper.getMainLooper()).idle();
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	private PracticerScreensSupport() {
+	}
+}

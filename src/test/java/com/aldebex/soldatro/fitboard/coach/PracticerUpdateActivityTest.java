@@ -1,0 +1,177 @@
+package com.aldebex.soldatro.fitboard.coach;
+
+import static com.aldebex.soldatro.fitboard.coach.PracticerScreensSupport.storePracticer;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Gallery;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.aldebex.soldatro.fitboard.Factory;
+import com.aldebex.soldatro.fitboard.coach.technical.persist.dbo.Db4oTestDatabase;
+import com.aldebex.soldatro.fitboard.coach.widget.NumberPicker;
+import com.aldebex.soldatro.fitboard.core.bo.environment.HeartRateDeviceDTO;
+import com.aldebex.soldatro.fitboard.core.bo.monitoring.practicer.ConfirmedLevelDTO;
+import com.aldebex.soldatro.fitboard.core.bo.monitoring.practicer.FemaleGenderDTO;
+import com.aldebex.soldatro.fitboard.core.bo.profiling.UserAccountDTO;
+import com.aldebex.soldatro.fitboard.devices.BeltStandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
+
+import unnamed.ExtraKeys;
+
+/**
+ * The practicer file and its tabs, on a touch screen as the coach uses it (with touch, a field that
+ * loses its focus leaves no view focused).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { RealTabsShadows.RealTabActivity.class, RealTabsShadows.RealTabHost.class,
+		RealTabsShadows.RealTabSpec.class, RealTabsShadows.TabActivities.class, BeltStandIn.BeltChannel.class })
+public class PracticerUpdateActivityTest {
+
+	private final Application application = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void useThisTestsDatabaseFileOnATouchScreen() throws Exception {
+		Db4oTestDatabase.startOnNewFile();
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+	}
+
+	/** The practicer file as the catalog's open button starts it. */
+	private PracticerUpdateActivity openFile(UserAccountDTO practicer) {
+		Intent intent = new Intent(this.application, PracticerUpdateActivity.class);
+		intent.putExtra(UserAccountDTO.class.getName(), practicer);
+		intent.putExtra(ExtraKeys.coachUserAccountKey, PracticerScreensSupport.coach(this.application));
+		return Robolectric.buildActivity(PracticerUpdateActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void theFileShowsAndSavesTheContact() throws Exception {
+		UserAccountDTO practicer = storePracticer(this.application, 31L, "Lea", "Martin", "lea.martin@example.org");
+		PracticerUpdateActivity file = openFile(practicer);
+
+		file.getTabHost().setCurrentTabByTag(this.application.getString(R.string.practicer_update_contact_tabname));
+		PracticerUpdateContactActivity contact = (PracticerUpdateContactActivity) file.getCurrentActivity();
+		EditText mail = (EditText) contact.findViewById(R.id.practicerEmail);
+		assertEquals("lea.martin@example.org", mail.getText().toString());
+		((EditText) contact.findViewById(R.id.practicerPhone)).setText("0612345678");
+		mail.setText("lea@club.example.org");
+		file.getTabHost().setCurrentTabByTag(this.application.getString(R.string.practicer_update_profile_tabname));
+
+		UserAccountDTO saved = Factory.getUserAccountPersistenceService(this.application).findPracticer(31L);
+		assertEquals("lea@club.example.org", saved.getLoginIdentifierMailAddress());
+		assertEquals("0612345678", saved.getCurrentPhoneNumber());
+		assertTrue(file.isSubjectWasUpdatedDuringTabSwitch());
+	}
+
+	/** Sets the number of the latest number dialog and confirms it. */
+	private static void pickNumber(int number) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((NumberPicker) dialog.findViewById(R.id.numberpicker)).setCurrent(number);
+		dialog.findViewById(R.id.customDialogButton1).performClick();
+	}
+
+	/** Whether the view or one of its children shows the text. */
+	private static boolean shows(View view, String text) {
+		if (view instanceof TextView) {
+			return text.equals(((TextView) view).getText().toString());
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			if (shows(((ViewGroup) view).getChildAt(i), text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Chooses an entry of the latest list dialog. */
+	private static void choose(int entry) {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		ListView list = (ListView) ((ViewGroup) dialog.findViewById(R.id.contentView)).getChildAt(0);
+		list.performItemClick(list.getChildAt(entry), entry, entry);
+	}
+
+	@Test
+	public void theFileShowsAndSavesTheProfile() throws Exception {
+		UserAccountDTO practicer = storePracticer(this.application, 32L, "Paul", "Durand", "paul.durand@example.org");
+		PracticerUpdateProfilActivity profile = (PracticerUpdateProfilActivity) openFile(practicer).getCurrentActivity();
+		assertEquals("Durand", ((EditText) profile.findViewById(R.id.practicerName)).getText().toString());
+		assertEquals("Paul", ((EditText) profile.findViewById(R.id.practicerSurName)).getText().toString());
+
+		profile.findViewById(R.id.practicer_weight).performClick();
+		pickNumber(72);
+		profile.findViewById(R.id.practicer_height).performClick();
+		pickNumber(178);
+		profile.findViewById(R.id.sport_status_button).performClick();
+		choose(2);
+		profile.findViewById(R.id.practicer_gender_button).performClick();
+		choose(1);
+
+		UserAccountDTO saved = Factory.getUserAccountPersistenceService(this.application).findPracticer(32L);
+		assertEquals(72.0, saved.getCurrentWeight(), 0.01);
+		assertEquals(Integer.valueOf(178), saved.getCurrentHeight());
+		assertTrue(saved.getGeneralSportPracticeLevel() instanceof ConfirmedLevelDTO);
+		assertEquals(UserAccountDTO.FEMALE_SEX, saved.getSex());
+		assertTrue(shows(profile.findViewById(R.id.practicer_weight), "72 " + this.application.getString(R.string.kilogramsLabel)));
+		assertTrue(shows(profile.findViewById(R.id.practicer_height), "178 " + this.application.getString(R.string.centimetersLabel)));
+		assertTrue(shows(profile.findViewById(R.id.practicer_gender_button),
+				this.application.getString(new FemaleGenderDTO().getResourceLabelId())));
+		assertTrue(shows(profile.findViewById(R.id.sport_status_button),
+				this.application.getString(new ConfirmedLevelDTO().getResourceLabelId())));
+	}
+
+	@Test
+	public void theAccessoriesAndTransmitterTabsListTheBelt() throws Exception {
+		UserAccountDTO practicer = storePracticer(this.application, 33L, "Anne", "Petit", "anne.petit@example.org");
+		new BeltStandIn(); // paired with the phone and in reach
+		PracticerUpdateActivity file = openFile(practicer);
+		file.getTabHost().setCurrentTabByTag(this.application.getString(R.string.practicer_update_accessoires_tabname));
+		PracticerUpdateAccessoriesActivity accessories = (PracticerUpdateAccessoriesActivity) file.getCurrentActivity();
+		PracticerUpdateTransmitterActivity transmitter = (PracticerUpdateTransmitterActivity) accessories.getCurrentActivity();
+		Gallery gallery = (Gallery) transmitter.findViewById(R.id.practicer_transmitter_gallery);
+		assertEquals(0, gallery.getAdapter().getCount());
+
+		// The search announces the paired belt; the phone's Bluetooth then ends its discovery
+		accessories.findViewById(R.id.add_transmitter_button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		this.application.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+		shadowOf(Looper.getMainLooper()).idle();
+		String found = String.format(this.application.getString(R.string.practicer_detected_accessory_to_pair_label),
+				BeltStandIn.NAME, BeltStandIn.ADDRESS);
+		assertTrue(shows(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.contentView), found));
+		choose(0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.customDialogButton1).performClick();
+		Dialog configuration = ShadowDialog.getLatestDialog();
+		((EditText) configuration.findViewById(R.id.deviceNumber)).setText("1");
+		configuration.findViewById(R.id.customDialogButton1).performClick();
+
+		assertEquals(1, gallery.getAdapter().getCount());
+		assertTrue(shows(gallery.getAdapter().getView(0, null, gallery), BeltStandIn.NAME));
+		assertEquals(this.application.getString(R.string.practicer_accessories_message_onetransmitter_header),
+				((TextView) transmitter.findViewById(R.id.practiser_transmitter_header_message)).getText().toString());
+		HeartRateDeviceDTO saved = (HeartRateDeviceDTO) Factory.getUserAccountPersistenceService(this.application)
+				.findPracticer(33L).getPersonalResources().iterator().next();
+		assertEquals(BeltStandIn.ADDRESS, saved.getAddress());
+		assertEquals(1, saved.getNumber());
+	}
+}
