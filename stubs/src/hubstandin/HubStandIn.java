@@ -2,7 +2,8 @@
  * Stand-in for the SoldaTro hub: a small working replacement, on this machine, of the REST server
  * that the app reaches through HubConfiguration (its setting soldatro.hub.address). It answers
  * the URLs the app calls with the JSON that the app's Jackson types read and write, stores what
- * it is sent and answers from what it stored. Started as `HubStandIn <port> <dataFolder>` on
+ * it is sent and answers from what it stored; the weight measures it receives it publishes on the
+ * message broker (RabbitMQ), as the hub does. Started as `HubStandIn <port> <dataFolder>` on
  * 127.0.0.1; the data folder, what it holds and the URLs are described in README.md beside
  * this file.
  */
@@ -12,6 +13,10 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.rabbitmq.client.AMQP;
+import com.rabbitmq.client.Channel;
+import com.rabbitmq.client.Connection;
+import com.rabbitmq.client.ConnectionFactory;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -19,11 +24,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URISyntaxException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
 import java.time.Instant;
 import java.time.OffsetDateTime;
 import java.time.format.DateTimeFormatter;
@@ -34,6 +41,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.TimeoutException;
 
 public class HubStandIn {
 
@@ -42,6 +50,9 @@ public class HubStandIn {
 
 	/** Story id of the registration of a personal trainer (UserAccountRegistrationStory). */
 	private static final String PERSONAL_TRAINER_REGISTRATION_STORY = "maa1.1.2";
+
+	/** Story id of a practicer's new weight measure (ApplicationProcess.ADD_PRACTICER_WEIGHT_MEASURE). */
+	private static final String ADD_PRACTICER_WEIGHT_MEASURE_STORY = "mpp1.1.1";
 
 	private static final ObjectMapper JSON = new ObjectMapper();
 
@@ -156,6 +167,9 @@ public class HubStandIn {
 			break;
 		case "POST /services/monitoring/actions/receive_shared_customized_workout_debriefings/invoke":
 			send(exchange, 200, receiveSharedCustomizedDebriefings(body(exchange)));
+			break;
+		case "POST /services/monitoring/actions/add_weight_measure/invoke":
+			send(exchange, 200, addWeightMeasure(body(exchange)));
 			break;
 		default:
 			send(exchange, 404, JSON.createObjectNode().put("error", "No such resource: " + route));
@@ -373,6 +387,44 @@ public class HubStandIn {
 			}
 		}
 		return answer;
+	}
+
+	/**
+	 * A practicer's weight measure: published on the message broker (system property
+	 * soldatro.hub.broker.url, else amqp://localhost:5672), on its headers exchange amq.headers,
+	 * once for each provider of a data folder's contract delivered to the practicer's account, with
+	 * the headers story (the ADD_PRACTICER_WEIGHT_MEASURE process), monitoredBy (the provider's
+	 * account id) and practicer (the practicer's account id); the body is the measure's JSON.
+	 */
+	private JsonNode addWeightMeasure(ObjectNode message) throws IOException {
+		ObjectNode answer = answerTo(message);
+		String practicer = text(message, "practicerAccountId");
+		if (practicer == null || !message.path("weightMeasure").isObject()) {
+			return answer.put("status", "FAIL").put("errorCause", "INVALID_REQUEST");
+		}
+		ConnectionFactory factory = new ConnectionFactory();
+		try {
+			factory.setUri(System.getProperty("soldatro.hub.broker.url", "amqp://localhost:5672"));
+		} catch (GeneralSecurityException | URISyntaxException e) {
+			throw new IOException(e);
+		}
+		int published = 0;
+		try (Connection connection = factory.newConnection(); Channel channel = connection.createChannel()) {
+			for (JsonNode contract : this.contracts) {
+				if (practicer.equals(contract.path("deliveredTo").path("id").asText())) {
+					Map<String, Object> headers = new HashMap<>();
+					headers.put("story", ADD_PRACTICER_WEIGHT_MEASURE_STORY);
+					headers.put("monitoredBy", contract.path("provider").path("id").asText());
+					headers.put("practicer", practicer);
+					channel.basicPublish("amq.headers", "", new AMQP.BasicProperties.Builder().contentType("application/json")
+							.headers(headers).build(), JSON.writeValueAsBytes(message.get("weightMeasure")));
+					published++;
+				}
+			}
+		} catch (TimeoutException e) {
+			throw new IOException(e);
+		}
+		return answer.put("status", "PUBLISHED").put("published", published);
 	}
 
 	/** Media and video files: stored under the data folder when put or posted, served back. */

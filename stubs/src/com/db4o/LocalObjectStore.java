@@ -1,13 +1,13 @@
 /*
- * Part of the stand-in for db4o (no db4o class of this name): the object store behind the
- * containers. Every object reachable from a stored object through fields, arrays, collections and
- * maps gets a long id, kept for as long as it stays stored; storing a known object again keeps its
- * id. Queries run a Predicate's match() on each object of its extent type. Commit checks the
- * unique-field constraints and then writes all committed objects to the store file by Java
- * serialization (so stored classes must be Serializable); opening the file again reads them back.
- * Unlike db4o, all containers of a store share the same object instances: a change to a stored
- * object is seen by the other containers at once, and a rollback puts back the field values of the
- * last commit in the objects that the transaction stored.
+ * Part of the stand-in for db4o (no db4o class of this name): the committed state behind the
+ * containers, and its file. Every object reachable from a stored object through fields, arrays,
+ * collections and maps gets a long id, kept for as long as it stays stored. The committed objects
+ * are never handed out: as in db4o each container (session) works on its own instances, copies
+ * made by copyFor() (see LocalObjectContainer), and commit() writes the copies a session stored
+ * back into the committed objects, its references to stored objects led by id to the committed
+ * ones. Commit checks the unique-field constraints and then writes all committed objects to the
+ * store file by Java serialization (so stored classes must be Serializable); opening the file
+ * again reads them back.
  */
 package com.db4o;
 
@@ -16,7 +16,6 @@ import com.db4o.config.ObjectClass;
 import com.db4o.constraints.UniqueFieldValueConstraint;
 import com.db4o.constraints.UniqueFieldValueConstraintViolationException;
 import com.db4o.ext.Db4oIOException;
-import com.db4o.query.Predicate;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -25,15 +24,18 @@ import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.ObjectStreamClass;
+import java.io.Serializable;
+import java.lang.ref.Reference;
+import java.lang.ref.ReferenceQueue;
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -43,14 +45,19 @@ class LocalObjectStore {
 
 	private final EmbeddedConfiguration configuration;
 	private final String path;
-	/** Committed objects by id. */
+	/** Committed objects by id; they reference each other directly. */
 	private TreeMap<Long, Object> objects = new TreeMap<Long, Object>();
-	/** Ids of the committed objects and of the objects stored in open transactions. */
-	private final IdentityHashMap<Object, Long> ids = new IdentityHashMap<Object, Long>();
+	/** Ids of the committed objects. */
+	private IdentityHashMap<Object, Long> ids = new IdentityHashMap<Object, Long>();
 	private long nextId = 1;
 	private boolean closed = false;
-	/** The store file's content as last read or committed, from which rollback restores. */
-	private byte[] committedBytes;
+	/**
+	 * Ids of the instances that the containers handed out or stored, held weakly: unlike db4o, a
+	 * container storing an instance that another one handed out updates the stored object with
+	 * that id rather than storing a new one (see knownId).
+	 */
+	private final Map<KnownKey, Long> known = new HashMap<KnownKey, Long>();
+	private final ReferenceQueue<Object> forgotten = new ReferenceQueue<Object>();
 
 	@SuppressWarnings("unchecked")
 	LocalObjectStore(EmbeddedConfiguration configuration, String path) {
@@ -59,14 +66,10 @@ class LocalObjectStore {
 		try {
 			byte[] content = configuration.file().storage().read(path);
 			if (content != null && content.length > 0) {
-				ObjectInputStream in = new StoreObjectInputStream(new ByteArrayInputStream(content));
+				ObjectInputStream in = new StoreObjectInputStream(new ByteArrayInputStream(content), null);
 				nextId = in.readLong();
-				objects = (TreeMap<Long, Object>) in.readObject();
+				setObjects((TreeMap<Long, Object>) in.readObject());
 				in.close();
-				committedBytes = content;
-				for (Map.Entry<Long, Object> entry : objects.entrySet()) {
-					ids.put(entry.getValue(), entry.getKey());
-				}
 			}
 		} catch (IOException e) {
 			throw new Db4oIOException(e);
@@ -83,98 +86,121 @@ class LocalObjectStore {
 		closed = true;
 	}
 
-	synchronized void store(Object obj, Map<Long, Object> stored, Set<Long> deleted) {
-		if (obj == null) {
-			return;
-		}
-		Long rootId = idOf(obj, deleted);
-		if (rootId == null) {
-			rootId = Long.valueOf(nextId++);
-			ids.put(obj, rootId);
-		}
-		stored.put(rootId, obj);
-		deleted.remove(rootId);
-		// Objects reached from the stored one are stored with it, unless already known.
-		for (Object reached : reachableObjects(obj, true)) {
-			if (reached != obj && idOf(reached, deleted) == null) {
-				Long id = Long.valueOf(nextId++);
-				ids.put(reached, id);
-				stored.put(id, reached);
-			}
-		}
+	boolean isCascadeOnDelete(Class<?> type) {
+		ObjectClass settings = configuration.common().configuredClass(type);
+		return settings != null && settings.isCascadeOnDelete();
 	}
 
-	synchronized void delete(Object obj, Map<Long, Object> stored, Set<Long> deleted) {
-		Long id = idOf(obj, deleted);
-		if (id == null || !(objects.containsKey(id) || stored.containsKey(id))) {
-			return;
-		}
-		deleted.add(id);
-		ObjectClass settings = configuration.common().configuredClass(obj.getClass());
-		if (settings != null && settings.isCascadeOnDelete()) {
-			for (Object member : reachableObjects(obj, false)) {
-				if (member != obj) {
-					delete(member, stored, deleted);
-				}
-			}
-		}
-	}
-
-	synchronized long getID(Object obj, Map<Long, Object> stored, Set<Long> deleted) {
-		Long id = idOf(obj, deleted);
-		if (id == null || !(objects.containsKey(id) || stored.containsKey(id))) {
-			return 0L;
-		}
-		return id.longValue();
-	}
-
-	synchronized Object getByID(long id, Map<Long, Object> stored, Set<Long> deleted) {
-		Long key = Long.valueOf(id);
-		if (deleted.contains(key)) {
-			return null;
-		}
-		Object obj = stored.get(key);
-		return obj != null ? obj : objects.get(key);
+	/** Gives the instance a new id. */
+	synchronized long newId(Object obj) {
+		long id = nextId++;
+		remember(obj, id);
+		return id;
 	}
 
 	/**
-	 * Runs the predicate's match on each visible object of its extent type, in id order, then
-	 * sorts the matches with the comparator when one is given. A match that throws counts as no
-	 * match.
+	 * @return the id of the committed object that a container handed out or stored as this
+	 *         instance, or null
+	 */
+	synchronized Long knownId(Object obj) {
+		forget();
+		Long id = known.get(new KnownKey(obj, null));
+		return id != null && objects.containsKey(id) ? id : null;
+	}
+
+	private void remember(Object obj, long id) {
+		forget();
+		known.put(new KnownKey(obj, forgotten), Long.valueOf(id));
+	}
+
+	private void forget() {
+		for (Reference<?> gone = forgotten.poll(); gone != null; gone = forgotten.poll()) {
+			known.remove(gone);
+		}
+	}
+
+	synchronized boolean isCommitted(long id) {
+		return objects.containsKey(Long.valueOf(id));
+	}
+
+	/** The ids of the committed objects of the type, in id order. */
+	synchronized List<Long> committedIds(Class<?> type) {
+		List<Long> found = new ArrayList<Long>();
+		for (Map.Entry<Long, Object> entry : objects.entrySet()) {
+			if (type.isInstance(entry.getValue())) {
+				found.add(entry.getKey());
+			}
+		}
+		return found;
+	}
+
+	/**
+	 * Copies for a session the committed objects with these ids and the committed objects they
+	 * reach that the session does not hold yet; references to the ones it holds (held, by id) lead
+	 * to the session's instances.
+	 *
+	 * @return the copies by id; ids of no committed object are left out
 	 */
 	@SuppressWarnings("unchecked")
-	synchronized <T> List<T> query(Predicate<T> predicate, Comparator<? super T> comparator,
-			Map<Long, Object> stored, Set<Long> deleted) {
-		Class<?> extent = predicate.extentType();
-		List<T> result = new ArrayList<T>();
-		for (Object candidate : visibleObjects(stored, deleted).values()) {
-			if (extent.isInstance(candidate)) {
-				boolean matches;
-				try {
-					matches = predicate.match((T) candidate);
-				} catch (RuntimeException e) {
-					matches = false;
-				}
-				if (matches) {
-					result.add((T) candidate);
-				}
+	synchronized Map<Long, Object> copyFor(Collection<Long> wanted, Map<Long, Object> held) {
+		Map<Long, Object> originals = new LinkedHashMap<Long, Object>();
+		IdentityHashMap<Object, Object> links = new IdentityHashMap<Object, Object>();
+		List<Object> roots = new ArrayList<Object>();
+		for (Long id : wanted) {
+			if (objects.containsKey(id)) {
+				roots.add(objects.get(id));
 			}
 		}
-		if (comparator != null) {
-			Collections.sort(result, comparator);
+		for (Object reached : reachableObjects(roots, true)) {
+			Long reachedId = ids.get(reached);
+			if (reachedId != null && held.containsKey(reachedId)) {
+				links.put(reached, held.get(reachedId));
+			} else if (reachedId != null) {
+				originals.put(reachedId, reached);
+			}
 		}
-		return result;
+		Map<Long, Object> copies = (Map<Long, Object>) copy(originals, links);
+		for (Map.Entry<Long, Object> entry : copies.entrySet()) {
+			remember(entry.getValue(), entry.getKey().longValue());
+		}
+		return copies;
 	}
 
 	/**
-	 * Makes a transaction's changes the committed state and writes it to the file. Nothing
+	 * Makes a session's transaction the committed state and writes it to the file. writes holds,
+	 * in the order of the session's store() calls, copies of the objects each call stored, with
+	 * their ids; the last copy of an id gives the committed object its field values. Nothing
 	 * changes when a unique-field constraint is violated or the file cannot be written.
 	 */
-	synchronized void commit(Map<Long, Object> stored, Set<Long> deleted) {
+	@SuppressWarnings("unchecked")
+	synchronized void commit(List<Map<Object, Long>> writes, Set<Long> deleted) {
 		if (closed) {
 			throw new Db4oIOException("The object store is closed");
 		}
-		TreeMap<Long, Object> committed = visibleObjects(stored, deleted);
+		TreeMap<Long, Object> committed =
+				(TreeMap<Long, Object>) copy(objects, new IdentityHashMap<Object, Object>());
+		Map<Long, Object> latest = new HashMap<Long, Object>();
+		for (Map<Object, Long> write : writes) {
+			for (Map.Entry<Object, Long> entry : write.entrySet()) {
+				latest.put(entry.getValue(), entry.getKey());
+			}
+		}
+		// Each copy, of whichever store() call, stands for the committed object with its id.
+		IdentityHashMap<Object, Object> toCommitted = new IdentityHashMap<Object, Object>();
+		for (Map<Object, Long> write : writes) {
+			for (Map.Entry<Object, Long> entry : write.entrySet()) {
+				Object old = committed.get(entry.getValue());
+				toCommitted.put(entry.getKey(), old != null ? old : latest.get(entry.getValue()));
+			}
+		}
+		for (Map.Entry<Long, Object> entry : latest.entrySet()) {
+			Object target = toCommitted.get(entry.getValue());
+			copyFields(entry.getValue(), target, toCommitted);
+			committed.put(entry.getKey(), target);
+		}
+		for (Long id : deleted) {
+			committed.remove(id);
+		}
 		checkConstraints(committed);
 		try {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -183,71 +209,57 @@ class LocalObjectStore {
 			out.writeObject(committed);
 			out.close();
 			configuration.file().storage().write(path, bytes.toByteArray());
-			committedBytes = bytes.toByteArray();
 		} catch (IOException e) {
 			throw new Db4oIOException(e);
 		}
-		for (Long id : deleted) {
-			Object gone = objects.get(id);
-			if (gone == null) {
-				gone = stored.get(id);
-			}
-			if (gone != null) {
-				ids.remove(gone);
-			}
-		}
+		setObjects(committed);
+	}
+
+	private void setObjects(TreeMap<Long, Object> committed) {
 		objects = committed;
+		ids = new IdentityHashMap<Object, Long>();
+		for (Map.Entry<Long, Object> entry : committed.entrySet()) {
+			ids.put(entry.getValue(), entry.getKey());
+		}
 	}
 
 	/**
-	 * Undoes a transaction's stores: the objects it stored for the first time are forgotten, and
-	 * the committed objects it stored, with the committed objects they reach, get back the field
-	 * values of the last commit.
+	 * A deep copy by Java serialization, identity kept within the copy; the objects that links
+	 * maps are not copied: the copy refers to the objects they are mapped to instead.
 	 */
-	@SuppressWarnings("unchecked")
-	synchronized void rollback(Map<Long, Object> stored) {
-		Set<Long> changed = new java.util.HashSet<Long>();
-		for (Map.Entry<Long, Object> entry : stored.entrySet()) {
-			if (!objects.containsKey(entry.getKey())) {
-				ids.remove(entry.getValue());
-			} else {
-				for (Object reached : reachableObjects(entry.getValue(), true)) {
-					Long id = ids.get(reached);
-					if (id != null && objects.get(id) == reached) {
-						changed.add(id);
-					}
-				}
-			}
-		}
-		if (changed.isEmpty() || committedBytes == null) {
-			return;
-		}
-		TreeMap<Long, Object> snapshot;
+	static Object copy(Object graph, final IdentityHashMap<Object, Object> links) {
+		final List<Object> targets = new ArrayList<Object>();
 		try {
-			ObjectInputStream in = new StoreObjectInputStream(new ByteArrayInputStream(committedBytes));
-			in.readLong();
-			snapshot = (TreeMap<Long, Object>) in.readObject();
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			ObjectOutputStream out = new ObjectOutputStream(bytes) {
+				{
+					enableReplaceObject(true);
+				}
+
+				@Override
+				protected Object replaceObject(Object obj) {
+					if (!links.containsKey(obj)) {
+						return obj;
+					}
+					targets.add(links.get(obj));
+					return new Link(targets.size() - 1);
+				}
+			};
+			out.writeObject(graph);
+			out.close();
+			ObjectInputStream in = new StoreObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()), targets);
+			Object copy = in.readObject();
 			in.close();
+			return copy;
 		} catch (IOException e) {
 			throw new Db4oIOException(e);
 		} catch (ClassNotFoundException e) {
 			throw new Db4oIOException(e);
 		}
-		IdentityHashMap<Object, Object> toLive = new IdentityHashMap<Object, Object>();
-		for (Map.Entry<Long, Object> entry : snapshot.entrySet()) {
-			if (objects.containsKey(entry.getKey())) {
-				toLive.put(entry.getValue(), objects.get(entry.getKey()));
-			}
-		}
-		for (Long id : changed) {
-			if (snapshot.containsKey(id)) {
-				copyFields(snapshot.get(id), objects.get(id), toLive);
-			}
-		}
 	}
 
-	/** Gives the live object the snapshot's field values, its references led to live objects. */
-	private static void copyFields(Object from, Object to, IdentityHashMap<Object, Object> toLive) {
+	/** Gives the object the field values of the copy, its references led through toCommitted. */
+	private static void copyFields(Object from, Object to, IdentityHashMap<Object, Object> toCommitted) {
 		for (Class<?> type = to.getClass(); type != null && isOwnClass(type); type = type.getSuperclass()) {
 			for (Field field : type.getDeclaredFields()) {
 				int modifiers = field.getModifiers();
@@ -256,7 +268,7 @@ class LocalObjectStore {
 				}
 				try {
 					field.setAccessible(true);
-					field.set(to, relink(field.get(from), toLive));
+					field.set(to, relink(field.get(from), toCommitted));
 				} catch (IllegalAccessException e) {
 					throw new Db4oIOException(e);
 				}
@@ -264,33 +276,45 @@ class LocalObjectStore {
 		}
 	}
 
+	/** The value with the copies in it (also in its arrays, collections and maps) led to their objects. */
 	@SuppressWarnings({ "unchecked", "rawtypes" })
-	private static Object relink(Object value, IdentityHashMap<Object, Object> toLive) {
+	private static Object relink(Object value, IdentityHashMap<Object, Object> toCommitted) {
 		if (value == null) {
 			return null;
 		}
-		if (toLive.containsKey(value)) {
-			return toLive.get(value);
+		if (toCommitted.containsKey(value)) {
+			return toCommitted.get(value);
 		}
 		if (value instanceof Object[]) {
 			Object[] array = (Object[]) value;
 			for (int i = 0; i < array.length; i++) {
-				array[i] = relink(array[i], toLive);
+				array[i] = relink(array[i], toCommitted);
 			}
 		} else if (value instanceof Collection) {
 			List<Object> elements = new ArrayList<Object>();
+			boolean changed = false;
 			for (Object element : (Collection) value) {
-				elements.add(relink(element, toLive));
+				elements.add(relink(element, toCommitted));
+				changed |= elements.get(elements.size() - 1) != element;
 			}
-			((Collection) value).clear();
-			((Collection) value).addAll(elements);
+			if (changed) {
+				((Collection) value).clear();
+				((Collection) value).addAll(elements);
+			}
 		} else if (value instanceof Map) {
-			Map<Object, Object> entries = new java.util.LinkedHashMap<Object, Object>();
-			for (Object entry : ((Map) value).entrySet()) {
-				entries.put(relink(((Map.Entry) entry).getKey(), toLive), relink(((Map.Entry) entry).getValue(), toLive));
+			Map<Object, Object> entries = new LinkedHashMap<Object, Object>();
+			boolean changed = false;
+			for (Object item : ((Map) value).entrySet()) {
+				Map.Entry entry = (Map.Entry) item;
+				Object key = relink(entry.getKey(), toCommitted);
+				Object mapped = relink(entry.getValue(), toCommitted);
+				changed |= key != entry.getKey() || mapped != entry.getValue();
+				entries.put(key, mapped);
 			}
-			((Map) value).clear();
-			((Map) value).putAll(entries);
+			if (changed) {
+				((Map) value).clear();
+				((Map) value).putAll(entries);
+			}
 		}
 		return value;
 	}
@@ -311,26 +335,12 @@ class LocalObjectStore {
 		}
 	}
 
-	private Long idOf(Object obj, Set<Long> deleted) {
-		Long id = ids.get(obj);
-		return id != null && deleted.contains(id) ? null : id;
-	}
-
-	private TreeMap<Long, Object> visibleObjects(Map<Long, Object> stored, Set<Long> deleted) {
-		TreeMap<Long, Object> visible = new TreeMap<Long, Object>(objects);
-		visible.putAll(stored);
-		for (Long id : deleted) {
-			visible.remove(id);
-		}
-		return visible;
-	}
-
 	/**
 	 * The objects of the application's own classes reached from the root: through its fields and
 	 * through arrays, collections and maps; with deep false, only those one field away (arrays,
 	 * collections and maps between them do not count).
 	 */
-	private static List<Object> reachableObjects(Object root, boolean deep) {
+	static List<Object> reachableObjects(Object root, boolean deep) {
 		List<Object> found = new ArrayList<Object>();
 		IdentityHashMap<Object, Boolean> seen = new IdentityHashMap<Object, Boolean>();
 		List<Object> pending = new ArrayList<Object>();
@@ -401,11 +411,53 @@ class LocalObjectStore {
 				|| name.startsWith("dalvik.") || name.startsWith("sun.") || name.startsWith("com.android."));
 	}
 
-	/** Resolves the stored classes through the class loader that loaded the store. */
+	/** Stands, in a copy's stream, for an object that the copy refers to instead of copying it. */
+	private static class Link implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+		private final int index;
+
+		Link(int index) {
+			this.index = index;
+		}
+	}
+
+	/** An instance, weakly held, as a key by identity. */
+	private static class KnownKey extends WeakReference<Object> {
+
+		private final int hash;
+
+		KnownKey(Object obj, ReferenceQueue<Object> queue) {
+			super(obj, queue);
+			hash = System.identityHashCode(obj);
+		}
+
+		@Override
+		public int hashCode() {
+			return hash;
+		}
+
+		@Override
+		public boolean equals(Object other) {
+			return other == this || other instanceof KnownKey && get() != null && get() == ((KnownKey) other).get();
+		}
+	}
+
+	/** Resolves the stored classes through the class loader that loaded the store, and the Links. */
 	private static class StoreObjectInputStream extends ObjectInputStream {
 
-		StoreObjectInputStream(InputStream in) throws IOException {
+		/** Objects that the Links of the stream stand for, null for a stream without links. */
+		private final List<Object> targets;
+
+		StoreObjectInputStream(InputStream in, List<Object> targets) throws IOException {
 			super(in);
+			this.targets = targets;
+			enableResolveObject(targets != null);
+		}
+
+		@Override
+		protected Object resolveObject(Object obj) {
+			return obj instanceof Link ? targets.get(((Link) obj).index) : obj;
 		}
 
 		@Override

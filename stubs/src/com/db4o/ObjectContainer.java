@@ -1,7 +1,8 @@
 /*
- * Stand-in for db4o's ObjectContainer: one transaction on the small object store that replaces
- * db4o here (see LocalObjectStore). Stored objects keep their identity and id; changes become
- * durable on commit() and are dropped by rollback() or by close() without commit.
+ * Stand-in for db4o's ObjectContainer: one session (transaction) on the small object store that
+ * replaces db4o here (see LocalObjectContainer). Each session works on its own instances of the
+ * stored objects, one per id; what it stores becomes durable and seen by other sessions on
+ * commit(), and is dropped by rollback() or by close() without commit.
  */
 package com.db4o;
 

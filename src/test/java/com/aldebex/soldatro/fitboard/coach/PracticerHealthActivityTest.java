@@ -119,7 +119,7 @@ public class PracticerHealthActivityTest {
 		UserAccountDTO practicer = storePracticer();
 		int poor = new PoorFitnessDTO().getValue();
 		int good = new GoodFitnessDTO().getValue();
-		storeSession(practicer, day(-1, 12, 10), new PoorFitnessDTO());
+		storeSession(practicer, day(-1, 12, 10), new PoorFitnessDTO(), "Back pain");
 		storeSession(practicer, day(0, 1, 10), new GoodFitnessDTO(), "Knee pain");
 
 		// The intent of the practicer file's health tab
@@ -131,20 +131,21 @@ public class PracticerHealthActivityTest {
 				.getChildAt(0);
 		TextView month = (TextView) screen.findViewById(R.id.calendarDialogMonthLabel);
 
-		// This month starts with the feeling of the last session before it
+		// This month starts with the feeling of the last session before it; its back pain, not
+		// resolved, counts as active on each point of the problem line
 		assertEquals(monthName(0), month.getText().toString());
 		assertEquals(Arrays.asList(at(day(0, 1, 0), poor), at(day(0, 1, 10), good)), points(chart.getSeries(0)));
-		assertEquals(Arrays.asList(at(day(0, 1, 10), 1)), points(chart.getSeries(1)));
+		assertEquals(Arrays.asList(at(day(0, 1, 0), 1), at(day(0, 1, 10), 2)), points(chart.getSeries(1)));
 
-		// The month before: its session, and its feeling kept to the month's end
+		// The month before: its session, and its feeling and back pain kept to the month's end
 		screen.findViewById(R.id.calendarDialogPreviousMonthButton).performClick();
 		assertEquals(monthName(-1), month.getText().toString());
 		assertEquals(Arrays.asList(at(day(-1, 12, 10), poor), at(lastDayOfMonth(-1), poor)), points(chart.getSeries(0)));
-		assertEquals(Arrays.<String> asList(), points(chart.getSeries(1)));
+		assertEquals(Arrays.asList(at(day(-1, 12, 10), 1), at(lastDayOfMonth(-1), 1)), points(chart.getSeries(1)));
 
 		screen.findViewById(R.id.calendarDialogNextMonthButton).performClick();
 		assertEquals(monthName(0), month.getText().toString());
 		assertEquals(Arrays.asList(at(day(0, 1, 0), poor), at(day(0, 1, 10), good)), points(chart.getSeries(0)));
-		assertEquals(Arrays.asList(at(day(0, 1, 10), 1)), points(chart.getSeries(1)));
+		assertEquals(Arrays.asList(at(day(0, 1, 0), 1), at(day(0, 1, 10), 2)), points(chart.getSeries(1)));
 	}
 }

@@ -217,6 +217,8 @@ public class TrainingSessionActivityTest {
 	/** A session of one exercise, for a coach linked to his hub account. */
 	private static void withASquat(TrainingSessionDTO session, UserAccountDTO coach) {
 		coach.setReferentialUserAccountID("acc-coach");
+		// saveTrainingSession gave the session a copy of the stored coach: update it with this one
+		session.setCoachedBy(coach);
 		ExerciseWithSerieDTO squat = new ExerciseWithSerieDTO();
 		squat.setLabel("Squat");
 		squat.setMuscleGroupName("Jambes");

@@ -50,6 +50,9 @@ public class HubConfiguration {
 	/** Token of the remote log system. */
 	public static final String LOG_SYSTEM_TOKEN_KEY = "soldatro.hub.log.token";
 
+	/** Address (amqp URI) of the message broker on which the hub publishes its events. */
+	public static final String MESSAGE_BROKER_URL_KEY = "soldatro.hub.broker.url";
+
 	/** Header naming the application that calls the hub. */
 	public static final String APPLICATION_ID_HEADER = "X-SoldaTro-Application";
 
@@ -145,6 +148,13 @@ public class HubConfiguration {
 	 */
 	public String getLogSystemToken() {
 		return getSetting(LOG_SYSTEM_TOKEN_KEY);
+	}
+
+	/**
+	 * @return The address (amqp URI) of the hub's message broker.
+	 */
+	public String getMessageBrokerURL() {
+		return getSetting(MESSAGE_BROKER_URL_KEY);
 	}
 
 	/**

@@ -369,6 +369,7 @@ public class CoachAccountAuthenticatorActivity extends AccountAuthenticatorActiv
 		if (accountExtract != null) {
 			Account account = FitStoreAccountManager.get().createAccount(accountExtract.getUsername(), accountExtract.getAccountPassword(),
 					getApplicationContext());
+			android.accounts.AccountManager.get(getApplicationContext()).setUserData(account, "REFERENTIAL_ID_ACCOUNT", accountExtract.getReferentialId());
 			ContentResolver.setIsSyncable(account, FitStoreAccountManager.get().getAccountAuthority(), 1);
 			ContentResolver.setSyncAutomatically(account, FitStoreAccountManager.get().getAccountAuthority(), true);
 			ContentResolver.addPeriodicSync(account, FitStoreAccountManager.get().getAccountAuthority(), Bundle.EMPTY,

@@ -5,11 +5,23 @@ import android.content.Intent;
 import android.content.SyncResult;
 import android.util.Log;
 
+import com.aldebex.soldatro.core.technical.hub.HubConfiguration;
 import com.aldebex.soldatro.core.technical.process.SoldaTroHubPullServiceImpl;
+import com.aldebex.soldatro.fitboard.Factory;
+import com.aldebex.soldatro.fitboard.coach.technical.persist.UserAccountPersistenceService;
+import com.aldebex.soldatro.fitboard.core.bo.monitoring.measure.MeasureUnitDTO;
+import com.aldebex.soldatro.fitboard.core.bo.profiling.UserAccountDTO;
+import com.aldebex.soldatro.fitboard.core.event.PracticersWeightMeasuresChangesRefreshEvent;
+import com.soldatro.core.domain.model.monitoring.measure.WeightMeasure;
 import com.soldatro.core.domain.process.fitboard.ApplicationProcess;
+import com.soldatro.core.event.MessageBuilder;
 import com.soldatro.core.event.MessageHeader;
+import com.rabbitmq.client.AMQP;
 import com.rabbitmq.client.Channel;
 import com.rabbitmq.client.Connection;
+import com.rabbitmq.client.ConnectionFactory;
+import com.rabbitmq.client.DefaultConsumer;
+import com.rabbitmq.client.Envelope;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -99,9 +111,60 @@ public class RefreshPracticersWeightsMeasuresChanges extends SoldaTroHubPullServ
 		return this.active;
 	}
 
+	/**
+	 * Surveys the weight measures that the hub publishes for the practicers the personal trainer
+	 * monitors, and applies each to the local practicer.<br>
+	 * The hub publishes each measure on its message broker ({@link HubConfiguration#getMessageBrokerURL()}),
+	 * on the broker's headers exchange <code>amq.headers</code>, with the headers <code>story</code>
+	 * (the id of the ADD_PRACTICER_WEIGHT_MEASURE process), <code>monitoredBy</code> (the referential
+	 * account id of the personal trainer who follows the practicer) and <code>practicer</code> (the
+	 * referential account id of the practicer weighed); the body is the {@link WeightMeasure} as JSON
+	 * ({@link MessageBuilder}), in kilograms, pounds or ounces. This process binds a queue of its own
+	 * (named by the broker, deleted with the connection) with the story, <code>monitoredBy</code> set
+	 * to the account id of the intent's event, and all-argument filtering; it is active while it
+	 * consumes. Each measure received is an entry of the synchronization result; it is applied, through
+	 * the weight update rule of the persistence, to the local practicer of that referential account id:
+	 * it always goes into his weight history, and is an update when it changed his current weight.
+	 * A failure to reach the broker counts as an I/O error and frees the resources.
+	 */
 	@Override
 	protected void runProcess(Context context, Intent intent) {
-		
+		final PracticersWeightMeasuresChangesRefreshEvent event = intent.getParcelableExtra("PRACTICERS_CHANGES_MONITOREDBY_DESCRIBE");
+		final UserAccountPersistenceService persistence = Factory.getUserAccountPersistenceService(context);
+		try {
+			ConnectionFactory factory = new ConnectionFactory();
+			factory.setUri(new HubConfiguration(context).getMessageBrokerURL());
+			this.connection = factory.newConnection();
+			this.channel = this.connection.createChannel();
+			this.headers.put("monitoredBy", event.getUserAccountId());
+			String queue = this.channel.queueDeclare().getQueue();
+			this.channel.queueBind(queue, "amq.headers", "", this.headers);
+			this.consumerTag = this.channel.basicConsume(queue, true, new DefaultConsumer(this.channel) {
+				@Override
+				public void handleDelivery(String tag, Envelope envelope, AMQP.BasicProperties properties, byte[] body) throws IOException {
+					WeightMeasure measure = MessageBuilder.getObjectMapper().readValue(body, WeightMeasure.class);
+					String practicerId = String.valueOf(properties.getHeaders().get("practicer"));
+					synchronizationResult.stats.numEntries++;
+					MeasureUnitDTO unit = null;
+					for (MeasureUnitDTO known : MeasureUnitDTO.values()) {
+						if (measure.getUnit() != null && known.getUnitName().equals(measure.getUnit().getUnitName())) {
+							unit = known;
+						}
+					}
+					for (UserAccountDTO practicer : persistence.find("")) {
+						if (practicerId.equals(practicer.getReferentialUserAccountID()) && persistence.updatePracticerCurrentWeight(
+								measure.getWeightValue(), practicer.getLoginIdentifierMailAddress(), measure.getMeasureDate(), unit)) {
+							synchronizationResult.stats.numUpdates++;
+						}
+					}
+				}
+			});
+			this.active = true;
+		} catch (Exception e) {
+			Log.e(logTag, "The weight measures of the hub cannot be received", e);
+			this.synchronizationResult.stats.numIoExceptions++;
+			this.releaseResources();
+		}
 	}
 
 	public void setSynchronizationResult(SyncResult synchronizationResult) {

@@ -174,7 +174,7 @@ public class Db4oHelper {
      * The context is used only on the first call. Later calls return the existing helper and
      * ignore their argument. A null context on the first call throws IllegalArgumentException.
      */
-    public static Db4oHelper getInstance(Context context) throws IllegalArgumentException {
+    public static synchronized Db4oHelper getInstance(Context context) throws IllegalArgumentException {
         if (instance == null) {
             instance = new Db4oHelper(context);
         }
@@ -192,7 +192,7 @@ public class Db4oHelper {
         }
     }
 
-    public EmbeddedObjectContainer getDatabase() throws Exception {
+    public synchronized EmbeddedObjectContainer getDatabase() throws Exception {
         try {
             // Reopens the file if the shared container is missing or was closed, so callers can
             // keep calling this after closeDatabase.
