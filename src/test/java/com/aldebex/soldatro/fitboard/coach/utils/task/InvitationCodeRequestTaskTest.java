@@ -3,16 +3,21 @@ package com.aldebex.soldatro.fitboard.coach.utils.task;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.aldebex.soldatro.core.technical.hub.HubConfiguration;
 import com.aldebex.soldatro.fitboard.coach.R;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.soldatro.core.domain.model.profiling.PersonDTO;
-import com.soldatro.core.domain.model.profiling.UserAccountDTO;
-import com.soldatro.core.event.InvitationCodeRequestEvent;
+import com.aldebex.soldatro.fitboard.Factory;
+import com.aldebex.soldatro.fitboard.coach.PracticerUpdateActivity;
+import com.aldebex.soldatro.fitboard.coach.RealTabsShadows;
+import com.aldebex.soldatro.fitboard.coach.technical.persist.UserAccountPersistenceService;
+import com.aldebex.soldatro.fitboard.coach.technical.persist.dbo.Db4oTestDatabase;
+import com.aldebex.soldatro.fitboard.core.bo.profiling.PracticerDTO;
+import com.aldebex.soldatro.fitboard.core.bo.profiling.UserAccountDTO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,17 +27,22 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 import hubstandin.HubStandIn;
+import unnamed.ExtraKeys;
 
 /**
  * The invitation code request that a coach sends for a practicer, against the hub stand-in
  * started on a free port of this machine and reached through HubConfiguration's setting.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = { RealTabsShadows.RealTabActivity.class, RealTabsShadows.RealTabHost.class,
+		RealTabsShadows.RealTabSpec.class, RealTabsShadows.TabActivities.class })
 public class InvitationCodeRequestTaskTest {
 
 	@Rule
@@ -42,6 +52,7 @@ public class InvitationCodeRequestTaskTest {
 
 	@Before
 	public void startHub() throws Exception {
+		Db4oTestDatabase.startOnNewFile();
 		this.hub = HubStandIn.start(0, this.hubData.getRoot().toPath());
 		System.setProperty(HubConfiguration.HUB_ADDRESS_KEY, "http://127.0.0.1:" + this.hub.getPort());
 	}
@@ -54,21 +65,22 @@ public class InvitationCodeRequestTaskTest {
 
 	@Test
 	public void anInvitationForAPracticersMailReachesTheHub() throws Exception {
-		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-		// As the practicer file builds it: the practicer's mail and names, the coach as sender
-		InvitationCodeRequestEvent event = new InvitationCodeRequestEvent();
-		event.setEmailAddress("leo.dupont@example.org");
-		event.setRecipientFirstname("Léo");
-		event.setRecipientLastname("Dupont");
-		UserAccountDTO coach = new UserAccountDTO();
-		coach.setIdentity(new PersonDTO());
-		coach.getIdentity().setFirstName("Anne");
-		coach.getIdentity().setLastName("Martin");
-		coach.getIdentity().setReferentialId("per-anne.martin@example.org");
-		event.setRequestedBy(coach);
+		Application application = RuntimeEnvironment.getApplication();
+		UserAccountPersistenceService accounts = Factory.getUserAccountPersistenceService(application);
+		UserAccountDTO coach = accounts.findCoach((String) null);
+		UserAccountDTO practicer = new UserAccountDTO(new PracticerDTO());
+		practicer.setLoginIdentifierMailAddress("leo.dupont@example.org");
+		practicer.setFirstName("Léo");
+		practicer.setLastName("Dupont");
+		accounts.store(practicer);
+		// As the practicers' catalog opens the practicer's file
+		Intent intent = new Intent(application, PracticerUpdateActivity.class);
+		intent.putExtra(UserAccountDTO.class.getName(), accounts.findPracticer("leo.dupont@example.org"));
+		intent.putExtra(ExtraKeys.coachUserAccountKey, coach);
+		PracticerUpdateActivity screen = Robolectric.buildActivity(PracticerUpdateActivity.class, intent).setup().get();
 
-		new InvitationCodeRequestTask(screen).execute(event);
-		String sent = screen.getString(R.string.receiveInvitationCodeDialog_success_send_notification);
+		shadowOf((android.app.Activity) screen).clickMenuItem(R.id.button_sendInvitation);
+		String sent = application.getString(R.string.receiveInvitationCodeDialog_success_send_notification);
 		long end = System.currentTimeMillis() + 15000;
 		while (!sent.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
 			Thread.sleep(20);
@@ -80,6 +92,6 @@ public class InvitationCodeRequestTaskTest {
 				.path("invitations").path(0);
 		assertEquals("leo.dupont@example.org", invitation.path("email_address").asText());
 		assertEquals("Léo", invitation.path("recipient_firstname").asText());
-		assertEquals("per-anne.martin@example.org", invitation.path("sender_person_refid").asText());
+		assertEquals("Dupont", invitation.path("recipient_lastname").asText());
 	}
 }
