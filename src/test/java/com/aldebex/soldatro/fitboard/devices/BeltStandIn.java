@@ -34,8 +34,12 @@ public class BeltStandIn {
 	private final OutputStream frames;
 	private int sequence = 0;
 
+	/** Whether the belt is out of reach; a radio takes a while to give up on such a belt. */
+	private static volatile boolean unreachable = false;
+
 	/** A belt switched on, in reach and paired with the phone. */
 	public BeltStandIn() throws IOException {
+		unreachable = false;
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 		shadowOf(adapter).setEnabled(true);
 		device = adapter.getRemoteDevice(ADDRESS);
@@ -75,8 +79,9 @@ public class BeltStandIn {
 		frames.close();
 	}
 
-	/** The belt is out of reach: connecting to it fails. */
+	/** The belt is out of reach: each try to connect to it fails, after the radio has waited for it. */
 	public void outOfReach() throws IOException {
+		unreachable = true;
 		BluetoothSocket socket = device.createRfcommSocketToServiceRecord(Constants.SSP_UUID);
 		socket.close();
 	}
@@ -87,6 +92,13 @@ public class BeltStandIn {
 
 		@Implementation
 		protected BluetoothSocket createRfcommSocket(int channel) throws IOException {
+			if (unreachable) {
+				try {
+					Thread.sleep(100);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+			}
 			return createRfcommSocketToServiceRecord(Constants.SSP_UUID);
 		}
 	}
