@@ -370,6 +370,10 @@ public class CoachAccountAuthenticatorActivity extends AccountAuthenticatorActiv
 			Account account = FitStoreAccountManager.get().createAccount(accountExtract.getUsername(), accountExtract.getAccountPassword(),
 					getApplicationContext());
 			android.accounts.AccountManager.get(getApplicationContext()).setUserData(account, "REFERENTIAL_ID_ACCOUNT", accountExtract.getReferentialId());
+			Bundle accountResult = new Bundle();
+			accountResult.putString(android.accounts.AccountManager.KEY_ACCOUNT_NAME, account.name);
+			accountResult.putString(android.accounts.AccountManager.KEY_ACCOUNT_TYPE, account.type);
+			setAccountAuthenticatorResult(accountResult);
 			ContentResolver.setIsSyncable(account, FitStoreAccountManager.get().getAccountAuthority(), 1);
 			ContentResolver.setSyncAutomatically(account, FitStoreAccountManager.get().getAccountAuthority(), true);
 			ContentResolver.addPeriodicSync(account, FitStoreAccountManager.get().getAccountAuthority(), Bundle.EMPTY,

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.AccountAuthenticatorResponse;
 import android.accounts.AccountManager;
+import android.accounts.IAccountAuthenticatorResponse;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -104,7 +106,11 @@ public class CoachAccountAuthenticatorActivityTest {
 	}
 
 	private CoachAccountAuthenticatorActivity register(String mail, String password) throws InterruptedException {
-		CoachAccountAuthenticatorActivity screen = startScreen();
+		return register(startScreen(), mail, password);
+	}
+
+	private CoachAccountAuthenticatorActivity register(CoachAccountAuthenticatorActivity screen, String mail, String password)
+			throws InterruptedException {
 		ShadowDialog.getLatestDialog().findViewById(R.id.createAccountButton).performClick();
 		Dialog form = ShadowDialog.getLatestDialog();
 		type(form, R.id.coachNameEntry, "martin");
@@ -166,5 +172,37 @@ public class CoachAccountAuthenticatorActivityTest {
 		assertEquals(this.application.getText(R.string.invalid_coach_lastname_exception_message).toString(),
 				String.valueOf(((EditText) form.findViewById(R.id.coachNameEntry)).getError()));
 		assertFalse(new File(this.hubData.getRoot(), HubStandIn.STATE_FILE).exists());
+	}
+
+	@Test
+	public void anAccountAddedThroughAndroidIsSignedInByTheScreenAndHandedBack() throws Exception {
+		final Bundle[] answer = new Bundle[1];
+		AccountAuthenticatorResponse response = new AccountAuthenticatorResponse(new IAccountAuthenticatorResponse.Stub() {
+			@Override
+			public void onResult(Bundle value) {
+				answer[0] = value;
+			}
+
+			@Override
+			public void onRequestContinued() {
+			}
+
+			@Override
+			public void onError(int errorCode, String errorMessage) {
+				answer[0] = new Bundle();
+			}
+		});
+		// What Android asks of the authenticator when "add account" is chosen for type com.soldatro
+		Bundle start = new CoachAccountAuthenticatorService.Authenticator(this.application).addAccount(response,
+				SoldaTroAccountManager.ACCOUNT_TYPE, null, null, null);
+		Intent intent = start.getParcelable(AccountManager.KEY_INTENT);
+
+		CoachAccountAuthenticatorActivity screen = register(
+				Robolectric.buildActivity(CoachAccountAuthenticatorActivity.class, intent).setup().get(), "anne.martin@example.org",
+				"Secret123");
+		screen.finish();
+
+		assertEquals("anne.martin@example.org", answer[0].getString(AccountManager.KEY_ACCOUNT_NAME));
+		assertEquals(SoldaTroAccountManager.ACCOUNT_TYPE, answer[0].getString(AccountManager.KEY_ACCOUNT_TYPE));
 	}
 }
