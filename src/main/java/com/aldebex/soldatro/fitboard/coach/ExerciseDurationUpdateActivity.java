@@ -380,6 +380,7 @@ public class ExerciseDurationUpdateActivity extends Activity implements FeelingL
 	private void finishWithResult(int resultStatus) {
 		Intent resultIntent = new Intent();
 		resultIntent.putExtra(ExerciseDTO.class.getName(), exercise);
+		resultIntent.putExtra(UserAccountDTO.class.getName(), getIntent().getSerializableExtra(UserAccountDTO.class.getName()));
 		setResult(resultStatus, resultIntent);
 	}
 
@@ -649,6 +650,7 @@ public class ExerciseDurationUpdateActivity extends Activity implements FeelingL
 					Intent resultIntent = new Intent();
 					resultIntent.putExtra(ExerciseDTO.class.getName(), exercise);
 					resultIntent.putExtra(ExtraKeys.deletedExerciseKey, Boolean.TRUE);
+					resultIntent.putExtra(UserAccountDTO.class.getName(), getIntent().getSerializableExtra(UserAccountDTO.class.getName()));
 					setResult(RESULT_OK, resultIntent);
 					ExerciseDurationUpdateActivity.this.finish();
 				}

@@ -1013,8 +1013,8 @@ public class ExerciseSerieUpdateActivity extends Activity implements FeelingLeve
     }
 
     /**
-     * Asks for confirmation, then finishes with RESULT_OK and the deleted-exercise flag. This
-     * result holds the exercise but not the practicer account.
+     * Asks for confirmation, then finishes with RESULT_OK, the deleted-exercise flag, the exercise
+     * and the practicer account.
      */
     private void confirmDeleteExercise() {
 
@@ -1035,6 +1035,7 @@ public class ExerciseSerieUpdateActivity extends Activity implements FeelingLeve
                     Intent resultIntent = new Intent();
                     resultIntent.putExtra(ExerciseDTO.class.getName(), exercise);
                     resultIntent.putExtra(ExtraKeys.deletedExerciseKey, Boolean.TRUE);
+                    resultIntent.putExtra(UserAccountDTO.class.getName(), practicerAccount);
 
                     setResult(RESULT_OK, resultIntent);
                     finish();

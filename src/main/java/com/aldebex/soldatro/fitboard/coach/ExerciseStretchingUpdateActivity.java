@@ -215,6 +215,7 @@ public class ExerciseStretchingUpdateActivity extends Activity implements
 		// onBackPressed does through super. The DTO travels under the ExerciseDTO class name key.
 		Intent data = new Intent();
 		data.putExtra(ExerciseDTO.class.getName(), exercise);
+		data.putExtra(UserAccountDTO.class.getName(), getIntent().getSerializableExtra(UserAccountDTO.class.getName()));
 		setResult(resultCode, data);
 	}
 
@@ -275,6 +276,7 @@ public class ExerciseStretchingUpdateActivity extends Activity implements
 							Intent data = new Intent();
 							data.putExtra(ExerciseDTO.class.getName(), exercise);
 							data.putExtra(ExtraKeys.deletedExerciseKey, Boolean.TRUE);
+							data.putExtra(UserAccountDTO.class.getName(), getIntent().getSerializableExtra(UserAccountDTO.class.getName()));
 							setResult(RESULT_OK, data);
 							finish();
 						}

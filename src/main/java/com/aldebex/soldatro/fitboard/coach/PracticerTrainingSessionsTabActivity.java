@@ -78,10 +78,7 @@ public class PracticerTrainingSessionsTabActivity extends TabActivity {
 
     // Si aucun onglet n'a été créé, aller directement dans l'activity de création de session
     if (tabHost.getTabWidget().getChildCount() == 0) {
-      Intent i = new Intent(this, TrainingSessionUpdateActivity.class);
-      i.putExtra(UserAccountDTO.class.getName(), practicerAccount);
-      i.putExtra(ExtraKeys.coachUserAccountKey, coachAccount);
-      startActivityForResult(i, 5);
+      startActivityForResult(createAddSessionIntent(), 5);
     }
 
     // Contexte sportif du pratiquant

@@ -1,5 +1,6 @@
 package com.aldebex.soldatro.fitboard.coach;
 
+import static com.aldebex.soldatro.fitboard.coach.PracticerScreensSupport.parcelled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -177,5 +179,36 @@ public class HomeViewActivityTest {
 		Intent catalog = shadowOf(home).getNextStartedActivity();
 		assertEquals(PracticersCatalogActivity.class.getName(), catalog.getComponent().getClassName());
 		assertFalse(Robolectric.buildActivity(PracticersCatalogActivity.class, catalog).setup().get().isFinishing());
+	}
+
+	/** The tab that the sessions screen shows, opened with the intent that the home screen started. */
+	private static String sessionShown(HomeViewActivity home) {
+		Intent intent = parcelled(shadowOf(home).getNextStartedActivity());
+		return Robolectric.buildActivity(PracticerTrainingSessionsTabActivity.class, intent).setup().get()
+				.getTabHost().getCurrentTabTag();
+	}
+
+	@Test
+	@Config(shadows = { RealTabsShadows.RealTabActivity.class, RealTabsShadows.RealTabHost.class,
+			RealTabsShadows.RealTabSpec.class, RealTabsShadows.TabActivities.class })
+	public void theStartButtonAndASessionRowOpenTheSessionChosen() {
+		tourAlreadyPresented();
+		UserAccountPersistenceService accounts = Factory.getUserAccountPersistenceService(application);
+		UserAccountDTO hugo = account(new UserAccountDTO(new PracticerDTO()), "Hugo", "Bernard", "hugo.bernard@example.org");
+		accounts.store(hugo);
+		UserAccountDTO lea = account(new UserAccountDTO(new PracticerDTO()), "Léa", "Petit", "lea.petit@example.org");
+		accounts.store(lea);
+		TrainingSessionPersistenceService sessions = Factory.getTrainingSessionPersistenceService(application);
+		Long morning = sessions.saveTrainingSession(session(hugo, 0, 9, "Parc"));
+		sessions.saveTrainingSession(session(lea, 0, 11, null));
+		Long afternoon = sessions.saveTrainingSession(session(hugo, 0, 14, "Piscine"));
+		sessions.saveTrainingSession(session(hugo, 2, 10, "Parc"));
+		HomeViewActivity home = startHome();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		home.findViewById(R.id.button_start_session).performClick();
+		assertEquals(morning.toString(), sessionShown(home));
+		((ViewGroup) home.findViewById(R.id.nextActivity3)).getChildAt(0).performClick();
+		assertEquals(afternoon.toString(), sessionShown(home));
 	}
 }

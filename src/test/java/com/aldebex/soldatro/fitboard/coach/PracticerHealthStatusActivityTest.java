@@ -1,6 +1,8 @@
 package com.aldebex.soldatro.fitboard.coach;
 
+import static com.aldebex.soldatro.fitboard.coach.PracticerScreensSupport.parcelled;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,7 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import unnamed.ExtraKeys;
 
@@ -54,25 +58,32 @@ public class PracticerHealthStatusActivityTest {
 		} while ((list.getAdapter() == null || list.getAdapter().getCount() != rows) && System.currentTimeMillis() < end);
 	}
 
-	@Test
-	public void aHealthProblemAddedIsShownAndStoredWithTheSession() throws Exception {
-		UserAccountPersistenceService accounts = Factory.getUserAccountPersistenceService(this.application);
+	private UserAccountDTO storePracticer() {
 		UserAccountDTO practicer = new UserAccountDTO(new PracticerDTO());
 		practicer.setFirstName("Hugo");
 		practicer.setLastName("Bernard");
 		practicer.setLoginIdentifierMailAddress("hugo.bernard@example.org");
-		accounts.store(practicer);
-		UserAccountDTO coach = Factory.getCoachProfileService(accounts, this.application).getCoachAccount((String) null);
+		Factory.getUserAccountPersistenceService(this.application).store(practicer);
+		return practicer;
+	}
+
+	/** The planning form of a new session for the practicer, as his sessions screen opens it. */
+	private TrainingSessionUpdateActivity planning(UserAccountDTO practicer) {
+		UserAccountPersistenceService accounts = Factory.getUserAccountPersistenceService(this.application);
 		Intent planning = new Intent(this.application, TrainingSessionUpdateActivity.class);
 		planning.putExtra(UserAccountDTO.class.getName(), practicer);
-		planning.putExtra(ExtraKeys.coachUserAccountKey, coach);
-		TrainingSessionUpdateActivity session = Robolectric.buildActivity(TrainingSessionUpdateActivity.class, planning)
-				.setup().get();
+		planning.putExtra(ExtraKeys.coachUserAccountKey, Factory.getCoachProfileService(accounts, this.application).getCoachAccount((String) null));
+		return Robolectric.buildActivity(TrainingSessionUpdateActivity.class, planning).setup().get();
+	}
+
+	@Test
+	public void aHealthProblemAddedIsShownAndStoredWithTheSession() throws Exception {
+		TrainingSessionUpdateActivity session = planning(storePracticer());
 
 		session.findViewById(R.id.health_status_button).performClick();
 		ShadowActivity.IntentForResult opened = shadowOf(session).getNextStartedActivityForResult();
 		assertEquals(PracticerHealthStatusActivity.class.getName(), opened.intent.getComponent().getClassName());
-		PracticerHealthStatusActivity screen = Robolectric.buildActivity(PracticerHealthStatusActivity.class, opened.intent)
+		PracticerHealthStatusActivity screen = Robolectric.buildActivity(PracticerHealthStatusActivity.class, parcelled(opened.intent))
 				.setup().get();
 		ListView problems = (ListView) screen.findViewById(R.id.problemsList);
 		waitForRows(problems, 0);
@@ -86,12 +97,40 @@ public class PracticerHealthStatusActivityTest {
 
 		screen.findViewById(R.id.save_button).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-		shadowOf(session).receiveResult(opened.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+		shadowOf(session).receiveResult(opened.intent, shadowOf(screen).getResultCode(), parcelled(shadowOf(screen).getResultIntent()));
 		session.findViewById(R.id.button_save_session).performClick();
 
 		TrainingSessionDTO[] today = Factory.getTrainingSessionsService(this.application).getAllSessionsByDate(new Date());
 		assertEquals(1, today.length);
 		assertEquals(1, today[0].getPracticerNotifiedHealthProblems().size());
 		assertEquals("Knee pain", today[0].getPracticerNotifiedHealthProblems().get(0).getDescribe());
+	}
+
+	@Test
+	public void aProblemToldInAnEarlierSessionIsResolvedInThatSession() throws Exception {
+		UserAccountDTO practicer = storePracticer();
+		Date yesterday = new Date(System.currentTimeMillis() - 24 * 3600 * 1000L);
+		TrainingSessionDTO earlier = new TrainingSessionDTO();
+		earlier.setPracticer(practicer);
+		earlier.setSessionStartDate(yesterday);
+		HealthProblemDTO knee = new HealthProblemDTO(yesterday);
+		knee.setDescribe("Knee pain");
+		List<HealthProblemDTO> told = new ArrayList<HealthProblemDTO>();
+		told.add(knee);
+		earlier.setPracticerNotifiedHealthProblems(told);
+		Long earlierId = Factory.getTrainingSessionPersistenceService(this.application).saveTrainingSession(earlier);
+		TrainingSessionUpdateActivity session = planning(practicer);
+		session.findViewById(R.id.health_status_button).performClick();
+		PracticerHealthStatusActivity screen = Robolectric.buildActivity(PracticerHealthStatusActivity.class,
+				parcelled(shadowOf(session).getNextStartedActivityForResult().intent)).setup().get();
+		ListView problems = (ListView) screen.findViewById(R.id.problemsList);
+		waitForRows(problems, 1);
+
+		problems.getAdapter().getView(0, null, problems).findViewById(R.id.problemDelete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.customDialogButton1).performClick();
+		waitForRows(problems, 0);
+
+		assertNotNull(Factory.getTrainingSessionsService(this.application).getTrainingSessionByID(earlierId)
+				.getPracticerNotifiedHealthProblems().get(0).getResolved());
 	}
 }

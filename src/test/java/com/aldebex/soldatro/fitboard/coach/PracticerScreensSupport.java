@@ -7,6 +7,7 @@ import android.content.ContentUris;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
 import android.provider.ContactsContract;
 
 import com.aldebex.soldatro.fitboard.Factory;
@@ -64,6 +65,18 @@ final class PracticerScreensSupport {
 		contactPhoto(contactId);
 		Factory.getUserAccountPersistenceService(application).store(practicer);
 		return Factory.getUserAccountPersistenceService(application).findPracticer(mail);
+	}
+
+	/** The intent as Android hands it from one screen to another: its extras through a Parcel. */
+	static Intent parcelled(Intent intent) {
+		Parcel parcel = Parcel.obtain();
+		try {
+			intent.writeToParcel(parcel, 0);
+			parcel.setDataPosition(0);
+			return Intent.CREATOR.createFromParcel(parcel);
+		} finally {
+			parcel.recycle();
+		}
 	}
 
 	/** Runs the main looper until the condition holds (background loads post their results). */

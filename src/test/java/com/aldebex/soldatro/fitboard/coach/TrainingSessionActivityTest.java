@@ -1,6 +1,8 @@
 package com.aldebex.soldatro.fitboard.coach;
 
+import static com.aldebex.soldatro.fitboard.coach.PracticerScreensSupport.parcelled;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -53,6 +56,8 @@ import unnamed.ExtraKeys;
  * A planned session as the practicer's sessions screen opens it, with its exercises.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = { RealTabsShadows.RealTabActivity.class, RealTabsShadows.RealTabHost.class,
+		RealTabsShadows.RealTabSpec.class, RealTabsShadows.TabActivities.class })
 public class TrainingSessionActivityTest {
 
 	private final Application application = RuntimeEnvironment.getApplication();
@@ -82,22 +87,24 @@ public class TrainingSessionActivityTest {
 		Factory.getTrainingSessionPersistenceService(application).saveTrainingSession(session);
 	}
 
-	/** Starts the screen with the intent of PracticerTrainingSessionsTabActivity's tabs. */
+	/** The session's screen in its tab, as the home screen opens the practicer's sessions on it. */
 	private TrainingSessionActivity startSessionScreen() {
-		Intent intent = new Intent(application, TrainingSessionActivity.class);
+		Intent intent = new Intent(application, PracticerTrainingSessionsTabActivity.class);
+		intent.putExtra(UserAccountDTO.class.getName(), session.getPracticer());
 		intent.putExtra(TrainingSessionDTO.class.getName(), session);
 		intent.putExtra(ExtraKeys.coachUserAccountKey, coach);
-		return Robolectric.buildActivity(TrainingSessionActivity.class, intent).setup().get();
+		return (TrainingSessionActivity) Robolectric.buildActivity(PracticerTrainingSessionsTabActivity.class, parcelled(intent))
+				.setup().get().getCurrentActivity();
 	}
 
 	private static <T extends Activity> T startRequested(Class<T> type, IntentForResult request) {
 		assertEquals(type.getName(), request.intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, request.intent).setup().get();
+		return Robolectric.buildActivity(type, parcelled(request.intent)).setup().get();
 	}
 
 	private static void giveResult(Activity caller, IntentForResult request, Activity callee) {
 		assertTrue(callee.isFinishing());
-		shadowOf(caller).receiveResult(request.intent, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+		shadowOf(caller).receiveResult(request.intent, shadowOf(callee).getResultCode(), parcelled(shadowOf(callee).getResultIntent()));
 	}
 
 	/** Lays the shown dialog out (its spinners take their first item then), and clicks its first button. */
@@ -127,6 +134,8 @@ public class TrainingSessionActivityTest {
 		}
 		if (dialog instanceof AlertDialog) {
 			((AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
+			// an AlertDialog's button calls its listener through the main looper
+			shadowOf(Looper.getMainLooper()).idle();
 		} else {
 			confirm(dialog);
 		}
@@ -152,10 +161,14 @@ public class TrainingSessionActivityTest {
 	}
 
 	/** Opens the exercise shown at this place of the session's gallery on its own screen. */
-	private <T extends Activity> T open(TrainingSessionActivity screen, int position, Class<T> type) {
+	private <T extends Activity> T open(TrainingSessionActivity screen, int position, Class<T> type) throws InterruptedException {
 		Gallery gallery = (Gallery) screen.findViewById(R.id.training_exercises_gallery);
-		gallery.setSelection(position);
-		shadowOf(Looper.getMainLooper()).idle();
+		// the session of a hub-linked coach is sent in the background, and the screen shows it again
+		PracticerScreensSupport.waitFor(() -> {
+			gallery.setSelection(position);
+			shadowOf(Looper.getMainLooper()).idle();
+			return gallery.getSelectedItemPosition() == position;
+		});
 		gallery.getSelectedView().findViewById(R.id.exerciseModifyButton).performClick();
 		return startRequested(type, shadowOf(screen).peekNextStartedActivityForResult());
 	}
@@ -166,7 +179,7 @@ public class TrainingSessionActivityTest {
 	}
 
 	@Test
-	public void exercisesPickedFromTheCatalogAndEditedAreKeptInTheSession() {
+	public void exercisesPickedFromTheCatalogAndEditedAreKeptInTheSession() throws Exception {
 		TrainingSessionActivity screen = startSessionScreen();
 
 		pick(screen, "Jambes", "Squat", 0);
@@ -194,6 +207,14 @@ public class TrainingSessionActivityTest {
 		assertEquals(12.5, run.getSpeedToMaintain().getSpeedValue(), 0.001);
 		ExerciseWithStretchingDTO stretch = (ExerciseWithStretchingDTO) kept.get(2);
 		assertEquals(3.0, stretch.getPlannedDurationInMinutes(), 0);
+
+		ExerciseStretchingUpdateActivity removed = open(screen, 2, ExerciseStretchingUpdateActivity.class);
+		removed.findViewById(R.id.button_delete_exercise).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_NEUTRAL).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		giveResult(screen, shadowOf(screen).getNextStartedActivityForResult(), removed);
+		assertEquals(2, Factory.getTrainingSessionsService(application)
+				.getTrainingSessionByID(session.getTechnicalIdentifier()).getExercises().size());
 	}
 
 	/** Lets the preparation run on its worker thread until the screen finishes. */
@@ -215,10 +236,9 @@ public class TrainingSessionActivityTest {
 	}
 
 	/** A session of one exercise, for a coach linked to his hub account. */
-	private static void withASquat(TrainingSessionDTO session, UserAccountDTO coach) {
+	private void withASquat(TrainingSessionDTO session, UserAccountDTO coach) {
 		coach.setReferentialUserAccountID("acc-coach");
-		// saveTrainingSession gave the session a copy of the stored coach: update it with this one
-		session.setCoachedBy(coach);
+		Factory.getUserAccountPersistenceService(application).updateCoach(coach);
 		ExerciseWithSerieDTO squat = new ExerciseWithSerieDTO();
 		squat.setLabel("Squat");
 		squat.setMuscleGroupName("Jambes");
@@ -230,10 +250,14 @@ public class TrainingSessionActivityTest {
 	}
 
 	@Test
-	public void aSessionStartedAndFinalizedMovesThroughItsStatusesWithItsDebriefing() throws Exception {
+	public void aSessionEditedThenStartedAndFinalizedMovesThroughItsStatusesAndProposesTheNext() throws Exception {
 		withASquat(session, coach);
 		Factory.getTrainingSessionPersistenceService(application).updateTrainingSession(session);
 		TrainingSessionActivity screen = startSessionScreen();
+		pick(screen, "Souplesse", "Étirement du dos", 2);
+		ExerciseStretchingUpdateActivity stretching = open(screen, 1, ExerciseStretchingUpdateActivity.class);
+		define(stretching, R.id.exerciseDurationUpdate_durationToExecute, 3);
+		save(screen, stretching);
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.training_send_session).getVisibility());
 
 		Long debriefingId = send(screen);
@@ -248,19 +272,22 @@ public class TrainingSessionActivityTest {
 
 		screen.findViewById(R.id.training_close_session).performClick();
 		confirm(ShadowDialog.getLatestDialog());
-		// no follow-up session
-		ShadowDialog.getLatestDialog().findViewById(R.id.customDialogButton2).performClick();
 
 		stored = Factory.getTrainingSessionsService(application).getTrainingSessionByID(session.getTechnicalIdentifier());
 		assertTrue(stored.getCurrentState() instanceof TrainingSessionFinalizedStatus);
 		assertTrue(stored.isReadOnly());
 		assertEquals(View.GONE, screen.findViewById(R.id.training_add_exercise).getVisibility());
+		// the follow-up session's form opens for the practicer
+		confirm(ShadowDialog.getLatestDialog());
+		TrainingSessionUpdateActivity next = startRequested(TrainingSessionUpdateActivity.class,
+				shadowOf(screen).getNextStartedActivityForResult());
+		assertFalse(next.isFinishing());
 	}
 
 	@Test
 	public void aWorkoutPreparedForRemotePerformanceIsHandedToTheSync() throws Exception {
-		withASquat(session, coach);
 		coach.setIdentityReferentialId("person-coach");
+		withASquat(session, coach);
 		session.setExecutedTaskRefId("task-workout-to-prepare");
 		Factory.getTrainingSessionPersistenceService(application).updateTrainingSession(session);
 		TrainingSessionActivity screen = startSessionScreen();

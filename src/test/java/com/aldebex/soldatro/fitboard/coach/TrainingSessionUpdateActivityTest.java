@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Date;
 
@@ -42,8 +42,8 @@ public class TrainingSessionUpdateActivityTest {
 		Db4oTestDatabase.startOnNewFile();
 	}
 
-	@Test
-	public void aSessionPlannedForAPracticerShowsOnTheHomeScreensDay() {
+	/** The planning form for a new practicer, as the practicer's sessions screen opens it. */
+	private TrainingSessionUpdateActivity planningForm() {
 		UserAccountPersistenceService accounts = Factory.getUserAccountPersistenceService(application);
 		UserAccountDTO practicer = new UserAccountDTO(new PracticerDTO());
 		practicer.setFirstName("Hugo");
@@ -55,9 +55,12 @@ public class TrainingSessionUpdateActivityTest {
 		Intent intent = new Intent(application, TrainingSessionUpdateActivity.class);
 		intent.putExtra(UserAccountDTO.class.getName(), practicer);
 		intent.putExtra(ExtraKeys.coachUserAccountKey, coach);
-		ActivityController<TrainingSessionUpdateActivity> controller =
-				Robolectric.buildActivity(TrainingSessionUpdateActivity.class, intent).setup();
-		TrainingSessionUpdateActivity screen = controller.get();
+		return Robolectric.buildActivity(TrainingSessionUpdateActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void aSessionPlannedForAPracticerShowsOnTheHomeScreensDay() {
+		TrainingSessionUpdateActivity screen = planningForm();
 		((EditText) screen.findViewById(R.id.training_place)).setText("Parc de la Tête d'Or");
 		((EditText) screen.findViewById(R.id.training_goal)).setText("Endurance\n\nGainage");
 		screen.findViewById(R.id.button_save_session).performClick();
@@ -72,5 +75,22 @@ public class TrainingSessionUpdateActivityTest {
 		HomeViewActivity home = Robolectric.buildActivity(HomeViewActivity.class).setup().get();
 		assertEquals("Hugo Bernard", ((TextView) home.findViewById(R.id.activityReadyToStartPracticerName)).getText().toString());
 		assertEquals("Parc de la Tête d'Or", ((TextView) home.findViewById(R.id.activityReadyToStartLocalization)).getText().toString());
+	}
+
+	@Test
+	public void aPlannedSessionIsAnEventOfThePhonesCalendarAndMovesWithIt() {
+		PhoneCalendarProvider calendar = PhoneCalendarProvider.install();
+		TrainingSessionUpdateActivity screen = planningForm();
+		screen.findViewById(R.id.button_save_session).performClick();
+
+		TrainingSessionDTO planned = Factory.getTrainingSessionsService(application).getAllSessionsByDate(new Date())[0];
+		ContentValues event = calendar.events.get(planned.getCalendarEventID());
+		assertEquals(planned.getSessionStartDate().getTime(), (long) event.getAsLong("dtstart"));
+		assertEquals(planned.getSessionEndDate().getTime(), (long) event.getAsLong("dtend"));
+
+		planned.setSessionStartDate(new Date(planned.getSessionStartDate().getTime() + 3600000));
+		Factory.getTrainingSessionsService(application).saveOrUpdateTrainingSession(planned, screen);
+		assertEquals(1, calendar.events.size());
+		assertEquals(planned.getSessionStartDate().getTime(), (long) event.getAsLong("dtstart"));
 	}
 }

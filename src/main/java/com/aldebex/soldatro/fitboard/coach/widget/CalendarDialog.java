@@ -72,9 +72,10 @@ public class CalendarDialog extends Dialog {
 		private int selectedYear = 0;
 		
 		/**
-		 * The grid is always 5 rows by 7 columns, so 35 consecutive days are built.
+		 * The grid is always 6 rows by 7 columns, so 42 consecutive days are built: enough for a
+		 * month that spans six weeks.
 		 */
-		private int rowCount = 5;
+		private int rowCount = 6;
 		private int columnCount = 7;
 		private Context context;
 		private Map<Integer, Object> contents;

@@ -174,8 +174,7 @@ public class TrainingSessionsServiceImpl
 					trainingSession.setCalendarEventID(calendarEventID);
 				}
 			}
-			// This runs after the calendar step, so a session with a null state is stored as
-			// planned but gets no calendar event on this call.
+			// A session without state reads as planned, so it gets its calendar event above.
 			if (trainingSession.getCurrentState() == null)
 			{
 				trainingSession.setCurrentState(new TrainingSessionPlannedStatus());

@@ -108,4 +108,22 @@ public abstract class ExerciseDTO implements Serializable {
 	public void setUsed(Boolean used) {
 		this.used = used;
 	}
+
+	/**
+	 * Two exercises are the same exercise of a session when they are of the same kind and hold the
+	 * same place in the session, as the exercise screens hand a copy back.
+	 */
+	@Override
+	public boolean equals(Object o) {
+		if (this == o) {
+			return true;
+		}
+		return o != null && o.getClass() == getClass()
+				&& ((ExerciseDTO) o).positionInTrainingSession == positionInTrainingSession;
+	}
+
+	@Override
+	public int hashCode() {
+		return getClass().hashCode();
+	}
 }

@@ -6,6 +6,7 @@ import com.aldebex.soldatro.fitboard.core.bo.monitoring.measure.PhysicalFeelingD
 import com.aldebex.soldatro.fitboard.core.bo.monitoring.practicer.SportPracticeLevelDTO;
 import com.aldebex.soldatro.fitboard.core.bo.profiling.UserAccountDTO;
 import com.aldebex.soldatro.fitboard.core.bo.profiling.health.HealthProblemDTO;
+import com.aldebex.soldatro.fitboard.core.bo.training.status.TrainingSessionPlannedStatus;
 import com.aldebex.soldatro.fitboard.core.bo.training.status.TrainingSessionState;
 
 import java.io.Serializable;
@@ -223,7 +224,13 @@ public class TrainingSessionDTO implements Serializable {
 		this.exercises = exercises;
 	}
 
+	/**
+	 * @return where the session stands; a session that has no state yet is planned
+	 */
 	public TrainingSessionState getCurrentState() {
+		if (currentState == null) {
+			currentState = new TrainingSessionPlannedStatus();
+		}
 		return currentState;
 	}
 
@@ -306,7 +313,9 @@ public class TrainingSessionDTO implements Serializable {
 	/**
 	 * Takes the data of another version of the same session: each value it holds replaces the
 	 * current one, a null value keeps it. The technical identifier is kept when the other has none;
-	 * the read-only flag and the age are always taken.
+	 * the read-only flag and the age are always taken. An account equal to the current one (a copy
+	 * of it, as a screen hands it on) keeps the current instance, so that the object store keeps one
+	 * copy of each account.
 	 */
 	public void merge(TrainingSessionDTO other) {
 		if (other == null || other == this) {
@@ -327,10 +336,10 @@ public class TrainingSessionDTO implements Serializable {
 		if (other.trainingSessionDebriefingLocalTechnicalID != null) {
 			trainingSessionDebriefingLocalTechnicalID = other.trainingSessionDebriefingLocalTechnicalID;
 		}
-		if (other.practicer != null) {
+		if (other.practicer != null && !other.practicer.equals(practicer)) {
 			practicer = other.practicer;
 		}
-		if (other.coachedBy != null) {
+		if (other.coachedBy != null && !other.coachedBy.equals(coachedBy)) {
 			coachedBy = other.coachedBy;
 		}
 		if (other.sessionStartDate != null) {
@@ -380,5 +389,32 @@ public class TrainingSessionDTO implements Serializable {
 		if (other.difficultyLevel != null) {
 			difficultyLevel = other.difficultyLevel;
 		}
+	}
+
+	/**
+	 * Two sessions are the same session when their technical identifiers are equal; while either has
+	 * none, when their hub identifiers are equal; else only a session is itself.
+	 */
+	@Override
+	public boolean equals(Object o) {
+		if (this == o) {
+			return true;
+		}
+		if (!(o instanceof TrainingSessionDTO)) {
+			return false;
+		}
+		TrainingSessionDTO other = (TrainingSessionDTO) o;
+		if (technicalIdentifier != null && other.technicalIdentifier != null) {
+			return technicalIdentifier.equals(other.technicalIdentifier);
+		}
+		return referentialTrainingSessionID != null && referentialTrainingSessionID.equals(other.referentialTrainingSessionID);
+	}
+
+	/**
+	 * The same for every session, since a session gets its identifiers once stored.
+	 */
+	@Override
+	public int hashCode() {
+		return 31;
 	}
 }

@@ -2,14 +2,19 @@ package com.aldebex.soldatro.fitboard.coach.technical.persist.integration;
 
 import android.content.ContentResolver;
 import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.OperationApplicationException;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.RemoteException;
 
 import com.aldebex.soldatro.fitboard.coach.technical.persist.Calendar;
 import com.aldebex.soldatro.fitboard.core.bo.training.TrainingSessionDTO;
+
+import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Calendar integration based on the Android calendar content provider.
@@ -63,9 +68,39 @@ public class CalendarImpl implements Calendar {
             throw new IllegalArgumentException("The training session parameter must be defined !");
         }
 
-        // Only the arguments are checked; the session's current event ID is handed back as it is,
-        // and it may be null.
-        return pSession.getCalendarEventID();
+        // The event goes into the phone's first calendar; a phone without calendar gives no event.
+        try{
+            ContentResolver cr = pActivity.getContentResolver();
+            Cursor calendars = cr.query(Uri.parse(calendarsUri), new String[]{ idColumn }, null, null, idColumn);
+            Long calendarID = null;
+            if(calendars != null){
+                if(calendars.moveToFirst()){
+                    calendarID = calendars.getLong(0);
+                }
+                calendars.close();
+            }
+            if(calendarID == null){
+                return null;
+            }
+            ContentValues values = eventDates(pSession);
+            values.put("calendar_id", calendarID);
+            values.put("eventTimezone", TimeZone.getDefault().getID());
+            Uri event = cr.insert(Uri.parse(eventsUri), values);
+            return event == null ? null : ContentUris.parseId(event);
+        }
+        catch(RuntimeException ex){
+            throw new OperationApplicationException(ex);
+        }
+    }
+
+    /** The start and end of the session's event; a session without end lasts no time. */
+    private static ContentValues eventDates(TrainingSessionDTO pSession){
+        Date start = pSession.getSessionStartDate();
+        Date end = pSession.getSessionEndDate() != null ? pSession.getSessionEndDate() : start;
+        ContentValues values = new ContentValues();
+        values.put(dtStartColumn, start.getTime());
+        values.put(dtEndColumn, end.getTime());
+        return values;
     }
 
 
@@ -83,7 +118,15 @@ public class CalendarImpl implements Calendar {
             throw new IllegalArgumentException("The training session parameter must be defined !");
         }
 
-        return  pSession.getCalendarEventID();
+        // The session's event moves with the session.
+        try{
+            Uri event = ContentUris.withAppendedId(Uri.parse(eventsUri), pSession.getCalendarEventID().longValue());
+            pActivity.getContentResolver().update(event, eventDates(pSession), null, null);
+            return pSession.getCalendarEventID();
+        }
+        catch(RuntimeException ex){
+            throw new OperationApplicationException(ex);
+        }
     }
 
 

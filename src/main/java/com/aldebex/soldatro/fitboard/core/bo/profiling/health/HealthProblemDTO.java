@@ -2,6 +2,7 @@ package com.aldebex.soldatro.fitboard.core.bo.profiling.health;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.UUID;
 
 /**
  * A health problem that a practicer told of: what it is, when it was told, since when the
@@ -24,6 +25,11 @@ public class HealthProblemDTO implements Serializable {
 	private Integer quantityOfPreviousDaysAboutSince;
 	/** When the problem was resolved, null while it lasts. */
 	private Date resolved;
+	/**
+	 * Identifies the problem in the app, the same in every copy of it, since all its values may
+	 * change.
+	 */
+	private String localIdentifier = UUID.randomUUID().toString();
 
 	public HealthProblemDTO() {
 	}
@@ -92,5 +98,32 @@ public class HealthProblemDTO implements Serializable {
 
 	public void setResolved(Date resolved) {
 		this.resolved = resolved;
+	}
+
+	/**
+	 * Two problems are the same problem when their hub identifiers are equal; while either has none,
+	 * when their identifiers in the app are equal.
+	 */
+	@Override
+	public boolean equals(Object o) {
+		if (this == o) {
+			return true;
+		}
+		if (!(o instanceof HealthProblemDTO)) {
+			return false;
+		}
+		HealthProblemDTO other = (HealthProblemDTO) o;
+		if (referentialHealthProblemID != null && other.referentialHealthProblemID != null) {
+			return referentialHealthProblemID.equals(other.referentialHealthProblemID);
+		}
+		return localIdentifier.equals(other.localIdentifier);
+	}
+
+	/**
+	 * The same for every problem, since equal problems may differ in every value.
+	 */
+	@Override
+	public int hashCode() {
+		return 31;
 	}
 }
