@@ -23,6 +23,7 @@ public class FirebaseBackgroundService extends Service {
 	 */
 	private Firebase collaborationDB;
 	private ChildEventListener childHandler;
+	private ChildrenToFollowFeeder childrenToFollow;
 	private CollaborationChildEventNotificationHelper notificationHelper = new CollaborationChildEventNotificationHelper();
 	
 	
@@ -129,6 +130,7 @@ public class FirebaseBackgroundService extends Service {
 	@Override
 	public void onDestroy() {
 		if ( this.childHandler != null ) {
+			this.setDatabaseChildrenToFollow( null );
 		}
 		super.onDestroy();
 	}
@@ -143,7 +145,14 @@ public class FirebaseBackgroundService extends Service {
 		return started;
 	}
 
+	/**
+	 * Keeps the feeder given and releases the one it replaces, so the listener follows each child once.
+	 */
 	protected void setDatabaseChildrenToFollow( final ChildrenToFollowFeeder feeder ) {
+		if ( this.childrenToFollow != null ) {
+			this.childrenToFollow.release();
+		}
+		this.childrenToFollow = feeder;
 	}
 
 }

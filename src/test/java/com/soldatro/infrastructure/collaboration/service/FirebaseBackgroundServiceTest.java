@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -53,28 +54,41 @@ public class FirebaseBackgroundServiceTest {
 		}
 	}
 
-	@Test
-	public void aChildAddedAtAFollowedPathReachesTheStrategyReceiverWithItsAction() throws Exception {
-		Application application = RuntimeEnvironment.getApplication();
-		RecordingReceiver receiver = new RecordingReceiver();
-		application.registerReceiver(receiver, new IntentFilter(CollaborationChildEvent.ACTION_NAME), Context.RECEIVER_NOT_EXPORTED);
-
-		FirebaseBackgroundService service = Robolectric.buildService(FirebaseBackgroundService.class).create().startCommand(0, 1).get();
-		Map<String, Object> task = new HashMap<String, Object>();
-		task.put("type", "Task");
-		task.put("status", "TODO");
-		service.getFirebaseRef().child("Tasks").child("t1").setValue(task);
-		long end = System.currentTimeMillis() + 15000;
-		while (receiver.processed.isEmpty() && System.currentTimeMillis() < end) {
+	/** Waits, the main looper running, until the receiver has processed that many events or the time is out. */
+	private static int processed(RecordingReceiver receiver, int count, long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (receiver.processed.size() < count && System.currentTimeMillis() < end) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+		return receiver.processed.size();
+	}
 
-		assertEquals(1, receiver.processed.size());
+	@Test
+	public void aChildAddedAtAFollowedPathReachesTheStrategyReceiverOnceWithItsAction() throws Exception {
+		Application application = RuntimeEnvironment.getApplication();
+		RecordingReceiver receiver = new RecordingReceiver();
+		application.registerReceiver(receiver, new IntentFilter(CollaborationChildEvent.ACTION_NAME));
+
+		// started twice, as Android restarts it: the listener still follows each child once
+		ServiceController<FirebaseBackgroundService> service = Robolectric.buildService(FirebaseBackgroundService.class).create().startCommand(0, 1).startCommand(0, 2);
+		Map<String, Object> task = new HashMap<String, Object>();
+		task.put("type", "Task");
+		task.put("status", "TODO");
+		Firebase tasks = service.get().getFirebaseRef().child("Tasks");
+		tasks.child("t1").setValue(task);
+		processed(receiver, 1, 15000);
+
+		assertEquals(1, processed(receiver, 2, 1000));
 		CollaborationChildEvent event = receiver.processed.get(0);
 		assertEquals(CollaborationChildEvent.Action.ADDED, event.getAction());
 		assertEquals("Tasks", event.getCollection());
 		assertEquals("t1", event.getKey());
 		assertEquals(com.soldatro.core.domain.model.Task.class.getName(), event.getDataClassName());
+
+		// destroyed, it follows none
+		service.destroy();
+		tasks.child("t2").setValue(task);
+		assertEquals(1, processed(receiver, 2, 1000));
 	}
 }

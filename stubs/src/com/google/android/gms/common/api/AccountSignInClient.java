@@ -68,7 +68,7 @@ public class AccountSignInClient implements GoogleApiClient {
 		} else {
 			Intent addAccount = new Intent(Settings.ACTION_ADD_ACCOUNT);
 			addAccount.putExtra(Settings.EXTRA_ACCOUNT_TYPES, new String[] { GOOGLE_ACCOUNT_TYPE });
-			PendingIntent resolution = PendingIntent.getActivity(context, 0, addAccount, PendingIntent.FLAG_IMMUTABLE);
+			PendingIntent resolution = PendingIntent.getActivity(context, 0, addAccount, 0);
 			ConnectionResult result = new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED, resolution);
 			for (OnConnectionFailedListener listener : failedListeners) {
 				listener.onConnectionFailed(result);

@@ -4,16 +4,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.app.Application;
+import android.app.Service;
 import android.content.Context;
+import android.content.ISyncAdapter;
+import android.content.ISyncContext;
 import android.content.Intent;
 import android.content.SyncResult;
 import android.os.Bundle;
+import android.os.Process;
 
 import com.aldebex.soldatro.core.technical.hub.HubConfiguration;
 import com.aldebex.soldatro.fitboard.Factory;
 import com.aldebex.soldatro.fitboard.coach.technical.persist.LocalDatabaseHelper;
 import com.aldebex.soldatro.fitboard.coach.technical.persist.dbo.Db4oTestDatabase;
-import com.aldebex.soldatro.fitboard.coach.technical.process.SoldaTroHubSyncAdapter;
+import com.aldebex.soldatro.fitboard.coach.sync.GlobalSynchronizationService;
 import com.aldebex.soldatro.fitboard.core.bo.profiling.CoachDTO;
 import com.aldebex.soldatro.fitboard.core.bo.profiling.UserAccountDTO;
 import com.fasterxml.jackson.databind.DeserializationFeature;
@@ -30,6 +34,11 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBinder;
 
 import hubstandin.HubStandIn;
 import unnamed.SyncPreferences;
@@ -37,7 +46,7 @@ import unnamed.SyncPreferences;
 /**
  * Test support of the hub exchange tests: fresh local stores, the hub stand-in on a free port with
  * its data folder, the signed-in coach, the log file of the Logentries replacement, and the
- * framework's call of the hub sync adapter.
+ * start of a sync as Android starts it.
  */
 public final class HubSyncTestSupport {
 
@@ -170,10 +179,35 @@ public final class HubSyncTestSupport {
 		throw new AssertionError(service.getName() + " was not started");
 	}
 
-	/** The framework's call of the hub sync adapter; returns the intent it starts for the given flow. */
-	public static Intent performSync(Application application, Class<?> flow) {
-		new SoldaTroHubSyncAdapter(application, true).onPerformSync(new Account("anne@example.org", "com.soldatro"),
-				new Bundle(), "com.aldebex.soldatro.fitboard.coach", null, new SyncResult());
+	/**
+	 * A sync started as Android's SyncManager starts it: the sync service bound, its adapter's
+	 * binder given a sync context; returns the result the adapter reports. The service keeps its
+	 * adapter static: a new one is made for this test's application.
+	 */
+	public static SyncResult startSync(Application application, Class<? extends Service> service, String authority, Account account) throws Exception {
+		Field adapter = service.getDeclaredField("syncAdapter");
+		adapter.setAccessible(true);
+		adapter.set(null, null);
+		Intent bind = new Intent("android.content.SyncAdapter").setClass(application, service);
+		ISyncAdapter syncAdapter = ISyncAdapter.Stub.asInterface(Robolectric.buildService(service, bind).create().get().onBind(bind));
+		CompletableFuture<SyncResult> finished = new CompletableFuture<SyncResult>();
+		ShadowBinder.setCallingUid(Process.SYSTEM_UID); // the adapter answers the system's calls only
+		syncAdapter.startSync(new ISyncContext.Stub() {
+			@Override
+			public void sendHeartbeat() {
+			}
+
+			@Override
+			public void onFinished(SyncResult result) {
+				finished.complete(result);
+			}
+		}, authority, account, new Bundle());
+		return finished.get(15, TimeUnit.SECONDS);
+	}
+
+	/** The hub sync started as Android starts it; returns the intent it starts for the given flow. */
+	public static Intent performSync(Application application, Class<?> flow) throws Exception {
+		startSync(application, GlobalSynchronizationService.class, "com.soldatro.datasync.provider", new Account("anne@example.org", "com.soldatro"));
 		Intent started;
 		while ((started = shadowOf(application).getNextStartedService()) != null) {
 			if (started.getComponent().getClassName().equals(flow.getName())) {

@@ -55,7 +55,7 @@ public class SyncContractFlowTest {
 		write(new File(data, "tasks.json"), "[" + HubSyncTestSupport.TASK_JSON + "]");
 		write(new File(data, "debriefings.json"), "[{'type':'TrainingSessionDebriefing','id':'d1','lastModified':'2026-12-12T18:00:00Z',"
 				+ "'status':'READY_FOR_ANALYSIS','assistanceType':'REMOTE_COACHING','executedTrainingSessionDate':'2026-12-12T17:00:00Z','executedBy':{'id':'per-leo@example.org',"
-				+ "'mailAddress':'leo@example.org','firstName':'Léo','lastName':'Dupont'},'executedTraining':{'id':'s1'}}]");
+				+ "'mailAddress':'leo@example.org','firstName':'Léo','lastName':'Dupont'},'executedTraining':{'id':'s1','bookingDate':'2026-12-12T17:00:00Z'}}]");
 		this.hub = HubSyncTestSupport.startHub(data);
 		HubSyncTestSupport.storeCoach(this.application);
 	}
@@ -70,14 +70,14 @@ public class SyncContractFlowTest {
 	}
 
 	/** The hub sync adapter starts the contract flow, whose worker then runs the chain. */
-	private void runContractFlow() {
+	private void runContractFlow() throws Exception {
 		Intent intent = HubSyncTestSupport.performSync(this.application, SyncContractFlow.class);
 		Robolectric.buildService(SyncContractFlow.class, intent).create().get().onHandleIntent(intent);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
-	public void aContractProvidedToTheCoachArrivesWithItsPracticer() {
+	public void aContractProvidedToTheCoachArrivesWithItsPracticer() throws Exception {
 		runContractFlow();
 
 		assertNotNull(Factory.getAssistanceContractPersistenceService(this.application).findByRefId("c1"));
@@ -87,7 +87,7 @@ public class SyncContractFlowTest {
 	}
 
 	@Test
-	public void aTaskAboutAContractArrivesAndRaisesItsNotification() {
+	public void aTaskAboutAContractArrivesAndRaisesItsNotification() throws Exception {
 		runContractFlow();
 
 		assertNotNull(Factory.getTaskPersistenceService(this.application).findByRefId("t1"));

@@ -1,14 +1,17 @@
 package com.aldebex.soldatro.fitboard.coach.sync;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.SyncResult;
 import android.content.SyncStatusObserver;
-import android.os.Bundle;
 
 import com.aldebex.soldatro.core.technical.hub.HubConfiguration;
 import com.aldebex.soldatro.fitboard.Factory;
@@ -17,6 +20,7 @@ import com.aldebex.soldatro.fitboard.core.bo.profiling.PracticerDTO;
 import com.aldebex.soldatro.fitboard.core.bo.profiling.UserAccountDTO;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Date;
@@ -37,13 +41,13 @@ import org.robolectric.shadows.ShadowContentResolver;
 import hubstandin.HubStandIn;
 
 /**
- * The weights sync as the framework calls it for the coach's device account, with the hub
- * stand-in and the message broker running (RabbitMQ on 127.0.0.1:5672): a weight measure that the
- * hub publishes for a practicer the coach follows refreshes the local practicer's weights.
+ * The account and weights syncs of the coach's device account, started as Android's SyncManager
+ * starts them (the hub sync: {@link HubSyncTestSupport#performSync}, in the flows' tests), with the
+ * hub stand-in and the message broker running (RabbitMQ on 127.0.0.1:5672).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PracticersWeightsSyncAdapterTest.SyncSettingsObservers.class)
-public class PracticersWeightsSyncAdapterTest {
+@Config(shadows = SyncAdaptersTest.SyncSettingsObservers.class)
+public class SyncAdaptersTest {
 
 	/** Robolectric's content resolver has no sync-settings observers: registering one keeps nothing here. */
 	@Implements(ContentResolver.class)
@@ -77,6 +81,18 @@ public class PracticersWeightsSyncAdapterTest {
 	}
 
 	@Test
+	public void theAccountSyncTellsTheCoachThatTheHubHasNoIdForHisAccount() throws Exception {
+		Account account = new Account("anne@example.org", "com.soldatro");
+		AccountManager.get(this.application).addAccountExplicitly(account, "secret", null);
+
+		HubSyncTestSupport.startSync(this.application, SoldaTroAccountSynchronizationService.class, "com.aldebex.soldatro.fitboard.coach.practicers", account);
+
+		NotificationManager notifications = (NotificationManager) this.application.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals("This account does not exist.", shadowOf(notifications).getNotification(101).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+	}
+
+	/** A weight measure that the hub publishes for a practicer the coach follows refreshes his local weights. */
+	@Test
 	public void aWeightTheHubPublishesForAFollowedPracticerRefreshesHisLocalWeights() throws Exception {
 		HubSyncTestSupport.storeCoach(this.application);
 		UserAccountDTO leo = new UserAccountDTO(new PracticerDTO());
@@ -86,11 +102,11 @@ public class PracticersWeightsSyncAdapterTest {
 		Account account = new Account("anne@example.org", "com.soldatro");
 		AccountManager.get(this.application).addAccountExplicitly(account, "secret", null);
 		AccountManager.get(this.application).setUserData(account, "REFERENTIAL_ID_ACCOUNT", HubSyncTestSupport.COACH_ACCOUNT);
-		PracticersWeightsSyncAdapter adapter = new PracticersWeightsSyncAdapter(this.application, true);
-		SyncResult result = new SyncResult();
 		long measuredAt = System.currentTimeMillis();
 
-		adapter.onPerformSync(account, new Bundle(), "com.aldebex.soldatro.fitboard.coach.weight", null, result);
+		SyncResult result = HubSyncTestSupport.startSync(this.application, PracticersWeightsSynchronizationService.class, "com.aldebex.soldatro.fitboard.coach.weight", account);
+		Field adapter = PracticersWeightsSynchronizationService.class.getDeclaredField("syncAdapter");
+		adapter.setAccessible(true);
 		try {
 			HubConfiguration hubConfiguration = new HubConfiguration(this.application);
 			hubConfiguration.getTemplate().postForObject(hubConfiguration.getHubRestURL() + "/services/monitoring/actions/add_weight_measure/invoke",
@@ -98,7 +114,7 @@ public class PracticersWeightsSyncAdapterTest {
 							+ "\"unit\":\"WEIGHT_KILOGRAM\",\"measureDate\":" + measuredAt + "}}", String.class);
 			HubSyncTestSupport.await(() -> result.stats.numUpdates == 1);
 		} finally {
-			adapter.onSyncCanceled();
+			((PracticersWeightsSyncAdapter) adapter.get(null)).onSyncCanceled();
 		}
 
 		UserAccountDTO stored = Factory.getUserAccountPersistenceService(this.application).findPracticer("leo@example.org");
