@@ -953,7 +953,7 @@ public class PracticerUpdateProfilActivity extends Activity implements TabChange
                 if (!lastName.trim().equals(""))
                 {
                     lastName = lastName.subSequence(0, 1).toString().toUpperCase() + lastName.subSequence(1, lastName.length()).toString();
-                    editText.setText(practicer.getLastName());
+                    editText.setText(lastName);
                 }
                 isUpdate = practicerProfilService.updateLastName(lastName, practicer);
                 if (isUpdate)
@@ -1009,7 +1009,7 @@ public class PracticerUpdateProfilActivity extends Activity implements TabChange
                 if (!surName.trim().equals(""))
                 {
                     surName = surName.subSequence(0, 1).toString().toUpperCase() + surName.subSequence(1, surName.length()).toString();
-                    editText.setText(practicer.getFirstName());
+                    editText.setText(surName);
                 }
                 isUpdate = practicerProfilService.updateSurName(surName, practicer);
                 if (isUpdate)

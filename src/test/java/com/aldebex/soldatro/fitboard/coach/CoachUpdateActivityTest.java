@@ -2,6 +2,7 @@ package com.aldebex.soldatro.fitboard.coach;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
@@ -147,5 +149,18 @@ public class CoachUpdateActivityTest {
 		UserAccountDTO saved = this.profiles.getCoachAccount(this.coachId);
 		assertEquals("anne.martin@example.org", ((CoachDTO) saved.getRole()).getContactMailAddress());
 		assertEquals("0612345678", saved.getCurrentPhoneNumber());
+	}
+
+	/** Each tab is reached by a touch on its indicator, and its texts are readable. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void bothTabsAreReachedByATouchAndReadable() {
+		CoachUpdateActivity screen = openFromHome();
+		RealTabsShadows.touchTab(screen, 1);
+		assertTrue(screen.getCurrentActivity() instanceof CoachUpdateContactActivity);
+		ReadableTexts.assertReadable(screen.getWindow().getDecorView());
+		RealTabsShadows.touchTab(screen, 0);
+		assertTrue(screen.getCurrentActivity() instanceof CoachUpdateProfileActivity);
+		ReadableTexts.assertReadable(screen.getWindow().getDecorView());
 	}
 }

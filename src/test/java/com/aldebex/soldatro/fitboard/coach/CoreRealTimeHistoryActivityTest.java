@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -103,7 +104,9 @@ public class CoreRealTimeHistoryActivityTest {
 		return this.application.getResources().getColor(new HeartRateTargetZoneDTO(intensity).getResourceColorId());
 	}
 
+	/** Each zone's heart rate is readable on the zone's background. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void theLiveScreenShowsTheBeltsHeartRatesWithTheirZoneColour() throws Exception {
 		BeltStandIn belt = new BeltStandIn();
 		startSurvey(sessionOfPracticerWearingTheBelt());
@@ -117,14 +120,15 @@ public class CoreRealTimeHistoryActivityTest {
 		CoreRealTimeHistoryActivity screen = Robolectric.buildActivity(CoreRealTimeHistoryActivity.class, intent).setup().get();
 		TextView heartRate = (TextView) screen.findViewById(R.id.heartRateValue);
 
-		int[] beats = { 150, 185 };
-		Intensity[] zones = { Intensity.MODERATE, Intensity.MAXIMUM };
+		int[] beats = { 110, 130, 150, 170, 185 };
+		Intensity[] zones = Intensity.values();
 		for (int i = 0; i < beats.length; i++) {
 			String shown = Integer.toString(beats[i]);
 			belt.send(beats[i], 3, true);
 			waitFor(() -> shown.equals(heartRate.getText().toString()));
 			assertEquals(shown, heartRate.getText().toString());
 			assertEquals(zoneColor(zones[i]), heartRate.getCurrentTextColor());
+			ReadableTexts.assertReadable(screen.getWindow().getDecorView());
 		}
 	}
 }

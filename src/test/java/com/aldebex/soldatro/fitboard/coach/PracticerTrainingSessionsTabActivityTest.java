@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -65,7 +66,9 @@ public class PracticerTrainingSessionsTabActivityTest {
 		return marked;
 	}
 
+	/** The sessions' tabs and the calendar, reached by touch, with readable texts. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void theSessionsTabListsThePracticersSessionsByMonth() throws Exception {
 		UserAccountDTO practicer = storePracticer(this.application, 41L, "Hugo", "Bernard", "hugo.bernard@example.org");
 		GregorianCalendar lastMonth = new GregorianCalendar();
@@ -85,6 +88,7 @@ public class PracticerTrainingSessionsTabActivityTest {
 
 		screen.findViewById(R.id.previous_workouts_button).performClick();
 		Dialog calendar = ShadowDialog.getLatestDialog();
+		ReadableTexts.assertReadable(calendar.getWindow().getDecorView());
 		assertEquals(List.of(), daysWithSessions(calendar));
 		calendar.findViewById(R.id.calendarDialogPreviousMonthButton).performClick();
 		assertEquals(List.of("5", "20"), daysWithSessions(calendar));
@@ -101,5 +105,13 @@ public class PracticerTrainingSessionsTabActivityTest {
 		assertEquals(new SimpleDateFormat(this.application.getString(R.string.simpleDateFormat2)).format(twentieth.getTime()),
 				((TextView) screen.getTabWidget().getChildTabViewAt(screen.getTabHost().getCurrentTab()).findViewById(R.id.title))
 						.getText().toString());
+
+		// Each session's tab is reached by a touch on its indicator
+		int shown = screen.getTabHost().getCurrentTab();
+		for (int tab : new int[] { 1 - shown, shown }) {
+			RealTabsShadows.touchTab(screen, tab);
+			assertEquals(tab, screen.getTabHost().getCurrentTab());
+			ReadableTexts.assertReadable(screen.getWindow().getDecorView());
+		}
 	}
 }

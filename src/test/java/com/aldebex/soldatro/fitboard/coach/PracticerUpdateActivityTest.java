@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -173,5 +174,37 @@ public class PracticerUpdateActivityTest {
 				.findPracticer(33L).getPersonalResources().iterator().next();
 		assertEquals(BeltStandIn.ADDRESS, saved.getAddress());
 		assertEquals(1, saved.getNumber());
+	}
+
+	/** Each tab (the accessories' own tab too) is reached by a touch on its indicator, and its texts are readable. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void everyTabIsReachedByATouchAndReadable() throws Exception {
+		PracticerUpdateActivity file = openFile(storePracticer(this.application, 34L, "Lea", "Martin", "lea.martin@example.org"));
+		Class<?>[] screens = { PracticerUpdateContactActivity.class, PracticerUpdateAccessoriesActivity.class,
+				PracticerHealthActivity.class, CoreSurveyByTrainingActivity.class, PracticerUpdateProfilActivity.class };
+		for (int i = 0; i < screens.length; i++) {
+			RealTabsShadows.touchTab(file, (i + 1) % screens.length);
+			assertEquals(screens[i], file.getCurrentActivity().getClass());
+			ReadableTexts.assertReadable(file.getWindow().getDecorView());
+			if (file.getCurrentActivity() instanceof PracticerUpdateAccessoriesActivity) {
+				PracticerUpdateAccessoriesActivity accessories = (PracticerUpdateAccessoriesActivity) file.getCurrentActivity();
+				RealTabsShadows.touchTab(accessories, 0);
+				assertTrue(accessories.getCurrentActivity() instanceof PracticerUpdateTransmitterActivity);
+			}
+		}
+	}
+
+	/** A name changed on the profile tab is saved when another tab is chosen, and stays after the next one. */
+	@Test
+	public void aRenamedPracticerKeepsTheNewName() throws Exception {
+		PracticerUpdateActivity file = openFile(storePracticer(this.application, 35L, "Lea", "Martin", "lea.martin@example.org"));
+		EditText name = (EditText) file.getCurrentActivity().findViewById(R.id.practicerName);
+		name.setText("martin-Roux");
+		file.getTabHost().setCurrentTabByTag(this.application.getString(R.string.practicer_update_contact_tabname));
+		file.getTabHost().setCurrentTabByTag(this.application.getString(R.string.practicer_update_health_tabname));
+
+		assertEquals("Martin-Roux", Factory.getUserAccountPersistenceService(this.application).findPracticer(35L).getLastName());
+		assertEquals("Martin-Roux", name.getText().toString());
 	}
 }

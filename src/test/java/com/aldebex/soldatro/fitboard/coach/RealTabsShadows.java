@@ -1,11 +1,17 @@
 package com.aldebex.soldatro.fitboard.coach;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.LocalActivityManager;
 import android.app.TabActivity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.Window;
 import android.widget.TabHost;
 
@@ -95,6 +101,18 @@ public final class RealTabsShadows {
 		protected Activity getActivity(String id) {
 			return this.started.get(id);
 		}
+	}
+
+	/** Touches the tab's indicator, which must show, at the middle of what shows of it, as a finger does. */
+	public static void touchTab(TabActivity screen, int tab) {
+		shadowOf(Looper.getMainLooper()).idle();
+		Rect shown = new Rect();
+		assertTrue(screen.getTabWidget().getChildTabViewAt(tab).getGlobalVisibleRect(shown));
+		View decor = screen.getWindow().getDecorView();
+		long now = SystemClock.uptimeMillis();
+		decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
+		decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private RealTabsShadows() {
