@@ -14,7 +14,7 @@ import java.util.Map;
 
 /**
  * Test helper: the phone's calendar provider under Robolectric, with one calendar (id 1). It keeps
- * the events that are inserted, updated and deleted by their URI.
+ * the events that are inserted and updated by their URI.
  */
 public class PhoneCalendarProvider extends ContentProvider {
 
@@ -53,7 +53,7 @@ public class PhoneCalendarProvider extends ContentProvider {
 
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
-		return this.events.remove(ContentUris.parseId(uri)) == null ? 0 : 1;
+		return 0;
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.aldebex.soldatro.fitboard.coach;
 
 import static com.aldebex.soldatro.fitboard.coach.PracticerScreensSupport.parcelled;
+import static com.aldebex.soldatro.fitboard.coach.PracticerScreensSupport.storePracticer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,6 @@ import android.widget.ListView;
 import com.aldebex.soldatro.fitboard.Factory;
 import com.aldebex.soldatro.fitboard.coach.technical.persist.UserAccountPersistenceService;
 import com.aldebex.soldatro.fitboard.coach.technical.persist.dbo.Db4oTestDatabase;
-import com.aldebex.soldatro.fitboard.core.bo.profiling.PracticerDTO;
 import com.aldebex.soldatro.fitboard.core.bo.profiling.UserAccountDTO;
 import com.aldebex.soldatro.fitboard.core.bo.profiling.health.HealthProblemDTO;
 import com.aldebex.soldatro.fitboard.core.bo.training.TrainingSessionDTO;
@@ -58,15 +58,6 @@ public class PracticerHealthStatusActivityTest {
 		} while ((list.getAdapter() == null || list.getAdapter().getCount() != rows) && System.currentTimeMillis() < end);
 	}
 
-	private UserAccountDTO storePracticer() {
-		UserAccountDTO practicer = new UserAccountDTO(new PracticerDTO());
-		practicer.setFirstName("Hugo");
-		practicer.setLastName("Bernard");
-		practicer.setLoginIdentifierMailAddress("hugo.bernard@example.org");
-		Factory.getUserAccountPersistenceService(this.application).store(practicer);
-		return practicer;
-	}
-
 	/** The planning form of a new session for the practicer, as his sessions screen opens it. */
 	private TrainingSessionUpdateActivity planning(UserAccountDTO practicer) {
 		UserAccountPersistenceService accounts = Factory.getUserAccountPersistenceService(this.application);
@@ -78,7 +69,7 @@ public class PracticerHealthStatusActivityTest {
 
 	@Test
 	public void aHealthProblemAddedIsShownAndStoredWithTheSession() throws Exception {
-		TrainingSessionUpdateActivity session = planning(storePracticer());
+		TrainingSessionUpdateActivity session = planning(storePracticer(this.application, 41L, "Hugo", "Bernard", "hugo.bernard@example.org"));
 
 		session.findViewById(R.id.health_status_button).performClick();
 		ShadowActivity.IntentForResult opened = shadowOf(session).getNextStartedActivityForResult();
@@ -108,7 +99,7 @@ public class PracticerHealthStatusActivityTest {
 
 	@Test
 	public void aProblemToldInAnEarlierSessionIsResolvedInThatSession() throws Exception {
-		UserAccountDTO practicer = storePracticer();
+		UserAccountDTO practicer = storePracticer(this.application, 41L, "Hugo", "Bernard", "hugo.bernard@example.org");
 		Date yesterday = new Date(System.currentTimeMillis() - 24 * 3600 * 1000L);
 		TrainingSessionDTO earlier = new TrainingSessionDTO();
 		earlier.setPracticer(practicer);
