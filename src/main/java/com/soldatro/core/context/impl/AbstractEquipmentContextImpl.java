@@ -1,7 +1,6 @@
 package com.soldatro.core.context.impl;
 
 import com.soldatro.core.context.ISportivePracticeContext;
-import com.soldatro.core.context.SportivePracticeContextFactory;
 import com.soldatro.core.domain.model.environment.Resource;
 import com.soldatro.core.domain.model.training.TrainingSession;
 import com.soldatro.core.domain.model.training.capability.IExecutableWorkoutCapability;
@@ -11,11 +10,6 @@ import com.soldatro.core.domain.model.training.capability.IExecutableWorkoutCapa
  * A session can be performed in the place when every resource it requires is available there.
  */
 public abstract class AbstractEquipmentContextImpl implements ISportivePracticeContext {
-
-	/**
-	 * The context type this place stands for
-	 */
-	public abstract SportivePracticeContextFactory.ContextType getContextType();
 
 	/**
 	 * @return true when the resource can be used in this place

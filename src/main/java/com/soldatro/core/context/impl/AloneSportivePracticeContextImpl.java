@@ -23,10 +23,6 @@ public class AloneSportivePracticeContextImpl implements ISportivePracticeContex
 		this.place = place;
 	}
 
-	public AbstractEquipmentContextImpl getPlace() {
-		return place;
-	}
-
 	/**
 	 * Alone, the practicer needs the steps written down: a session without any non-null step
 	 * cannot be performed, whatever the place.

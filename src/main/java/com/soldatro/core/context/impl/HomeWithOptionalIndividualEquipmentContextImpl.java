@@ -1,6 +1,5 @@
 package com.soldatro.core.context.impl;
 
-import com.soldatro.core.context.SportivePracticeContextFactory;
 import com.soldatro.core.domain.model.environment.Equipment;
 import com.soldatro.core.domain.model.environment.Resource;
 
@@ -10,11 +9,6 @@ import com.soldatro.core.domain.model.environment.Resource;
  * installed in them are not.
  */
 public class HomeWithOptionalIndividualEquipmentContextImpl extends AbstractEquipmentContextImpl {
-
-	@Override
-	public SportivePracticeContextFactory.ContextType getContextType() {
-		return SportivePracticeContextFactory.ContextType.HOME_WITH_POTENTIAL_INDIVIDUAL_EQUIPMENT;
-	}
 
 	@Override
 	protected boolean isAvailable(Resource resource) {

@@ -1,6 +1,5 @@
 package com.soldatro.core.context.impl;
 
-import com.soldatro.core.context.SportivePracticeContextFactory;
 import com.soldatro.core.domain.model.environment.Equipment;
 import com.soldatro.core.domain.model.environment.Resource;
 import com.soldatro.core.domain.model.environment.TrainingArea;
@@ -10,11 +9,6 @@ import com.soldatro.core.domain.model.environment.TrainingArea;
  * equipment installed in them are available, individual equipment not bound to an area is not.
  */
 public class OutdoorWithOptionalPublicEquipmentContextImpl extends AbstractEquipmentContextImpl {
-
-	@Override
-	public SportivePracticeContextFactory.ContextType getContextType() {
-		return SportivePracticeContextFactory.ContextType.OUTDOOR_WITH_POTENTIAL_PUBLIC_EQUIPMENT;
-	}
 
 	@Override
 	protected boolean isAvailable(Resource resource) {

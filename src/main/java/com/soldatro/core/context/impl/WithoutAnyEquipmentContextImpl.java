@@ -1,6 +1,5 @@
 package com.soldatro.core.context.impl;
 
-import com.soldatro.core.context.SportivePracticeContextFactory;
 import com.soldatro.core.domain.model.environment.Resource;
 
 /**
@@ -8,11 +7,6 @@ import com.soldatro.core.domain.model.environment.Resource;
  * no resource can be performed.
  */
 public class WithoutAnyEquipmentContextImpl extends AbstractEquipmentContextImpl {
-
-	@Override
-	public SportivePracticeContextFactory.ContextType getContextType() {
-		return SportivePracticeContextFactory.ContextType.WITHOUT_ANY_EQUIPMENT;
-	}
 
 	@Override
 	protected boolean isAvailable(Resource resource) {

@@ -4,7 +4,8 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.ContentResolver;
 import android.content.Context;
-import android.os.Bundle;
+
+import com.soldatro.core.technical.process.sync.SyncProcessHelper;
 
 /**
  * Access to the SoldaTro account kept by Android's account manager on the device (account type
@@ -72,10 +73,7 @@ public class SoldaTroAccountManager {
 		if (account == null) {
 			return false;
 		}
-		Bundle extras = new Bundle();
-		extras.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true);
-		extras.putBoolean(ContentResolver.SYNC_EXTRAS_EXPEDITED, true);
-		ContentResolver.requestSync(account, getAccountAuthority(), extras);
+		new SyncProcessHelper(account, getAccountAuthority()).requestSync();
 		return true;
 	}
 }

@@ -39,10 +39,6 @@ public class PracticersWeightMeasuresChangesRefreshEvent implements Parcelable {
 		return userAccountId;
 	}
 
-	public int getSurveyStatus() {
-		return surveyStatus;
-	}
-
 	@Override
 	public int describeContents() {
 		return 0;

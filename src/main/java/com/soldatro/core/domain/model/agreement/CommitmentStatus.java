@@ -21,12 +21,6 @@ public abstract class CommitmentStatus implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	/**
-	 * @return true while the parties are bound by the contract, so that its services are
-	 *         delivered.
-	 */
-	public abstract boolean isCommitted();
-
 	@Override
 	public boolean equals(Object obj) {
 		return (obj != null) && (obj.getClass() == this.getClass());

@@ -1,6 +1,5 @@
 package com.soldatro.core.domain.model.agreement;
 
-import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonTypeName;
 
 /**
@@ -10,10 +9,4 @@ import com.fasterxml.jackson.annotation.JsonTypeName;
 public class CommittedAgreement extends CommitmentStatus {
 
 	private static final long serialVersionUID = 1L;
-
-	@JsonIgnore
-	@Override
-	public boolean isCommitted() {
-		return true;
-	}
 }

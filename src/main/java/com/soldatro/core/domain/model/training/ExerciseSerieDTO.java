@@ -1,6 +1,5 @@
 package com.soldatro.core.domain.model.training;
 
-import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonTypeName;
 
 import java.io.Serializable;
@@ -42,30 +41,6 @@ public class ExerciseSerieDTO implements Serializable {
 
 	/** Time spent paused, in milliseconds. */
 	private Long interrupted;
-
-	/**
-	 * @return the time spent performing the serie, from its start to its end less the pauses, in
-	 *         milliseconds; 0 when it is not started or not ended
-	 */
-	@JsonIgnore
-	public long getTotalConsumedDurationInMillis() {
-		if (started == null || finalized == null) {
-			return 0;
-		}
-		long duration = finalized.getTime() - started.getTime();
-		if (interrupted != null) {
-			duration -= interrupted;
-		}
-		return Math.max(duration, 0);
-	}
-
-	/**
-	 * @return {@link #getTotalConsumedDurationInMillis()} in minutes
-	 */
-	@JsonIgnore
-	public double getTotalConsumedDurationInMinutes() {
-		return getTotalConsumedDurationInMillis() / 60000.0;
-	}
 
 	public LoadWeightDTO getAppliedWeight() {
 		return appliedWeight;

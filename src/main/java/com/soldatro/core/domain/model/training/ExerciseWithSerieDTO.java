@@ -1,6 +1,5 @@
 package com.soldatro.core.domain.model.training;
 
-import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonTypeName;
 
 import java.util.List;
@@ -26,39 +25,6 @@ public class ExerciseWithSerieDTO extends ExerciseDTO {
 
 	/** The series, one per repeat, in order. */
 	private List<ExerciseSerieDTO> managedSeries;
-
-	/**
-	 * @return how many of the series were performed (ended normally or forced), 0 without series
-	 */
-	@JsonIgnore
-	public Integer getExecutedSeriesQuantity() {
-		int count = 0;
-		if (managedSeries != null) {
-			for (ExerciseSerieDTO serie : managedSeries) {
-				if (serie != null && (serie.getCurrentStatus() == ExerciseSerieDTO.EXECUTED_STATUS
-						|| serie.getCurrentStatus() == ExerciseSerieDTO.FORCED_STATUS)) {
-					count++;
-				}
-			}
-		}
-		return count;
-	}
-
-	/**
-	 * @return the time spent on all the series, in minutes
-	 */
-	@JsonIgnore
-	public double getTotalConsumedDurationInMinutes() {
-		double total = 0;
-		if (managedSeries != null) {
-			for (ExerciseSerieDTO serie : managedSeries) {
-				if (serie != null) {
-					total += serie.getTotalConsumedDurationInMinutes();
-				}
-			}
-		}
-		return total;
-	}
 
 	public LoadWeightDTO getAppliedWeight() {
 		return appliedWeight;

@@ -146,10 +146,11 @@ public class UserAccountDTO implements Serializable {
 			}
 		}
 		if (source.getRole() != null) {
-			if (role != null && role.getClass() == RoleDTO.from(source.getRole()).getClass()) {
+			RoleDTO sourceRole = RoleDTO.from(source.getRole());
+			if (role != null && role.getClass() == sourceRole.getClass()) {
 				role.merge(source.getRole());
 			} else {
-				role = RoleDTO.from(source.getRole());
+				role = sourceRole;
 			}
 		}
 	}

@@ -50,12 +50,23 @@ public class TrainingExercisesHelper {
 	 * Adds an empty muscle group, unless one of that name exists.
 	 */
 	public void addCategory(String category) {
+		if (putCategory(category)) {
+			save();
+		}
+	}
+
+	/**
+	 * Adds an empty muscle group in memory, unless one of that name exists.
+	 * 
+	 * @return true when the group was added
+	 */
+	private boolean putCategory(String category) {
 		if (category == null || category.trim().isEmpty() || trainingExercisesList.existMuscleGroup(category)) {
-			return;
+			return false;
 		}
 		trainingExercisesList.getMuscleGroup().add(category.trim());
 		trainingExercisesList.getExercices().put(category.trim(), new ArrayList<ExerciseItem>());
-		save();
+		return true;
 	}
 
 	/**
@@ -86,7 +97,7 @@ public class TrainingExercisesHelper {
 		if (exercise == null || exercise.getMuscleGroup() == null || trainingExercisesList.existExercice(exercise)) {
 			return;
 		}
-		addCategory(exercise.getMuscleGroup());
+		putCategory(exercise.getMuscleGroup());
 		String group = trainingExercisesList.findMuscleGroup(exercise.getMuscleGroup());
 		exercise.setMuscleGroup(group);
 		trainingExercisesList.getExercices().get(group).add(exercise);

@@ -50,14 +50,6 @@ public class BorgScale implements Serializable {
 	}
 
 	/**
-	 * @return the first level of the scale: the unknown level on the 8 levels scale, value 6 on the
-	 *         15 levels scale
-	 */
-	public FeelingLevel getDefaultLevel() {
-		return getLevels()[0];
-	}
-
-	/**
 	 * @return the levels count of this scale
 	 */
 	public int getLevelsCount() {
@@ -67,7 +59,7 @@ public class BorgScale implements Serializable {
 	/**
 	 * @return the levels of the scale, lowest value first, each marked with this scale as source
 	 */
-	public FeelingLevel[] getLevels() {
+	public FeelingLevel[] getTiredLevel() {
 		FeelingLevel[] levels = new FeelingLevel[levelsCount];
 		if (levelsCount == SCALE_8_LEVELS_COUNT) {
 			levels[0] = new UnknownTiredLevel();
@@ -90,12 +82,5 @@ public class BorgScale implements Serializable {
 			level.setScaleSource(levelsCount);
 		}
 		return levels;
-	}
-
-	/**
-	 * Same as {@link #getLevels()}: the levels of tiredness the scale offers.
-	 */
-	public FeelingLevel[] getTiredLevel() {
-		return getLevels();
 	}
 }

@@ -31,7 +31,7 @@ public class BorgScaleDTO implements Serializable {
 	 * @return the levels of the scale, lowest value first
 	 */
 	public FeelingLevelDTO[] getLevels() {
-		FeelingLevel[] levels = scale.getLevels();
+		FeelingLevel[] levels = scale.getTiredLevel();
 		FeelingLevelDTO[] result = new FeelingLevelDTO[levels.length];
 		for (int index = 0; index < levels.length; index++) {
 			result[index] = new FeelingLevelDTO(levels[index].getValue(), scale.getLevelsCount());

@@ -7,29 +7,21 @@ package com.soldatro.core.domain.model.monitoring.measure;
 public enum HeartRateTargetZone {
 
 	/** 50 to 60 % of the maximum heart rate: warm-up and recovery. */
-	VERY_LIGHT(50, 60),
+	VERY_LIGHT(50),
 	/** 60 to 70 %: basic endurance, fat burning. */
-	LIGHT(60, 70),
+	LIGHT(60),
 	/** 70 to 80 %: aerobic work. */
-	MODERATE(70, 80),
+	MODERATE(70),
 	/** 80 to 90 %: anaerobic threshold. */
-	HARD(80, 90),
+	HARD(80),
 	/** 90 to 100 %: maximal effort. */
-	MAXIMUM(90, 100);
+	MAXIMUM(90);
 
 	/** Lower bound, in percent of the maximum heart rate, included. */
 	private final int minPercentOfMaximum;
 
-	/** Upper bound, in percent of the maximum heart rate, excluded. */
-	private final int maxPercentOfMaximum;
-
-	HeartRateTargetZone(int minPercentOfMaximum, int maxPercentOfMaximum) {
+	HeartRateTargetZone(int minPercentOfMaximum) {
 		this.minPercentOfMaximum = minPercentOfMaximum;
-		this.maxPercentOfMaximum = maxPercentOfMaximum;
-	}
-
-	public int getMaxPercentOfMaximum() {
-		return maxPercentOfMaximum;
 	}
 
 	public int getMinPercentOfMaximum() {

@@ -47,8 +47,7 @@ public class BorgScale implements Serializable {
 		FeelingLevel[] kinds = { new VeryVeryEasyLevelDTO(), new VeryEasyLevelDTO(), new FairlyEasyLevelDTO(), new SomewhatDifficultLevelDTO(),
 				new DifficultLevelDTO(), new VeryDifficultLevelDTO(), new VeryVeryDifficultLevelDTO() };
 		for (FeelingLevel kind : kinds) {
-			Integer[] range = kind.getLevelAuthorizedValues();
-			if (value >= range[0] && value <= range[range.length - 1]) {
+			if (kind.holds(value)) {
 				kind.setValue(value);
 				return kind;
 			}
@@ -80,8 +79,7 @@ public class BorgScale implements Serializable {
 			return null;
 		}
 		for (FeelingLevel level : levels) {
-			Integer[] range = level.getLevelAuthorizedValues();
-			if (levels.length == SCALE_15_LEVELS_COUNT ? value.equals(level.getValue()) : (value >= range[0] && value <= range[range.length - 1])) {
+			if (levels.length == SCALE_15_LEVELS_COUNT ? value.equals(level.getValue()) : level.holds(value)) {
 				return level;
 			}
 		}

@@ -35,6 +35,14 @@ public abstract class FeelingLevel implements Serializable {
 	 */
 	public abstract Integer[] getLevelAuthorizedValues();
 
+	/**
+	 * @return true when the value lies within {@link #getLevelAuthorizedValues()}
+	 */
+	boolean holds(int value) {
+		Integer[] range = getLevelAuthorizedValues();
+		return value >= range[0] && value <= range[range.length - 1];
+	}
+
 	public Integer getValue() {
 		return value;
 	}
@@ -44,9 +52,7 @@ public abstract class FeelingLevel implements Serializable {
 	 */
 	public void setValue(Integer value) {
 		Integer[] authorized = getLevelAuthorizedValues();
-		if (value == null || authorized == null || authorized.length == 0) {
-			this.value = value;
-		} else if (value >= authorized[0] && value <= authorized[authorized.length - 1]) {
+		if (value == null || authorized == null || authorized.length == 0 || holds(value)) {
 			this.value = value;
 		}
 	}
