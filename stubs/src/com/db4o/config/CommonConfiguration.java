@@ -15,9 +15,6 @@ public class CommonConfiguration {
 
 	private final Map<Class<?>, ObjectClass> classes = new LinkedHashMap<Class<?>, ObjectClass>();
 	private final List<UniqueFieldValueConstraint> constraints = new ArrayList<UniqueFieldValueConstraint>();
-	private boolean optimizeNativeQueries = true;
-	private boolean callConstructors = false;
-	private boolean exceptionsOnNotStorable = true;
 
 	public ObjectClass objectClass(Class<?> clazz) {
 		ObjectClass objectClass = classes.get(clazz);
@@ -49,16 +46,13 @@ public class CommonConfiguration {
 
 	/** Kept for the callers: queries here always run match() on each object. */
 	public void optimizeNativeQueries(boolean flag) {
-		this.optimizeNativeQueries = flag;
 	}
 
 	/** Kept for the callers: loaded objects come back through Java deserialization. */
 	public void callConstructors(boolean flag) {
-		this.callConstructors = flag;
 	}
 
 	/** Kept for the callers: an object that cannot be written makes commit() fail. */
 	public void exceptionsOnNotStorable(boolean flag) {
-		this.exceptionsOnNotStorable = flag;
 	}
 }

@@ -6,17 +6,10 @@ package com.db4o.config;
 
 public class Configuration {
 
-	private int updateDepth = 0;
-
 	/**
 	 * Kept for the callers; this store writes each stored object with everything it references,
 	 * so no depth limits an update.
 	 */
 	public void updateDepth(int depth) {
-		this.updateDepth = depth;
-	}
-
-	public int updateDepth() {
-		return updateDepth;
 	}
 }

@@ -10,8 +10,6 @@ import com.db4o.io.Storage;
 public class FileConfiguration {
 
 	private Storage storage = new FileStorage();
-	private ConfigScope uuids = ConfigScope.DISABLED;
-	private ConfigScope versionNumbers = ConfigScope.DISABLED;
 
 	public void storage(Storage storage) {
 		this.storage = storage;
@@ -23,11 +21,9 @@ public class FileConfiguration {
 
 	/** Kept for the callers: objects are known here by their long id only. */
 	public void generateUUIDs(ConfigScope scope) {
-		this.uuids = scope;
 	}
 
 	/** Kept for the callers: objects carry no version number here. */
 	public void generateVersionNumbers(ConfigScope scope) {
-		this.versionNumbers = scope;
 	}
 }

@@ -5,14 +5,7 @@ package com.db4o.config;
 
 public class ObjectField {
 
-	private boolean indexed = false;
-
 	/** Kept for the callers; queries of this store look at every object of the extent. */
 	public void indexed(boolean flag) {
-		this.indexed = flag;
-	}
-
-	public boolean isIndexed() {
-		return indexed;
 	}
 }

@@ -1,46 +1,27 @@
 /*
- * Stand-in for db4o's CachingStorage: keeps the bytes last read or written for each file in
- * memory in front of another storage, so reading back what was just written skips the file.
- * The page count and size are kept only to bound the cache: a file larger than
- * pageCount * pageSize bytes is not cached.
+ * Stand-in for db4o's CachingStorage: in front of another storage. The store here reads its file
+ * once when opened and keeps its objects in memory, so this passes reads and writes straight on;
+ * the page count and size are ignored.
  */
 package com.db4o.io;
 
 import java.io.IOException;
-import java.util.HashMap;
-import java.util.Map;
 
 public class CachingStorage implements Storage {
 
 	private final Storage delegate;
-	private final long capacity;
-	private final Map<String, byte[]> cache = new HashMap<String, byte[]>();
 
 	public CachingStorage(Storage delegate, int pageCount, int pageSize) {
 		this.delegate = delegate;
-		this.capacity = (long) pageCount * pageSize;
 	}
 
 	@Override
-	public synchronized byte[] read(String path) throws IOException {
-		byte[] content = cache.get(path);
-		if (content == null) {
-			content = delegate.read(path);
-			keep(path, content);
-		}
-		return content;
+	public byte[] read(String path) throws IOException {
+		return delegate.read(path);
 	}
 
 	@Override
-	public synchronized void write(String path, byte[] content) throws IOException {
-		cache.remove(path);
+	public void write(String path, byte[] content) throws IOException {
 		delegate.write(path, content);
-		keep(path, content);
-	}
-
-	private void keep(String path, byte[] content) {
-		if (content != null && content.length <= capacity) {
-			cache.put(path, content);
-		}
 	}
 }

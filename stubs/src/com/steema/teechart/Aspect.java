@@ -3,13 +3,7 @@ package com.steema.teechart;
 
 public class Aspect {
 
-	private boolean view3D = true;
-
-	public boolean getView3D() {
-		return view3D;
-	}
-
+	/** Kept for the callers: the chart is drawn in 2D. */
 	public void setView3D(boolean view3D) {
-		this.view3D = view3D;
 	}
 }

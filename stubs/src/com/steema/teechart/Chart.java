@@ -1,5 +1,6 @@
 // Stand-in for TeeChart's chart model behind a TChart view: its series, tools, axes, panel,
-// walls, header and legend, the area where series are plotted, and the drawing of all of them.
+// walls, header and legend, the area where series are plotted, and the drawing of them (not of
+// the header and legend, which the app's charts hide).
 package com.steema.teechart;
 
 import android.graphics.Canvas;
@@ -24,9 +25,6 @@ import java.util.List;
 
 public class Chart {
 
-	/** Pixels between the legend and what is around it, and inside it. */
-	private static final int LEGEND_SPACING = 6;
-
 	private final TChart view;
 	private final List<Series> series = new ArrayList<Series>();
 	private final ToolsCollection tools = new ToolsCollection();
@@ -34,7 +32,7 @@ public class Chart {
 	private final Panel panel = new Panel();
 	private final Aspect aspect = new Aspect();
 	private final Walls walls = new Walls();
-	private final Header header = new Header("TeeChart");
+	private final Header header = new Header();
 	private final Legend legend = new Legend();
 
 	Chart(TChart view) {
@@ -127,7 +125,7 @@ public class Chart {
 		axes.getTop().setDateTime(dateTime);
 	}
 
-	/** The area, in view pixels, where the series are plotted, inside margins, axes and legend. */
+	/** The area, in view pixels, where the series are plotted, inside margins and axes. */
 	public RectF getChartRect() {
 		adjustAxes();
 		float width = view.getWidth();
@@ -136,12 +134,6 @@ public class Chart {
 		float right = width - (float) (width * panel.getMarginRight() / 100);
 		float top = (float) (height * panel.getMarginTop() / 100);
 		float bottom = height - (float) (height * panel.getMarginBottom() / 100);
-		if (header.isShown()) {
-			top += headerPaint().getTextSize() + LEGEND_SPACING;
-		}
-		if (legend.getVisible() && !series.isEmpty()) {
-			right -= legendWidth() + LEGEND_SPACING;
-		}
 		left += isShown(axes.getLeft()) ? axes.getLeft().getSize() : 0;
 		right -= isShown(axes.getRight()) ? axes.getRight().getSize() : 0;
 		top += isShown(axes.getTop()) ? axes.getTop().getSize() : 0;
@@ -149,19 +141,13 @@ public class Chart {
 		return new RectF(left, top, Math.max(left, right), Math.max(top, bottom));
 	}
 
-	/** Draws the panel, header, wall, tools, axes, series and legend, back to front. */
+	/** Draws the panel, wall, tools, axes and series, back to front. */
 	void draw(Canvas canvas) {
 		RectF area = getChartRect();
 		ChartBrush background = panel.getBackground();
 		if (background != null) {
 			float round = panel.getBorderRound();
 			canvas.drawRoundRect(new RectF(0, 0, view.getWidth(), view.getHeight()), round, round, background.toPaint());
-		}
-		if (header.isShown()) {
-			Paint paint = headerPaint();
-			paint.setTextAlign(Paint.Align.CENTER);
-			canvas.drawText(header.getText(), view.getWidth() / 2f,
-					(float) (view.getHeight() * panel.getMarginTop() / 100) + paint.getTextSize(), paint);
 		}
 		drawWall(canvas, area);
 		drawTools(canvas, area, true);
@@ -177,9 +163,6 @@ public class Chart {
 		}
 		canvas.restore();
 		drawTools(canvas, area, false);
-		if (legend.getVisible() && !series.isEmpty()) {
-			drawLegend(canvas, area);
-		}
 	}
 
 	private void drawWall(Canvas canvas, RectF area) {
@@ -201,45 +184,6 @@ public class Chart {
 			if (tool.getDrawBehind() == behind) {
 				tool.draw(canvas, area);
 			}
-		}
-	}
-
-	private Paint headerPaint() {
-		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		paint.setTextSize(16);
-		paint.setColor(android.graphics.Color.BLUE);
-		return paint;
-	}
-
-	private String legendText(int index) {
-		return "Series" + index;
-	}
-
-	private float legendWidth() {
-		Paint paint = new Paint();
-		float width = 0;
-		for (int i = 0; i < series.size(); i++) {
-			width = Math.max(width, paint.measureText(legendText(i)));
-		}
-		float swatch = paint.getTextSize();
-		return swatch + LEGEND_SPACING * 3 + (legend.getUseMaxWidth() ? width : Math.min(width, view.getWidth() / 4f));
-	}
-
-	/** A box right of the chart area with a colour square and a name for each series. */
-	private void drawLegend(Canvas canvas, RectF area) {
-		Paint text = new Paint(Paint.ANTI_ALIAS_FLAG);
-		float lineHeight = text.getTextSize() + LEGEND_SPACING;
-		RectF box = new RectF(area.right + LEGEND_SPACING, area.top, area.right + LEGEND_SPACING + legendWidth(),
-				area.top + lineHeight * series.size() + LEGEND_SPACING);
-		Paint border = new Paint();
-		border.setStyle(Paint.Style.STROKE);
-		canvas.drawRect(box, border);
-		for (int i = 0; i < series.size(); i++) {
-			float y = box.top + LEGEND_SPACING + lineHeight * i;
-			Paint swatch = new Paint();
-			swatch.setColor(series.get(i).getColor().getRGB());
-			canvas.drawRect(box.left + LEGEND_SPACING, y, box.left + LEGEND_SPACING + text.getTextSize(), y + text.getTextSize(), swatch);
-			canvas.drawText(legendText(i), box.left + LEGEND_SPACING * 2 + text.getTextSize(), y + text.getTextSize(), text);
 		}
 	}
 

@@ -1,25 +1,14 @@
-// Stand-in for TeeChart's Legend: the box naming each series beside its colour.
+// Stand-in for TeeChart's Legend: the box naming each series beside its colour. The app's charts
+// hide it, so none is drawn.
 package com.steema.teechart;
 
 public class Legend {
 
-	private boolean visible = true;
-	private boolean useMaxWidth;
-
-	public boolean getVisible() {
-		return visible;
-	}
-
+	/** Kept for the callers: no legend is drawn. */
 	public void setVisible(boolean visible) {
-		this.visible = visible;
 	}
 
-	/** When true, the legend box is as wide as its longest line. */
+	/** Kept for the callers: no legend is drawn. */
 	public void setUseMaxWidth(boolean useMaxWidth) {
-		this.useMaxWidth = useMaxWidth;
-	}
-
-	boolean getUseMaxWidth() {
-		return useMaxWidth;
 	}
 }

@@ -86,10 +86,6 @@ public class Axis {
 		this.visible = visible;
 	}
 
-	public boolean getAutomatic() {
-		return automatic;
-	}
-
 	/** While automatic, the range follows the values of the series on this axis. */
 	public void setAutomatic(boolean automatic) {
 		this.automatic = automatic;
@@ -112,10 +108,6 @@ public class Axis {
 
 	public boolean isHorizontal() {
 		return horizontal;
-	}
-
-	public boolean isOtherSide() {
-		return otherSide;
 	}
 
 	public void setDateTime(boolean dateTime) {

@@ -6,10 +6,6 @@ public class FrameworkMouseEvent {
 
 	/** The first (main) button: a finger on a touch screen. */
 	public static final int BUTTON1 = 1;
-	/** The button went down. */
-	public static final int PRESSED = 1;
-	/** The pointer moved. */
-	public static final int MOVED = 2;
 	/** The button went up over the same place: a click. */
 	public static final int CLICKED = 3;
 

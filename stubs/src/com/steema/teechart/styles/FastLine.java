@@ -3,7 +3,6 @@
 package com.steema.teechart.styles;
 
 import com.steema.teechart.Chart;
-import com.steema.teechart.drawing.ChartPen;
 
 public class FastLine extends Series {
 
@@ -11,10 +10,6 @@ public class FastLine extends Series {
 
 	public FastLine(Chart chart) {
 		super(chart);
-	}
-
-	public ChartPen getLinePen() {
-		return linePen;
 	}
 
 	/** When true, each added or removed point repaints the chart. */

@@ -2,15 +2,10 @@
 package com.steema.teechart.styles;
 
 import com.steema.teechart.Chart;
-import com.steema.teechart.drawing.ChartPen;
 
 public class Line extends CustomPoint {
 
 	public Line(Chart chart) {
 		super(chart);
-	}
-
-	public ChartPen getLinePen() {
-		return linePen;
 	}
 }

@@ -29,7 +29,7 @@ public abstract class Series {
 	private final List<SeriesMouseListener> mouseListeners = new ArrayList<SeriesMouseListener>();
 	private Color color = new Color(android.graphics.Color.RED);
 	private VerticalAxis verticalAxis = VerticalAxis.LEFT;
-	protected final ChartPen linePen = new ChartPen(color);
+	private final ChartPen linePen = new ChartPen(color);
 
 	protected Series(Chart chart) {
 		this.chart = chart;
@@ -54,6 +54,10 @@ public abstract class Series {
 
 	public Color getColor() {
 		return color;
+	}
+
+	public ChartPen getLinePen() {
+		return linePen;
 	}
 
 	/** Sets the colour of the series and of its line. */

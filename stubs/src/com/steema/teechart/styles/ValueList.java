@@ -28,10 +28,6 @@ public class ValueList {
 		this.dateTime = dateTime;
 	}
 
-	public ValueListOrder getOrder() {
-		return order;
-	}
-
 	public void setOrder(ValueListOrder order) {
 		this.order = order;
 	}

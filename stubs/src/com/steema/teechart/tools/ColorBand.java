@@ -25,10 +25,6 @@ public class ColorBand extends Tool {
 		super(chart);
 	}
 
-	public Axis getAxis() {
-		return axis;
-	}
-
 	public void setAxis(Axis axis) {
 		this.axis = axis;
 	}

@@ -6,20 +6,13 @@ import android.app.PendingIntent;
 
 public class ConnectionResult {
 
-	public static final int SUCCESS = 0;
 	/** No account is signed in; the resolution lets the user add one. */
 	public static final int SIGN_IN_REQUIRED = 4;
 
-	private final int errorCode;
 	private final PendingIntent resolution;
 
 	public ConnectionResult(int errorCode, PendingIntent resolution) {
-		this.errorCode = errorCode;
 		this.resolution = resolution;
-	}
-
-	public int getErrorCode() {
-		return errorCode;
 	}
 
 	public boolean hasResolution() {

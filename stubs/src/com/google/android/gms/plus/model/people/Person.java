@@ -9,9 +9,6 @@ import android.content.Context;
 
 public class Person {
 
-	public static final int GENDER_MALE = 0;
-	public static final int GENDER_FEMALE = 1;
-	public static final int GENDER_OTHER = 2;
 	/** No gender given in the profile. */
 	public static final int GENDER_UNKNOWN = -1;
 
