@@ -1,5 +1,8 @@
 package com.aldebex.soldatro.fitboard.coach;
 
+import static com.aldebex.soldatro.fitboard.coach.PracticerScreensSupport.sessionOfPracticerWearingTheBelt;
+import static com.aldebex.soldatro.fitboard.coach.PracticerScreensSupport.startSurvey;
+import static com.aldebex.soldatro.fitboard.coach.PracticerScreensSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,21 +12,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
-import com.aldebex.soldatro.fitboard.Factory;
-import com.aldebex.soldatro.fitboard.coach.orchestration.HeartRateInterest;
-import com.aldebex.soldatro.fitboard.coach.orchestration.impl.HeartRateMonitoringManagementImpl;
 import com.aldebex.soldatro.fitboard.coach.technical.persist.dbo.Db4oTestDatabase;
-import com.aldebex.soldatro.fitboard.core.bo.environment.HeartRateDeviceDTO;
-import com.aldebex.soldatro.fitboard.core.bo.environment.ResourceDTO;
 import com.aldebex.soldatro.fitboard.core.bo.monitoring.measure.HeartRateTargetZoneDTO;
 import com.aldebex.soldatro.fitboard.core.bo.monitoring.measure.HeartRateTargetZoneDTO.Intensity;
-import com.aldebex.soldatro.fitboard.core.bo.profiling.CoachDTO;
-import com.aldebex.soldatro.fitboard.core.bo.profiling.PracticerDTO;
-import com.aldebex.soldatro.fitboard.core.bo.profiling.UserAccountDTO;
-import com.aldebex.soldatro.fitboard.core.bo.training.TrainingSessionDTO;
 import com.aldebex.soldatro.fitboard.devices.BeltStandIn;
 
 import org.junit.Before;
@@ -34,12 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Date;
-import java.util.LinkedList;
-import java.util.function.BooleanSupplier;
 
 /**
  * The live heart rate screen, opened from the heart-rate survey's notification while the
@@ -56,45 +43,6 @@ public class CoreRealTimeHistoryActivityTest {
 		Db4oTestDatabase.startOnNewFile();
 	}
 
-	/** A stored session of a practicer (maximum heart rate 200) who wears the belt. */
-	private TrainingSessionDTO sessionOfPracticerWearingTheBelt() {
-		HeartRateDeviceDTO belt = new HeartRateDeviceDTO();
-		belt.setName(BeltStandIn.NAME);
-		belt.setAddress(BeltStandIn.ADDRESS);
-		belt.setResourceColorId(R.color.redPaletteSelectorColor);
-		UserAccountDTO practicer = new UserAccountDTO(new PracticerDTO());
-		practicer.setLoginIdentifierMailAddress("lea.martin@example.org");
-		practicer.setFirstName("Léa");
-		practicer.setLastName("Martin");
-		practicer.setMeasuredMaximumCoreRate(200);
-		practicer.setPersonalResources(new LinkedList<ResourceDTO>(Arrays.asList(belt)));
-		Factory.getUserAccountPersistenceService(this.application).store(practicer);
-		UserAccountDTO coach = Factory.getCoachProfileService(Factory.getUserAccountPersistenceService(this.application),
-				this.application).getCoachAccount((String) null);
-		TrainingSessionDTO session = new TrainingSessionDTO();
-		session.setPracticer(practicer);
-		session.setCoachedBy(coach);
-		session.setSessionStartDate(new Date());
-		session.setTechnicalIdentifier(Factory.getTrainingSessionPersistenceService(this.application).saveTrainingSession(session));
-		return session;
-	}
-
-	/** Starts the survey as the session screen does, and runs the service the app started. */
-	private void startSurvey(TrainingSessionDTO session) {
-		new HeartRateMonitoringManagementImpl(this.application, session).startHeartRateMonitoringProcess(this.application,
-				session, new ArrayList<HeartRateInterest>());
-		Intent started = shadowOf(this.application).getNextStartedService();
-		Robolectric.buildService(CoreSurveyStatusService.class, started).create().startCommand(0, 1);
-	}
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int wait = 0; wait < 200 && !done.getAsBoolean(); wait++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(25);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	private Notification beltNotification() {
 		NotificationManager manager = (NotificationManager) this.application.getSystemService(Context.NOTIFICATION_SERVICE);
 		return shadowOf(manager).getNotification(BeltStandIn.ADDRESS.hashCode());
@@ -109,7 +57,7 @@ public class CoreRealTimeHistoryActivityTest {
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void theLiveScreenShowsTheBeltsHeartRatesWithTheirZoneColour() throws Exception {
 		BeltStandIn belt = new BeltStandIn();
-		startSurvey(sessionOfPracticerWearingTheBelt());
+		startSurvey(this.application, sessionOfPracticerWearingTheBelt(this.application));
 		belt.send(110, 3, true);
 		waitFor(() -> beltNotification() != null && beltNotification().contentIntent != null);
 

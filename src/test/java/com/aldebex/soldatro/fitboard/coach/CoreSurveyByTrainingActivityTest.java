@@ -1,11 +1,11 @@
 package com.aldebex.soldatro.fitboard.coach;
 
+import static com.aldebex.soldatro.fitboard.coach.PracticerScreensSupport.storePracticer;
+import static com.aldebex.soldatro.fitboard.coach.PracticerScreensSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -15,11 +15,13 @@ import com.aldebex.soldatro.fitboard.Factory;
 import com.aldebex.soldatro.fitboard.coach.chart.HeartRateHistoryChart;
 import com.aldebex.soldatro.fitboard.coach.technical.persist.HeartRateReportPersistenceService;
 import com.aldebex.soldatro.fitboard.coach.technical.persist.dbo.Db4oTestDatabase;
-import com.aldebex.soldatro.fitboard.core.bo.profiling.PracticerDTO;
+import com.aldebex.soldatro.fitboard.core.bo.monitoring.measure.HeartRateTargetZoneDTO.Intensity;
 import com.aldebex.soldatro.fitboard.core.bo.profiling.UserAccountDTO;
 import com.aldebex.soldatro.fitboard.core.bo.reporting.HeartRateReportDTO;
 import com.aldebex.soldatro.fitboard.core.bo.training.HeartRateDTO;
 import com.aldebex.soldatro.fitboard.core.bo.training.TrainingSessionDTO;
+import com.steema.teechart.styles.Series;
+import com.steema.teechart.tools.ColorBand;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,10 +32,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import unnamed.ExtraKeys;
 
@@ -48,13 +51,6 @@ public class CoreSurveyByTrainingActivityTest {
 	@Before
 	public void useThisTestsDatabaseFile() throws Exception {
 		Db4oTestDatabase.startOnNewFile();
-	}
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int wait = 0; wait < 400 && !done.getAsBoolean(); wait++) {
-			Thread.sleep(25);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
 	}
 
 	/**
@@ -86,12 +82,12 @@ public class CoreSurveyByTrainingActivityTest {
 
 	@Test
 	public void theScreenListsTheReportsOfFinishedSessionsAndDrawsTheOnePicked() throws Exception {
-		UserAccountDTO practicer = new UserAccountDTO(new PracticerDTO());
-		practicer.setFirstName("Léa");
-		practicer.setLastName("Martin");
-		practicer.setLoginIdentifierMailAddress("lea.martin@example.org");
-		Factory.getUserAccountPersistenceService(this.application).store(practicer);
-		practicer = Factory.getUserAccountPersistenceService(this.application).findPracticer("lea.martin@example.org");
+		// A man of 30: an average maximum heart rate of 220 - 30 = 190
+		UserAccountDTO practicer = storePracticer(this.application, 51L, "Léa", "Martin", "lea.martin@example.org");
+		GregorianCalendar birthday = new GregorianCalendar();
+		birthday.add(Calendar.YEAR, -30);
+		birthday.add(Calendar.DAY_OF_MONTH, -10);
+		practicer.setBirthday(birthday.getTime());
 		Date finishedStart = new GregorianCalendar(2026, 10, 3, 18, 30).getTime();
 		storeReport(practicer, finishedStart, true, 95, 130, 162);
 		storeReport(practicer, new Date(), false, 100);
@@ -118,7 +114,22 @@ public class CoreSurveyByTrainingActivityTest {
 				.getChildAt(0);
 		row.performClick();
 		waitFor(() -> chart.getSeries(0).getCount() == 3);
-		assertEquals(3, chart.getSeries(0).getCount());
-		assertEquals(130, (int) chart.getSeries(0).getPoint(1).getY());
+		Series rates = chart.getSeries(0);
+		List<String> points = new ArrayList<String>();
+		for (int i = 0; i < rates.getCount(); i++) {
+			points.add((long) rates.getPoint(i).getX() - finishedStart.getTime() + " " + rates.getPoint(i).getY());
+		}
+		assertEquals(Arrays.asList("0 95.0", "60000 130.0", "120000 162.0"), points);
+		assertEquals(85, chart.getAxes().getLeft().getMinimum(), 0);
+		assertEquals(190, chart.getAxes().getLeft().getMaximum(), 0);
+		// Bands: the zones of the practicer, as parts of his maximum heart rate
+		int[][] bands = new int[chart.getChart().getTools().size()][];
+		for (int i = 0; i < bands.length; i++) {
+			ColorBand band = (ColorBand) chart.getChart().getTools().getTool(i);
+			bands[i] = new int[] { (int) band.getStart(), (int) band.getEnd() };
+		}
+		assertEquals(Arrays.deepToString(new int[][] { { 95, 114 }, { 114, 133 }, { 133, 152 }, { 152, 171 }, { 171, 190 } }),
+				Arrays.deepToString(bands));
+		assertEquals(Intensity.values().length, bands.length);
 	}
 }

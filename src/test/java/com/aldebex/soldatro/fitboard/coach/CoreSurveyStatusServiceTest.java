@@ -1,5 +1,8 @@
 package com.aldebex.soldatro.fitboard.coach;
 
+import static com.aldebex.soldatro.fitboard.coach.PracticerScreensSupport.sessionOfPracticerWearingTheBelt;
+import static com.aldebex.soldatro.fitboard.coach.PracticerScreensSupport.startSurvey;
+import static com.aldebex.soldatro.fitboard.coach.PracticerScreensSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,25 +11,17 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.aldebex.soldatro.fitboard.Factory;
 import com.aldebex.soldatro.fitboard.coach.orchestration.HeartRateInterest;
-import com.aldebex.soldatro.fitboard.coach.orchestration.impl.HeartRateMonitoringManagementImpl;
 import com.aldebex.soldatro.fitboard.coach.technical.persist.HeartRateReportPersistenceService;
 import com.aldebex.soldatro.fitboard.coach.technical.persist.dbo.Db4oTestDatabase;
-import com.aldebex.soldatro.fitboard.core.bo.environment.HeartRateDeviceDTO;
 import com.aldebex.soldatro.fitboard.core.bo.environment.NormalBatteryLevel;
-import com.aldebex.soldatro.fitboard.core.bo.environment.ResourceDTO;
 import com.aldebex.soldatro.fitboard.core.bo.monitoring.measure.HeartRateTargetZoneDTO;
 import com.aldebex.soldatro.fitboard.core.bo.monitoring.measure.HeartRateTargetZoneDTO.Intensity;
-import com.aldebex.soldatro.fitboard.core.bo.profiling.CoachDTO;
-import com.aldebex.soldatro.fitboard.core.bo.profiling.PracticerDTO;
-import com.aldebex.soldatro.fitboard.core.bo.profiling.UserAccountDTO;
 import com.aldebex.soldatro.fitboard.core.bo.reporting.HeartRateReportDTO;
 import com.aldebex.soldatro.fitboard.core.bo.training.HeartRateDTO;
 import com.aldebex.soldatro.fitboard.core.bo.training.TrainingSessionDTO;
@@ -39,7 +34,6 @@ import com.soldatro.core.HeartRateReportNotFoundException;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -47,9 +41,6 @@ import org.robolectric.annotation.Config;
 import java.beans.PropertyChangeEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
-import java.util.Date;
-import java.util.LinkedList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,46 +67,8 @@ public class CoreSurveyStatusServiceTest {
 		Db4oTestDatabase.startOnNewFile();
 	}
 
-	/** A stored session of a practicer (maximum heart rate 200) who wears the belt. */
-	private TrainingSessionDTO sessionOfPracticerWearingTheBelt() {
-		HeartRateDeviceDTO belt = new HeartRateDeviceDTO();
-		belt.setName(BeltStandIn.NAME);
-		belt.setAddress(BeltStandIn.ADDRESS);
-		belt.setResourceColorId(R.color.redPaletteSelectorColor);
-		UserAccountDTO practicer = new UserAccountDTO(new PracticerDTO());
-		practicer.setLoginIdentifierMailAddress("lea.martin@example.org");
-		practicer.setFirstName("Léa");
-		practicer.setLastName("Martin");
-		practicer.setMeasuredMaximumCoreRate(200);
-		practicer.setPersonalResources(new LinkedList<ResourceDTO>(Arrays.asList(belt)));
-		Factory.getUserAccountPersistenceService(application).store(practicer);
-		UserAccountDTO coach = new UserAccountDTO(new CoachDTO());
-		coach.setLoginIdentifierMailAddress("coach@example.org");
-		TrainingSessionDTO session = new TrainingSessionDTO();
-		session.setPracticer(practicer);
-		session.setCoachedBy(coach);
-		session.setSessionStartDate(new Date());
-		session.setTechnicalIdentifier(Factory.getTrainingSessionPersistenceService(application).saveTrainingSession(session));
-		return session;
-	}
-
-	/** Starts the survey as the session screen does, and runs the service the app started. */
-	private void startSurvey(TrainingSessionDTO session) {
-		Collection<HeartRateInterest> interested = new ArrayList<HeartRateInterest>();
-		interested.add(screen);
-		new HeartRateMonitoringManagementImpl(application, session).startHeartRateMonitoringProcess(application, session,
-				interested);
-		Intent started = shadowOf(application).getNextStartedService();
-		assertEquals(CoreSurveyStatusService.class.getName(), started.getComponent().getClassName());
-		Robolectric.buildService(CoreSurveyStatusService.class, started).create().startCommand(0, 1);
-	}
-
 	private void waitForEvent(String event) throws InterruptedException {
-		for (int wait = 0; wait < 200 && !events.contains(event); wait++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(25);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
+		waitFor(() -> events.contains(event));
 	}
 
 	/** The status notification of the belt, as the notification bar shows it. */
@@ -136,8 +89,8 @@ public class CoreSurveyStatusServiceTest {
 	@Test
 	public void theSurveyReportsTheBeltsHeartRatesInOrderWithTheirZoneAndTheBattery() throws Exception {
 		BeltStandIn belt = new BeltStandIn();
-		TrainingSessionDTO session = sessionOfPracticerWearingTheBelt();
-		startSurvey(session);
+		TrainingSessionDTO session = sessionOfPracticerWearingTheBelt(application);
+		startSurvey(application, session, screen);
 
 		int[] beats = { 110, 150, 185 };
 		Intensity[] zones = { Intensity.VERY_LIGHT, Intensity.MODERATE, Intensity.MAXIMUM };
@@ -176,7 +129,7 @@ public class CoreSurveyStatusServiceTest {
 	@Test
 	public void aBeltOutOfReachEndsInTheUnavailableConnectionError() throws Exception {
 		new BeltStandIn().outOfReach();
-		startSurvey(sessionOfPracticerWearingTheBelt());
+		startSurvey(application, sessionOfPracticerWearingTheBelt(application), screen);
 
 		waitForEvent("HEART_RATE_MONITORING_ERROR");
 
@@ -190,7 +143,7 @@ public class CoreSurveyStatusServiceTest {
 	public void withBluetoothOffTheSurveyEndsInTheUnavailableTransmitterError() throws Exception {
 		new BeltStandIn();
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
-		startSurvey(sessionOfPracticerWearingTheBelt());
+		startSurvey(application, sessionOfPracticerWearingTheBelt(application), screen);
 
 		waitForEvent("CORE_SURVEY_UNAVAILABLEDEVICE_EXCEPTION");
 

@@ -9,9 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.aldebex.soldatro.fitboard.Factory;
 import com.aldebex.soldatro.fitboard.coach.technical.persist.dbo.Db4oTestDatabase;
-import com.aldebex.soldatro.fitboard.core.bo.profiling.UserAccountDTO;
 import com.aldebex.soldatro.fitboard.core.utils.exercises.TrainingExercisesHelper;
 
 import org.junit.Before;
@@ -36,11 +34,9 @@ public class ExercisesCatalogActivityTest {
 
 	@Test
 	public void aCategoryWithoutNameIsRefusedWithTheScreensMessage() {
-		UserAccountDTO coach = Factory.getCoachProfileService(Factory.getUserAccountPersistenceService(application),
-				application).getCoachAccount((String) null);
 		// as the session screen's add button starts it
 		Intent intent = new Intent(application, ExercisesCatalogActivity.class);
-		intent.putExtra(ExtraKeys.coachUserAccountKey, coach);
+		intent.putExtra(ExtraKeys.coachUserAccountKey, PracticerScreensSupport.coach(application));
 		intent.setAction(Intent.ACTION_VIEW);
 		ExercisesCatalogActivity catalog = Robolectric.buildActivity(ExercisesCatalogActivity.class, intent).setup().get();
 		int categories = TrainingExercisesHelper.getInstance(application).getTrainingExercisesList().getMuscleGroup().size();

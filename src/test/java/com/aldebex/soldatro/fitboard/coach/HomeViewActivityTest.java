@@ -89,6 +89,22 @@ public class HomeViewActivityTest {
 		return session;
 	}
 
+	/** Hugo (30 today) and Léa, with four sessions today and one in two days; returns today's by hour. */
+	private Long[] storeTodaysSessions() {
+		UserAccountPersistenceService accounts = Factory.getUserAccountPersistenceService(application);
+		UserAccountDTO hugo = account(new UserAccountDTO(new PracticerDTO()), "Hugo", "Bernard", "hugo.bernard@example.org");
+		Calendar birthday = new GregorianCalendar();
+		birthday.add(Calendar.YEAR, -30);
+		hugo.setBirthday(birthday.getTime());
+		accounts.store(hugo);
+		UserAccountDTO lea = account(new UserAccountDTO(new PracticerDTO()), "Léa", "Petit", "lea.petit@example.org");
+		accounts.store(lea);
+		TrainingSessionPersistenceService sessions = Factory.getTrainingSessionPersistenceService(application);
+		sessions.saveTrainingSession(session(hugo, 2, 10, "Parc"));
+		return new Long[] { sessions.saveTrainingSession(session(hugo, 0, 9, "Parc")), sessions.saveTrainingSession(session(lea, 0, 11, null)),
+				sessions.saveTrainingSession(session(hugo, 0, 14, "Piscine")), sessions.saveTrainingSession(session(lea, 0, 18, "Stade")) };
+	}
+
 	@Test
 	public void aFirstRunShowsTheTourAndThenTheHomeScreen() {
 		HomeViewActivity home = startHome();
@@ -126,19 +142,7 @@ public class HomeViewActivityTest {
 		UserAccountDTO coach = account(new UserAccountDTO(new CoachDTO()), "Claire", "Martin", "claire.martin@example.org");
 		coach.setSex(UserAccountDTO.FEMALE_SEX);
 		accounts.store(coach);
-		UserAccountDTO hugo = account(new UserAccountDTO(new PracticerDTO()), "Hugo", "Bernard", "hugo.bernard@example.org");
-		Calendar birthday = new GregorianCalendar();
-		birthday.add(Calendar.YEAR, -30);
-		hugo.setBirthday(birthday.getTime());
-		accounts.store(hugo);
-		UserAccountDTO lea = account(new UserAccountDTO(new PracticerDTO()), "Léa", "Petit", "lea.petit@example.org");
-		accounts.store(lea);
-		TrainingSessionPersistenceService sessions = Factory.getTrainingSessionPersistenceService(application);
-		sessions.saveTrainingSession(session(lea, 0, 18, "Stade"));
-		sessions.saveTrainingSession(session(hugo, 0, 9, "Parc"));
-		sessions.saveTrainingSession(session(lea, 0, 11, null));
-		sessions.saveTrainingSession(session(hugo, 0, 14, "Piscine"));
-		sessions.saveTrainingSession(session(hugo, 2, 10, "Parc"));
+		storeTodaysSessions();
 
 		HomeViewActivity home = startHome();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -166,8 +170,7 @@ public class HomeViewActivityTest {
 	public void theMenuOpensTheAddPracticerScreenAndTheButtonTheCatalog() {
 		tourAlreadyPresented();
 		HomeViewActivity home = startHome();
-		UserAccountDTO coach = Factory.getCoachProfileService(Factory.getUserAccountPersistenceService(application), application)
-				.getCoachAccount((String) null);
+		UserAccountDTO coach = PracticerScreensSupport.coach(application);
 
 		assertTrue(shadowOf(home).clickMenuItem(R.id.main_menu_add_user));
 		Intent addPracticer = shadowOf(home).getNextStartedActivity();
@@ -193,22 +196,13 @@ public class HomeViewActivityTest {
 			RealTabsShadows.RealTabSpec.class, RealTabsShadows.TabActivities.class })
 	public void theStartButtonAndASessionRowOpenTheSessionChosen() {
 		tourAlreadyPresented();
-		UserAccountPersistenceService accounts = Factory.getUserAccountPersistenceService(application);
-		UserAccountDTO hugo = account(new UserAccountDTO(new PracticerDTO()), "Hugo", "Bernard", "hugo.bernard@example.org");
-		accounts.store(hugo);
-		UserAccountDTO lea = account(new UserAccountDTO(new PracticerDTO()), "Léa", "Petit", "lea.petit@example.org");
-		accounts.store(lea);
-		TrainingSessionPersistenceService sessions = Factory.getTrainingSessionPersistenceService(application);
-		Long morning = sessions.saveTrainingSession(session(hugo, 0, 9, "Parc"));
-		sessions.saveTrainingSession(session(lea, 0, 11, null));
-		Long afternoon = sessions.saveTrainingSession(session(hugo, 0, 14, "Piscine"));
-		sessions.saveTrainingSession(session(hugo, 2, 10, "Parc"));
+		Long[] today = storeTodaysSessions();
 		HomeViewActivity home = startHome();
 		shadowOf(Looper.getMainLooper()).idle();
 
 		home.findViewById(R.id.button_start_session).performClick();
-		assertEquals(morning.toString(), sessionShown(home));
+		assertEquals(today[0].toString(), sessionShown(home));
 		((ViewGroup) home.findViewById(R.id.nextActivity3)).getChildAt(0).performClick();
-		assertEquals(afternoon.toString(), sessionShown(home));
+		assertEquals(today[2].toString(), sessionShown(home));
 	}
 }

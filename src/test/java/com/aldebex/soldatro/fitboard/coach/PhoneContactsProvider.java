@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Test helper: the phone's contacts provider under Robolectric, holding the contacts a test gives
  * it. It answers the queries that the app's ContactsImpl makes: the contacts whose name contains a
- * text, the mail addresses of a contact, and the insertion of a mail address into a contact.
+ * text and the mail addresses of a contact.
  */
 public class PhoneContactsProvider extends ContentProvider {
 
@@ -34,16 +34,6 @@ public class PhoneContactsProvider extends ContentProvider {
 			this.mails.add(new Object[] { id, address });
 		}
 		PracticerScreensSupport.contactPhoto(id);
-	}
-
-	List<String> mailsOf(long id) {
-		List<String> result = new ArrayList<String>();
-		for (Object[] mail : this.mails) {
-			if (mail[0].equals(id)) {
-				result.add((String) mail[1]);
-			}
-		}
-		return result;
 	}
 
 	@Override
@@ -73,11 +63,6 @@ public class PhoneContactsProvider extends ContentProvider {
 
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
-		if (uri.equals(ContactsContract.Data.CONTENT_URI)
-				&& Email.CONTENT_ITEM_TYPE.equals(values.getAsString(ContactsContract.Data.MIMETYPE))) {
-			this.mails.add(new Object[] { values.getAsLong(ContactsContract.Data.RAW_CONTACT_ID), values.getAsString(Email.DATA) });
-			return uri;
-		}
 		return null;
 	}
 

@@ -1,5 +1,6 @@
 package com.aldebex.soldatro.fitboard.coach;
 
+import static com.aldebex.soldatro.fitboard.coach.PracticerScreensSupport.storePracticer;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
@@ -14,7 +15,6 @@ import com.aldebex.soldatro.fitboard.coach.technical.persist.dbo.Db4oTestDatabas
 import com.aldebex.soldatro.fitboard.core.bo.monitoring.measure.GoodFitnessDTO;
 import com.aldebex.soldatro.fitboard.core.bo.monitoring.measure.PhysicalFeelingDTO;
 import com.aldebex.soldatro.fitboard.core.bo.monitoring.measure.PoorFitnessDTO;
-import com.aldebex.soldatro.fitboard.core.bo.profiling.PracticerDTO;
 import com.aldebex.soldatro.fitboard.core.bo.profiling.UserAccountDTO;
 import com.aldebex.soldatro.fitboard.core.bo.profiling.health.HealthProblemDTO;
 import com.aldebex.soldatro.fitboard.core.bo.training.TrainingSessionDTO;
@@ -48,15 +48,6 @@ public class PracticerHealthActivityTest {
 	@Before
 	public void useThisTestsDatabaseFile() throws Exception {
 		Db4oTestDatabase.startOnNewFile();
-	}
-
-	private UserAccountDTO storePracticer() {
-		UserAccountDTO practicer = new UserAccountDTO(new PracticerDTO());
-		practicer.setFirstName("Hugo");
-		practicer.setLastName("Bernard");
-		practicer.setLoginIdentifierMailAddress("hugo.bernard@example.org");
-		Factory.getUserAccountPersistenceService(this.application).store(practicer);
-		return Factory.getUserAccountPersistenceService(this.application).findPracticer("hugo.bernard@example.org");
 	}
 
 	private void storeSession(UserAccountDTO practicer, Date start, PhysicalFeelingDTO feeling, String... problems) {
@@ -116,7 +107,7 @@ public class PracticerHealthActivityTest {
 
 	@Test
 	public void theChartShowsTheMonthsFeelingsAndProblemsAndMovesByMonth() {
-		UserAccountDTO practicer = storePracticer();
+		UserAccountDTO practicer = storePracticer(this.application, 41L, "Hugo", "Bernard", "hugo.bernard@example.org");
 		int poor = new PoorFitnessDTO().getValue();
 		int good = new GoodFitnessDTO().getValue();
 		storeSession(practicer, day(-1, 12, 10), new PoorFitnessDTO(), "Back pain");

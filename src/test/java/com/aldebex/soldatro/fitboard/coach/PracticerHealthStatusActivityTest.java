@@ -1,7 +1,9 @@
 package com.aldebex.soldatro.fitboard.coach;
 
+import static com.aldebex.soldatro.fitboard.coach.PracticerScreensSupport.coach;
 import static com.aldebex.soldatro.fitboard.coach.PracticerScreensSupport.parcelled;
 import static com.aldebex.soldatro.fitboard.coach.PracticerScreensSupport.storePracticer;
+import static com.aldebex.soldatro.fitboard.coach.PracticerScreensSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,12 +12,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.aldebex.soldatro.fitboard.Factory;
-import com.aldebex.soldatro.fitboard.coach.technical.persist.UserAccountPersistenceService;
 import com.aldebex.soldatro.fitboard.coach.technical.persist.dbo.Db4oTestDatabase;
 import com.aldebex.soldatro.fitboard.core.bo.profiling.UserAccountDTO;
 import com.aldebex.soldatro.fitboard.core.bo.profiling.health.HealthProblemDTO;
@@ -49,21 +49,11 @@ public class PracticerHealthStatusActivityTest {
 		Db4oTestDatabase.startOnNewFile();
 	}
 
-	/** Lets the screen's background load post the list to the main thread. */
-	private static void waitForRows(ListView list, int rows) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		do {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		} while ((list.getAdapter() == null || list.getAdapter().getCount() != rows) && System.currentTimeMillis() < end);
-	}
-
 	/** The planning form of a new session for the practicer, as his sessions screen opens it. */
 	private TrainingSessionUpdateActivity planning(UserAccountDTO practicer) {
-		UserAccountPersistenceService accounts = Factory.getUserAccountPersistenceService(this.application);
 		Intent planning = new Intent(this.application, TrainingSessionUpdateActivity.class);
 		planning.putExtra(UserAccountDTO.class.getName(), practicer);
-		planning.putExtra(ExtraKeys.coachUserAccountKey, Factory.getCoachProfileService(accounts, this.application).getCoachAccount((String) null));
+		planning.putExtra(ExtraKeys.coachUserAccountKey, coach(this.application));
 		return Robolectric.buildActivity(TrainingSessionUpdateActivity.class, planning).setup().get();
 	}
 
@@ -77,13 +67,13 @@ public class PracticerHealthStatusActivityTest {
 		PracticerHealthStatusActivity screen = Robolectric.buildActivity(PracticerHealthStatusActivity.class, parcelled(opened.intent))
 				.setup().get();
 		ListView problems = (ListView) screen.findViewById(R.id.problemsList);
-		waitForRows(problems, 0);
+		waitFor(() -> problems.getAdapter() != null && problems.getAdapter().getCount() == 0);
 
 		screen.findViewById(R.id.add_button).performClick();
 		Dialog form = ShadowDialog.getLatestDialog();
 		((EditText) form.findViewById(R.id.describeEntry)).setText("Knee pain");
 		form.findViewById(R.id.customDialogButton1).performClick();
-		waitForRows(problems, 1);
+		waitFor(() -> problems.getAdapter().getCount() == 1);
 		assertEquals("Knee pain", ((HealthProblemDTO) problems.getAdapter().getItem(0)).getDescribe());
 
 		screen.findViewById(R.id.save_button).performClick();
@@ -115,11 +105,11 @@ public class PracticerHealthStatusActivityTest {
 		PracticerHealthStatusActivity screen = Robolectric.buildActivity(PracticerHealthStatusActivity.class,
 				parcelled(shadowOf(session).getNextStartedActivityForResult().intent)).setup().get();
 		ListView problems = (ListView) screen.findViewById(R.id.problemsList);
-		waitForRows(problems, 1);
+		waitFor(() -> problems.getAdapter() != null && problems.getAdapter().getCount() == 1);
 
 		problems.getAdapter().getView(0, null, problems).findViewById(R.id.problemDelete).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.customDialogButton1).performClick();
-		waitForRows(problems, 0);
+		waitFor(() -> problems.getAdapter().getCount() == 0);
 
 		assertNotNull(Factory.getTrainingSessionsService(this.application).getTrainingSessionByID(earlierId)
 				.getPracticerNotifiedHealthProblems().get(0).getResolved());

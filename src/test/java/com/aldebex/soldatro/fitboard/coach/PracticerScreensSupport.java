@@ -1,5 +1,6 @@
 package com.aldebex.soldatro.fitboard.coach;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,13 +12,23 @@ import android.os.Parcel;
 import android.provider.ContactsContract;
 
 import com.aldebex.soldatro.fitboard.Factory;
+import com.aldebex.soldatro.fitboard.coach.orchestration.HeartRateInterest;
+import com.aldebex.soldatro.fitboard.coach.orchestration.impl.HeartRateMonitoringManagementImpl;
+import com.aldebex.soldatro.fitboard.core.bo.environment.HeartRateDeviceDTO;
+import com.aldebex.soldatro.fitboard.core.bo.environment.ResourceDTO;
 import com.aldebex.soldatro.fitboard.core.bo.profiling.PracticerDTO;
 import com.aldebex.soldatro.fitboard.core.bo.profiling.UserAccountDTO;
+import com.aldebex.soldatro.fitboard.core.bo.training.TrainingSessionDTO;
+import com.aldebex.soldatro.fitboard.devices.BeltStandIn;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.LinkedList;
 import java.util.function.BooleanSupplier;
 
 import unnamed.ExtraKeys;
@@ -26,10 +37,10 @@ import unnamed.ExtraKeys;
  * Test helper of the practicer screens: stores accounts through the app's persistence and lets
  * the screens' background loads reach the main thread.
  */
-final class PracticerScreensSupport {
+public final class PracticerScreensSupport {
 
 	/** The coach account that the app's screens fall back on. */
-	static UserAccountDTO coach(Application application) {
+	public static UserAccountDTO coach(Application application) {
 		return Factory.getCoachProfileService(Factory.getUserAccountPersistenceService(application), application)
 				.getCoachAccount((String) null);
 	}
@@ -80,13 +91,43 @@ final class PracticerScreensSupport {
 	}
 
 	/** Runs the main looper until the condition holds (background loads post their results). */
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
+	public static void waitFor(BooleanSupplier done) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
 		shadowOf(Looper.getMainLooper()).idle();
 		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** A stored session of a practicer (maximum heart rate 200) who wears the stand-in belt. */
+	static TrainingSessionDTO sessionOfPracticerWearingTheBelt(Application application) {
+		HeartRateDeviceDTO belt = new HeartRateDeviceDTO();
+		belt.setName(BeltStandIn.NAME);
+		belt.setAddress(BeltStandIn.ADDRESS);
+		belt.setResourceColorId(R.color.redPaletteSelectorColor);
+		UserAccountDTO practicer = new UserAccountDTO(new PracticerDTO());
+		practicer.setLoginIdentifierMailAddress("lea.martin@example.org");
+		practicer.setFirstName("Léa");
+		practicer.setLastName("Martin");
+		practicer.setMeasuredMaximumCoreRate(200);
+		practicer.setPersonalResources(new LinkedList<ResourceDTO>(Arrays.asList(belt)));
+		Factory.getUserAccountPersistenceService(application).store(practicer);
+		TrainingSessionDTO session = new TrainingSessionDTO();
+		session.setPracticer(practicer);
+		session.setCoachedBy(coach(application));
+		session.setSessionStartDate(new Date());
+		session.setTechnicalIdentifier(Factory.getTrainingSessionPersistenceService(application).saveTrainingSession(session));
+		return session;
+	}
+
+	/** Starts the survey as the session screen does for these screens, and runs the service the app started. */
+	static void startSurvey(Application application, TrainingSessionDTO session, HeartRateInterest... interested) {
+		new HeartRateMonitoringManagementImpl(application, session).startHeartRateMonitoringProcess(application, session,
+				new ArrayList<HeartRateInterest>(Arrays.asList(interested)));
+		Intent started = shadowOf(application).getNextStartedService();
+		assertEquals(CoreSurveyStatusService.class.getName(), started.getComponent().getClassName());
+		Robolectric.buildService(CoreSurveyStatusService.class, started).create().startCommand(0, 1);
 	}
 
 	private PracticerScreensSupport() {

@@ -19,11 +19,8 @@ import android.widget.Gallery;
 import android.widget.Spinner;
 
 import com.aldebex.soldatro.fitboard.Factory;
-import com.aldebex.soldatro.fitboard.coach.technical.persist.LocalDatabaseHelper;
-import com.aldebex.soldatro.fitboard.coach.technical.persist.UserAccountPersistenceService;
-import com.aldebex.soldatro.fitboard.coach.technical.persist.dbo.Db4oTestDatabase;
+import com.aldebex.soldatro.fitboard.coach.technical.process.sync.HubSyncTestSupport;
 import com.aldebex.soldatro.fitboard.coach.widget.NumberPicker;
-import com.aldebex.soldatro.fitboard.core.bo.profiling.PracticerDTO;
 import com.aldebex.soldatro.fitboard.core.bo.profiling.UserAccountDTO;
 import com.aldebex.soldatro.fitboard.core.bo.training.ExerciseDTO;
 import com.aldebex.soldatro.fitboard.core.bo.training.ExerciseWithDurationDTO;
@@ -45,7 +42,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -66,21 +62,10 @@ public class TrainingSessionActivityTest {
 
 	@Before
 	public void planASession() throws Exception {
-		Db4oTestDatabase.startOnNewFile();
-		// The SQLite helper of the debriefings is a static singleton too: forget it, so this test's
-		// own database file is opened.
-		Field sqlite = LocalDatabaseHelper.class.getDeclaredField("instance");
-		sqlite.setAccessible(true);
-		sqlite.set(null, null);
-		UserAccountPersistenceService accounts = Factory.getUserAccountPersistenceService(application);
-		UserAccountDTO practicer = new UserAccountDTO(new PracticerDTO());
-		practicer.setFirstName("Hugo");
-		practicer.setLastName("Bernard");
-		practicer.setLoginIdentifierMailAddress("hugo.bernard@example.org");
-		accounts.store(practicer);
-		coach = Factory.getCoachProfileService(accounts, application).getCoachAccount((String) null);
+		HubSyncTestSupport.freshLocalStores();
+		coach = PracticerScreensSupport.coach(application);
 		session = new TrainingSessionDTO();
-		session.setPracticer(practicer);
+		session.setPracticer(PracticerScreensSupport.storePracticer(application, 41L, "Hugo", "Bernard", "hugo.bernard@example.org"));
 		session.setCoachedBy(coach);
 		session.setSessionStartDate(new Date());
 		session.setCurrentState(new TrainingSessionPlannedStatus());
@@ -217,20 +202,12 @@ public class TrainingSessionActivityTest {
 				.getTrainingSessionByID(session.getTechnicalIdentifier()).getExercises().size());
 	}
 
-	/** Lets the preparation run on its worker thread until the screen finishes. */
-	private static void waitForFinish(Activity screen) throws InterruptedException {
-		long end = System.currentTimeMillis() + 15000;
-		while (!screen.isFinishing() && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-		}
-	}
-
 	/** Sends the session to its performance from the session's screen, as the send button does. */
 	private static Long send(TrainingSessionActivity screen) throws InterruptedException {
 		screen.findViewById(R.id.training_send_session).performClick();
 		IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
 		PrepareWorkoutToPerformRemotelyActivity preparation = startRequested(PrepareWorkoutToPerformRemotelyActivity.class, request);
-		waitForFinish(preparation);
+		PracticerScreensSupport.waitFor(preparation::isFinishing);
 		giveResult(screen, request, preparation);
 		return shadowOf(preparation).getResultIntent().getLongExtra(ExtraKeys.trainingSessionDebriefingTechnicalIdKey, -1);
 	}

@@ -1,5 +1,7 @@
 package com.aldebex.soldatro.fitboard.coach;
 
+import static com.aldebex.soldatro.fitboard.coach.PracticerScreensSupport.coach;
+import static com.aldebex.soldatro.fitboard.coach.PracticerScreensSupport.storePracticer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,9 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.aldebex.soldatro.fitboard.Factory;
-import com.aldebex.soldatro.fitboard.coach.technical.persist.UserAccountPersistenceService;
 import com.aldebex.soldatro.fitboard.coach.technical.persist.dbo.Db4oTestDatabase;
-import com.aldebex.soldatro.fitboard.core.bo.profiling.PracticerDTO;
 import com.aldebex.soldatro.fitboard.core.bo.profiling.UserAccountDTO;
 import com.aldebex.soldatro.fitboard.core.bo.training.TrainingSessionDTO;
 import com.aldebex.soldatro.fitboard.core.bo.training.status.TrainingSessionPlannedStatus;
@@ -44,17 +44,9 @@ public class TrainingSessionUpdateActivityTest {
 
 	/** The planning form for a new practicer, as the practicer's sessions screen opens it. */
 	private TrainingSessionUpdateActivity planningForm() {
-		UserAccountPersistenceService accounts = Factory.getUserAccountPersistenceService(application);
-		UserAccountDTO practicer = new UserAccountDTO(new PracticerDTO());
-		practicer.setFirstName("Hugo");
-		practicer.setLastName("Bernard");
-		practicer.setLoginIdentifierMailAddress("hugo.bernard@example.org");
-		accounts.store(practicer);
-		UserAccountDTO coach = Factory.getCoachProfileService(accounts, application).getCoachAccount((String) null);
-
 		Intent intent = new Intent(application, TrainingSessionUpdateActivity.class);
-		intent.putExtra(UserAccountDTO.class.getName(), practicer);
-		intent.putExtra(ExtraKeys.coachUserAccountKey, coach);
+		intent.putExtra(UserAccountDTO.class.getName(), storePracticer(application, 41L, "Hugo", "Bernard", "hugo.bernard@example.org"));
+		intent.putExtra(ExtraKeys.coachUserAccountKey, coach(application));
 		return Robolectric.buildActivity(TrainingSessionUpdateActivity.class, intent).setup().get();
 	}
 

@@ -54,10 +54,6 @@ public class BeltStandIn {
 		return shadowOf(socket);
 	}
 
-	public BluetoothDevice getDevice() {
-		return device;
-	}
-
 	/**
 	 * Sends one frame.
 	 * 

@@ -1,5 +1,6 @@
 package com.aldebex.soldatro.fitboard.coach.auth;
 
+import static com.aldebex.soldatro.fitboard.coach.PracticerScreensSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,14 +16,13 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.aldebex.soldatro.core.technical.auth.SoldaTroAccountManager;
-import com.aldebex.soldatro.core.technical.hub.HubConfiguration;
-import com.aldebex.soldatro.fitboard.Factory;
+import com.aldebex.soldatro.fitboard.coach.PracticerScreensSupport;
 import com.aldebex.soldatro.fitboard.coach.R;
 import com.aldebex.soldatro.fitboard.coach.technical.persist.dbo.Db4oTestDatabase;
+import com.aldebex.soldatro.fitboard.coach.technical.process.sync.HubSyncTestSupport;
 import com.aldebex.soldatro.fitboard.core.bo.profiling.CoachDTO;
 import com.aldebex.soldatro.fitboard.core.bo.profiling.UserAccountDTO;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import hubstandin.HubStandIn;
 import unnamed.AccountPreferences;
@@ -62,20 +61,17 @@ public class CoachAccountAuthenticatorActivityTest {
 	@Before
 	public void startHub() throws Exception {
 		Db4oTestDatabase.startOnNewFile();
-		this.hub = HubStandIn.start(0, this.hubData.getRoot().toPath());
-		System.setProperty(HubConfiguration.HUB_ADDRESS_KEY, "http://127.0.0.1:" + this.hub.getPort());
+		this.hub = HubSyncTestSupport.startHub(this.hubData.getRoot());
 	}
 
 	@After
 	public void stopHub() {
-		this.hub.stop();
-		System.clearProperty(HubConfiguration.HUB_ADDRESS_KEY);
+		HubSyncTestSupport.clear(this.hub);
 	}
 
 	/** Starts the screen with the extras that the home screen's account button gives it. */
 	private CoachAccountAuthenticatorActivity startScreen() {
-		UserAccountDTO coach = Factory.getCoachProfileService(Factory.getUserAccountPersistenceService(this.application),
-				this.application).getCoachAccount((String) null);
+		UserAccountDTO coach = PracticerScreensSupport.coach(this.application);
 		Bundle data = new Bundle();
 		data.putString("COACH_NAME", coach.getLastName());
 		data.putString("COACH_SURNAME", coach.getFirstName());
@@ -89,15 +85,6 @@ public class CoachAccountAuthenticatorActivityTest {
 
 	private static void type(Dialog dialog, int field, String text) {
 		((EditText) dialog.findViewById(field)).setText(text);
-	}
-
-	/** Lets the request run on its background thread and its result reach the screen. */
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 15000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
 	}
 
 	private static boolean messageShown() {

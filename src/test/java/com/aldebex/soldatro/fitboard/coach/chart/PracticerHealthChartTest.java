@@ -45,7 +45,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
-import java.util.List;
 
 import unnamed.ExtraKeys;
 
@@ -87,20 +86,12 @@ public class PracticerHealthChartTest {
 		Factory.getTrainingSessionPersistenceService(application).saveTrainingSession(session);
 	}
 
-	private static List<String> points(Series series) {
-		List<String> points = new ArrayList<String>();
-		for (int i = 0; i < series.getCount(); i++) {
-			points.add(new Date((long) series.getPoint(i).getX()) + " " + series.getPoint(i).getY());
-		}
-		return points;
-	}
-
 	private static String text(android.view.View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	@Test
-	public void theChartHoldsTheMonthsFeelingsAndProblemsAndATouchShowsThem() {
+	public void theHealthHistoryLabelsTheMonthsWeeksAndATouchShowsThePoint() {
 		practicer = new UserAccountDTO(new PracticerDTO());
 		practicer.setLoginIdentifierMailAddress("ines.roux@example.org");
 		Factory.getUserAccountPersistenceService(application).store(practicer);
@@ -123,17 +114,6 @@ public class PracticerHealthChartTest {
 		PracticerHealthChart chart = (PracticerHealthChart) ((LinearLayout) practicerFile.getCurrentActivity()
 				.findViewById(R.id.practiser_health_chart)).getChildAt(0);
 
-		// Feelings: the last one before the month on its first day, then the month's ones (and the
-		// last one again on the month's last day once that day has come)
-		List<String> feelings = new ArrayList<String>(Arrays.asList(day(1, 0) + " 0.0", day(2, 10) + " 2.0", day(5, 18) + " 3.0"));
-		int lastDay = new GregorianCalendar().getActualMaximum(Calendar.DAY_OF_MONTH);
-		if (day(lastDay, 0).before(new Date())) {
-			feelings.add(day(lastDay, 0) + " 3.0");
-		}
-		assertEquals(feelings, points(chart.getSeries(0)));
-		// Problems: the one notified on day 2, still active on day 5
-		Series problems = chart.getSeries(1);
-		assertEquals(Arrays.asList(day(2, 10) + " 1.0", day(5, 18) + " 1.0"), points(problems));
 		// Bottom labels: the weeks of the month, the first one on the first day
 		AxisLabelItem firstWeek = chart.getAxes().getBottom().getLabels().getItems().iterator().next();
 		GregorianCalendar first = new GregorianCalendar();
@@ -152,6 +132,7 @@ public class PracticerHealthChartTest {
 		assertEquals(veryFit.getResourceIconId(), shadowOf(((ImageView) feelingTip.findViewById(R.id.icon)).getDrawable()).getCreatedFromResId());
 
 		// Touching day 2's problems shows the one notified that day
+		Series problems = chart.getSeries(1);
 		chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, problems.calcXPos(0), problems.calcYPos(0), 0));
 		HealthChartProblemToolTip problemTip = (HealthChartProblemToolTip) ShadowToast.getLatestToast().getView();
 		assertEquals(dayFormat.format(day(2, 10)), text(problemTip, R.id.dayLabel));

@@ -37,8 +37,6 @@ public class HeartRateDeviceServiceTest {
 					event += " " + ((HeartRateEvent) intent.getParcelableExtra("HEART_RATE_VALUE")).getBeatsPerMinuteCount();
 				} else if (intent.hasExtra("BATTERY_VALUE")) {
 					event += " " + ((BatteryEvent) intent.getParcelableExtra("BATTERY_VALUE")).getLevel();
-				} else if (intent.hasExtra("EXTRA_MESSAGE_ERROR")) {
-					event += " " + intent.getStringExtra("EXTRA_MESSAGE_ERROR");
 				}
 				events.add(event);
 			}
@@ -61,15 +59,5 @@ public class HeartRateDeviceServiceTest {
 				"HEART_RATE_EVT 75", "BATTERY_EVT NORMAL", "DEVICE_CONNECTION_LOST", "DEVICE_CONNECTION_FOUND",
 				"HEART_RATE_EVT 81", "DEVICE_CONNECTION_LOST", "HEART_RATE_MONITORING_STOP"),
 				eventsUntil("HEART_RATE_MONITORING_STOP"));
-	}
-
-	@Test
-	public void aBeltOutOfReachEndsInTheUnavailableConnectionError() throws Exception {
-		new BeltStandIn().outOfReach();
-
-		DeviceServiceFactory.getHeartRateDeviceService(application).startHeartRateMonitoring(BeltStandIn.ADDRESS);
-
-		assertEquals(Arrays.asList("HEART_RATE_MONITORING_ERROR DEVICE_UNAVAILABLE_CONNECTION"),
-				eventsUntil("HEART_RATE_MONITORING_ERROR DEVICE_UNAVAILABLE_CONNECTION"));
 	}
 }

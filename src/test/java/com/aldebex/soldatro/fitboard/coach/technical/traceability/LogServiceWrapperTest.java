@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.logentries.logger.AndroidLogger;
+import com.aldebex.soldatro.fitboard.coach.technical.process.sync.HubSyncTestSupport;
 import com.soldatro.infrastructure.traceability.ExceptionsAndWarningsLogStrategy;
 
 import org.junit.After;
@@ -16,8 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Map;
 
 /** A log entry sent through the wrapper is written by the Logentries replacement with the hub's log token. */
@@ -29,13 +27,12 @@ public class LogServiceWrapperTest {
 
 	@After
 	public void tearDown() {
-		System.clearProperty(AndroidLogger.FILE_PROPERTY);
+		HubSyncTestSupport.clear(null);
 	}
 
 	@Test
 	public void anErrorEntryIsWrittenWithItsTokenAndContext() throws Exception {
-		File log = new File(this.folder.getRoot(), "entries.log");
-		System.setProperty(AndroidLogger.FILE_PROPERTY, log.getPath());
+		File log = HubSyncTestSupport.logFile(this.folder.getRoot());
 		Application application = RuntimeEnvironment.getApplication();
 
 		LogServiceWrapper logService = LogServiceWrapper.getInstance(application);
@@ -44,7 +41,7 @@ public class LogServiceWrapperTest {
 		events.put(ExceptionsAndWarningsLogStrategy.DATA.CLASS_NAME.getLabel(), "SomeScreen");
 		logService.error(strategy, logService.getBaseUniqueIdentifiers(), logService.getBaseContextLog(), events);
 
-		String written = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+		String written = HubSyncTestSupport.read(log);
 		assertTrue(written, written.startsWith("local-log {"));
 		assertTrue(written, written.contains("\"class_name\":\"SomeScreen\"") && written.contains("\"os_type\":\"Android\"")
 				&& written.contains("\"application_name\":\"" + application.getApplicationInfo().loadLabel(application.getPackageManager())));

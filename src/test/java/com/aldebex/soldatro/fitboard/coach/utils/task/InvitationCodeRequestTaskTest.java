@@ -5,17 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
-import com.aldebex.soldatro.core.technical.hub.HubConfiguration;
 import com.aldebex.soldatro.fitboard.coach.R;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.aldebex.soldatro.fitboard.Factory;
+import com.aldebex.soldatro.fitboard.coach.PracticerScreensSupport;
 import com.aldebex.soldatro.fitboard.coach.PracticerUpdateActivity;
 import com.aldebex.soldatro.fitboard.coach.RealTabsShadows;
 import com.aldebex.soldatro.fitboard.coach.technical.persist.UserAccountPersistenceService;
 import com.aldebex.soldatro.fitboard.coach.technical.persist.dbo.Db4oTestDatabase;
+import com.aldebex.soldatro.fitboard.coach.technical.process.sync.HubSyncTestSupport;
 import com.aldebex.soldatro.fitboard.core.bo.profiling.PracticerDTO;
 import com.aldebex.soldatro.fitboard.core.bo.profiling.UserAccountDTO;
 
@@ -53,14 +53,12 @@ public class InvitationCodeRequestTaskTest {
 	@Before
 	public void startHub() throws Exception {
 		Db4oTestDatabase.startOnNewFile();
-		this.hub = HubStandIn.start(0, this.hubData.getRoot().toPath());
-		System.setProperty(HubConfiguration.HUB_ADDRESS_KEY, "http://127.0.0.1:" + this.hub.getPort());
+		this.hub = HubSyncTestSupport.startHub(this.hubData.getRoot());
 	}
 
 	@After
 	public void stopHub() {
-		this.hub.stop();
-		System.clearProperty(HubConfiguration.HUB_ADDRESS_KEY);
+		HubSyncTestSupport.clear(this.hub);
 	}
 
 	@Test
@@ -81,11 +79,7 @@ public class InvitationCodeRequestTaskTest {
 
 		shadowOf((android.app.Activity) screen).clickMenuItem(R.id.button_sendInvitation);
 		String sent = application.getString(R.string.receiveInvitationCodeDialog_success_send_notification);
-		long end = System.currentTimeMillis() + 15000;
-		while (!sent.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		PracticerScreensSupport.waitFor(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
 
 		assertEquals(sent, ShadowToast.getTextOfLatestToast());
 		JsonNode invitation = new ObjectMapper().readTree(new File(this.hubData.getRoot(), HubStandIn.STATE_FILE))

@@ -3,6 +3,7 @@ package com.aldebex.soldatro.fitboard.coach.technical.persist.datasource;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.ContentProvider;
@@ -16,6 +17,7 @@ import com.aldebex.soldatro.fitboard.coach.technical.persist.table.TaskReferenti
 import com.aldebex.soldatro.fitboard.coach.technical.persist.table.TrainingSessionDebriefingReferential;
 import com.soldatro.core.domain.model.Task;
 import com.soldatro.core.domain.model.agreement.AssistanceContract;
+import com.soldatro.core.domain.model.agreement.CommittedAgreement;
 import com.soldatro.core.domain.model.agreement.OperationalService;
 import com.soldatro.core.domain.model.agreement.TermsOfUse;
 import com.soldatro.core.domain.model.monitoring.measure.TrainingSessionDebriefing;
@@ -74,8 +76,18 @@ public class DataSourcesThroughContentResolverTest {
 		contract.setId("contract-1");
 		AssistanceContractDataSource contracts = provider("assistancecontract");
 
-		resolver.insert(uri("assistancecontract"), AssistanceContractReferential.getValues(contract));
-		assertEquals("acc-practicer", contracts.findByRefId("contract-1").getDeliveredTo().accountId());
+		ContentValues row = AssistanceContractReferential.getValues(contract);
+		assertEquals(CommittedAgreement.class.getName(), row.getAsString(AssistanceContractReferential.COLUMN_STATUS_CLASSNAME));
+		assertEquals("coach-person", row.getAsString(AssistanceContractReferential.COLUMN_PROVIDER_IDENTITY_REFID));
+		resolver.insert(uri("assistancecontract"), row);
+		AssistanceContract read = contracts.findByRefId("contract-1");
+		assertEquals("contract-1", read.getId());
+		assertTrue(read.getStatus() instanceof CommittedAgreement);
+		assertEquals(contract.getCommitmentStartAt(), read.getCommitmentStartAt());
+		assertTrue(read.getProvider() instanceof SoldaTroAccount && read.getProvider().role() instanceof Coach);
+		assertEquals("acc-practicer", read.getDeliveredTo().accountId());
+		assertTrue(((SoldaTroAccount) read.getDeliveredTo()).getRole() instanceof Practicer);
+		assertEquals(OperationalService.SPORT_ASSISTANCE, read.getServiceLevelAgreements().get(0).getCoveredService());
 
 		ContentValues values = new ContentValues();
 		values.put(AssistanceContractReferential.COLUMN_CONTRACT_REFENTIAL_ID, "contract-2");
@@ -135,12 +147,18 @@ public class DataSourcesThroughContentResolverTest {
 		coach.setId("coach-person");
 		debriefing.setManagedBy(coach);
 		debriefing.setExecutedTrainingSessionDate(new Date());
+		assertEquals(TrainingSessionDebriefing.Status.DRAFT_IN_PROGRESS.name(),
+				TrainingSessionDebriefingReferential.getValues(debriefing).getAsString(TrainingSessionDebriefingReferential.COLUMN_STATUS));
 		debriefing.directLiveAssisted();
 		debriefing.waitAnalysis();
 		TrainingSessionDebriefingDataSource debriefings = provider("trainingsessiondebriefing");
 
 		resolver.insert(uri("trainingsessiondebriefing"), TrainingSessionDebriefingReferential.getValues(debriefing));
 		assertEquals(1, debriefings.findAllDebriefingReadyForAnalyzisToPromote("coach-person").size());
+		TrainingSessionDebriefing read = debriefings.findAllDebriefingReadyForAnalyzisToPromote("coach-person").get(0);
+		assertEquals(TrainingSessionDebriefing.Status.READY_FOR_ANALYSIS, read.getStatus());
+		assertEquals(TrainingSessionDebriefing.PerformedAssistanceType.LIVE_COACHING, read.getAssistanceType());
+		assertEquals("debriefing-1", debriefings.findByLocalTechnicalId(Long.valueOf(read.getLocalTechnicalId())).getId());
 
 		ContentValues values = new ContentValues();
 		values.put(TrainingSessionDebriefingReferential.COLUMN_STATUS, TrainingSessionDebriefing.Status.ARCHIVED.name());

@@ -1,5 +1,6 @@
 package com.aldebex.soldatro.fitboard.coach.technical.process.local;
 
+import static com.aldebex.soldatro.fitboard.coach.technical.process.sync.HubSyncTestSupport.storedDebriefing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -7,10 +8,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
-import com.aldebex.soldatro.fitboard.Factory;
 import com.aldebex.soldatro.fitboard.coach.technical.process.sync.HubSyncTestSupport;
 import com.soldatro.application.hub.api.RequestParameterHelper;
-import com.soldatro.core.NotFoundException;
 import com.soldatro.core.domain.model.monitoring.measure.TrainingSessionDebriefing;
 
 import org.junit.After;
@@ -58,14 +57,6 @@ public class PrepareTrainingSessionDebriefingToPerformTest {
 		HubSyncTestSupport.clear(null);
 	}
 
-	private TrainingSessionDebriefing stored(String localId) {
-		try {
-			return Factory.getTrainingSessionDebriefingPersistenceService(this.application).findByLocalTechnicalId(Long.valueOf(localId));
-		} catch (NotFoundException e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	@Test
 	public void withTheHubUnreachableTheDebriefingWaitsOneMinuteAfterTheLastSync() throws Exception {
 		DateFormat format = RequestParameterHelper.getDateFormatter();
@@ -79,9 +70,9 @@ public class PrepareTrainingSessionDebriefingToPerformTest {
 				.putExtra(ExtraKeys.trainingSessionDebriefingTechnicalIdKey, localId);
 		Robolectric.buildService(PrepareTrainingSessionDebriefingToPerform.class, prepare).create().startCommand(0, 1);
 		Date expected = new Date(lastSync.getTime() + 60000L);
-		HubSyncTestSupport.await(() -> expected.equals(stored(localId).getLastModified()));
+		HubSyncTestSupport.await(() -> expected.equals(storedDebriefing(this.application, localId).getLastModified()));
 
-		TrainingSessionDebriefing waiting = stored(localId);
+		TrainingSessionDebriefing waiting = storedDebriefing(this.application, localId);
 		assertEquals(expected, waiting.getLastModified());
 		assertEquals(TrainingSessionDebriefing.Status.WAIT_PERFORMANCE, waiting.getStatus());
 		assertNull(waiting.getId());

@@ -23,6 +23,7 @@ import com.aldebex.soldatro.fitboard.core.bo.profiling.UserAccountDTO;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.logentries.logger.AndroidLogger;
+import com.soldatro.core.NotFoundException;
 import com.soldatro.core.domain.model.Task;
 import com.soldatro.core.domain.model.agreement.AssistanceContract;
 import com.soldatro.core.domain.model.monitoring.measure.TrainingSessionDebriefing;
@@ -155,6 +156,15 @@ public final class HubSyncTestSupport {
 			debriefing.setId("d-anne-leo-1");
 		}
 		return Long.toString(Factory.getTrainingSessionDebriefingPersistenceService(context).add(debriefing));
+	}
+
+	/** The debriefing stored under that local technical id. */
+	public static TrainingSessionDebriefing storedDebriefing(Context context, String localId) {
+		try {
+			return Factory.getTrainingSessionDebriefingPersistenceService(context).findByLocalTechnicalId(Long.valueOf(localId));
+		} catch (NotFoundException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Waits until the check holds (work of a service's background looper), at most 15 s. */

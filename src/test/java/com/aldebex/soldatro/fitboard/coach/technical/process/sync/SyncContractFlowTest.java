@@ -77,28 +77,18 @@ public class SyncContractFlowTest {
 	}
 
 	@Test
-	public void aContractProvidedToTheCoachArrivesWithItsPracticer() throws Exception {
+	public void theContractWithItsPracticerTheTaskWithItsNotificationAndTheSharedDebriefingArrive() throws Exception {
 		runContractFlow();
 
 		assertNotNull(Factory.getAssistanceContractPersistenceService(this.application).findByRefId("c1"));
 		UserAccountDTO practicer = Factory.getUserAccountPersistenceService(this.application).findPracticer("leo@example.org");
 		assertNotNull(practicer);
 		assertEquals("Dupont", practicer.getLastName());
-	}
-
-	@Test
-	public void aTaskAboutAContractArrivesAndRaisesItsNotification() throws Exception {
-		runContractFlow();
 
 		assertNotNull(Factory.getTaskPersistenceService(this.application).findByRefId("t1"));
 		NotificationManager manager = (NotificationManager) this.application.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals("Léo Dupont", shadowOf(manager).getNotification("BENEFICIARY_TASK_TODO_NOTIFICATION_t1".hashCode())
 				.extras.getString("android.text").replaceAll(".*(Léo Dupont).*", "$1"));
-	}
-
-	@Test
-	public void aDebriefingSharedOnTheHubArrivesInTheDebriefingProvider() throws Exception {
-		runContractFlow();
 
 		TrainingSessionDebriefing debriefing = Factory.getTrainingSessionDebriefingPersistenceService(this.application).findByReferentialId("d1");
 		assertEquals("per-leo@example.org", debriefing.getExecutedBy().getId());

@@ -1,5 +1,6 @@
 package com.aldebex.soldatro.fitboard.coach.technical.process.sync;
 
+import static com.aldebex.soldatro.fitboard.coach.technical.process.sync.HubSyncTestSupport.storedDebriefing;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
@@ -15,7 +16,6 @@ import com.aldebex.soldatro.core.technical.hub.HubConfiguration;
 import com.aldebex.soldatro.fitboard.core.bo.profiling.PracticerDTO;
 import com.aldebex.soldatro.fitboard.core.bo.profiling.UserAccountDTO;
 import com.aldebex.soldatro.fitboard.core.bo.training.TrainingSessionDTO;
-import com.soldatro.core.NotFoundException;
 import com.soldatro.core.domain.model.monitoring.measure.TrainingSessionDebriefing;
 
 import org.junit.After;
@@ -72,22 +72,6 @@ public class SyncWorkoutFlowTest {
 		return HubSyncTestSupport.nextStarted(this.application, service);
 	}
 
-	private String hubIdOf(String localId) {
-		try {
-			return Factory.getTrainingSessionDebriefingPersistenceService(this.application).findByLocalTechnicalId(Long.valueOf(localId)).getId();
-		} catch (NotFoundException e) {
-			return null;
-		}
-	}
-
-	private TrainingSessionDebriefing.Status statusOf(String localId) {
-		try {
-			return Factory.getTrainingSessionDebriefingPersistenceService(this.application).findByLocalTechnicalId(Long.valueOf(localId)).getStatus();
-		} catch (NotFoundException e) {
-			return null;
-		}
-	}
-
 	private JsonNode hubState() throws Exception {
 		return new ObjectMapper().readTree(new File(this.data, HubStandIn.STATE_FILE));
 	}
@@ -108,13 +92,13 @@ public class SyncWorkoutFlowTest {
 		Intent prepare = runWorkoutFlowUntil(PrepareTrainingSessionDebriefingToPerform.class);
 		assertEquals(localId, prepare.getStringExtra(unnamed.ExtraKeys.trainingSessionDebriefingTechnicalIdKey));
 		Robolectric.buildService(PrepareTrainingSessionDebriefingToPerform.class, prepare).create().startCommand(0, 1);
-		HubSyncTestSupport.await(() -> hubIdOf(localId) != null);
+		HubSyncTestSupport.await(() -> storedDebriefing(this.application, localId).getId() != null);
 
 		// The stand-in keeps the prepared template; the local debriefing takes the id it hands back
-		String hubId = hubIdOf(localId);
+		String hubId = storedDebriefing(this.application, localId).getId();
 		JsonNode prepared = hubState().path("preparedTemplates").path(hubId).path("trainingSessionDebriefingToReturn");
 		assertEquals("per-leo@example.org", prepared.path("executedBy").path("id").asText());
-		assertEquals(TrainingSessionDebriefing.Status.WAIT_PERFORMANCE, statusOf(localId));
+		assertEquals(TrainingSessionDebriefing.Status.WAIT_PERFORMANCE, storedDebriefing(this.application, localId).getStatus());
 
 		// Léo's app shares it performed; the next sync gets it back into the debriefing provider
 		ObjectNode performed = (ObjectNode) prepared.deepCopy();
@@ -123,7 +107,7 @@ public class SyncWorkoutFlowTest {
 		Intent second = HubSyncTestSupport.performSync(this.application, SyncWorkoutFlow.class);
 		Robolectric.buildService(SyncWorkoutFlow.class, second).create().get().onHandleIntent(second);
 
-		assertEquals(TrainingSessionDebriefing.Status.READY_FOR_ANALYSIS, statusOf(localId));
+		assertEquals(TrainingSessionDebriefing.Status.READY_FOR_ANALYSIS, storedDebriefing(this.application, localId).getStatus());
 	}
 
 	/** A request of another app (the practicer's) to the hub stand-in. */
@@ -144,10 +128,10 @@ public class SyncWorkoutFlowTest {
 
 		Intent build = runWorkoutFlowUntil(BuildTrainingSessionDebriefing.class);
 		Robolectric.buildService(BuildTrainingSessionDebriefing.class, build).create().startCommand(0, 1);
-		HubSyncTestSupport.await(() -> statusOf(localId) == TrainingSessionDebriefing.Status.READY_FOR_SHARING);
+		HubSyncTestSupport.await(() -> storedDebriefing(this.application, localId).getStatus() == TrainingSessionDebriefing.Status.READY_FOR_SHARING);
 
 		// Shared on the stand-in, handed back as shared: the local one is now ready for sharing
 		assertEquals("per-leo@example.org", hubState().path("debriefings").path("d-anne-leo-1").path("executedBy").path("id").asText());
-		assertEquals(TrainingSessionDebriefing.Status.READY_FOR_SHARING, statusOf(localId));
+		assertEquals(TrainingSessionDebriefing.Status.READY_FOR_SHARING, storedDebriefing(this.application, localId).getStatus());
 	}
 }

@@ -1,5 +1,6 @@
 package com.aldebex.soldatro.fitboard.coach.technical.process.task;
 
+import static com.aldebex.soldatro.fitboard.coach.technical.process.sync.HubSyncTestSupport.storedDebriefing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,11 +13,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.aldebex.soldatro.fitboard.Factory;
 import com.aldebex.soldatro.fitboard.coach.technical.process.local.BuildTrainingSessionDebriefing;
 import com.aldebex.soldatro.fitboard.coach.technical.process.local.MonitorUrgentTasksToExecute;
 import com.aldebex.soldatro.fitboard.coach.technical.process.sync.HubSyncTestSupport;
-import com.soldatro.core.NotFoundException;
 import com.soldatro.core.domain.model.monitoring.measure.TrainingSessionDebriefing;
 
 import org.junit.After;
@@ -91,19 +90,11 @@ public class MonitorTodoTasksReceiverTest {
 		fireHourlyAlarm();
 		Intent build = HubSyncTestSupport.nextStarted(this.application, BuildTrainingSessionDebriefing.class);
 		Robolectric.buildService(BuildTrainingSessionDebriefing.class, build).create().startCommand(0, 1);
-		HubSyncTestSupport.await(() -> stored(localId).getStatus() == TrainingSessionDebriefing.Status.READY_FOR_SHARING);
+		HubSyncTestSupport.await(() -> storedDebriefing(this.application, localId).getStatus() == TrainingSessionDebriefing.Status.READY_FOR_SHARING);
 
-		TrainingSessionDebriefing built = stored(localId);
+		TrainingSessionDebriefing built = storedDebriefing(this.application, localId);
 		assertEquals(TrainingSessionDebriefing.Status.READY_FOR_SHARING, built.getStatus());
 		assertEquals(TrainingSessionDebriefing.PerformedAssistanceType.LIVE_COACHING, built.getAssistanceType());
 		assertEquals("TrainingSessionFinalizedStatus", built.getExecutedTraining().getCurrentState().getClass().getSimpleName());
-	}
-
-	private TrainingSessionDebriefing stored(String localId) {
-		try {
-			return Factory.getTrainingSessionDebriefingPersistenceService(this.application).findByLocalTechnicalId(Long.valueOf(localId));
-		} catch (NotFoundException e) {
-			throw new AssertionError(e);
-		}
 	}
 }
