@@ -206,6 +206,8 @@ public class PracticerUpdateAccessoriesActivity extends TabActivity implements T
 		
 		Intent transmitterIntent = new Intent(this, PracticerUpdateTransmitterActivity.class);
 		transmitterIntent.putExtra(UserAccountDTO.class.getName(), userAccount);
+		// A tab asked for again with this flag restarts with the account given here
+		transmitterIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		
 		String label =  resources.getString(R.string.practicer_accessories_base_title);
 		createTabSpec(tabHost, label, transmitterIntent, true);
@@ -604,10 +606,15 @@ public class PracticerUpdateAccessoriesActivity extends TabActivity implements T
 	}
 
 	public void notifyPreviousTabContentsUpdated(boolean updated) {
-		// Only ever raises the flag; a false report never clears an earlier update.
+		// Only ever raises the flag; a false report never clears an earlier update. The practicer
+		// that another tab stored is shown again, as the profile tab finds it, and its belt tab
+		// restarts with it.
 		if(updated)
 		{
 			this.subjectUpdated = updated;	
+			UserAccountDTO stored = userAccountPersistence.findPracticer(userAccount.getDeviceContactId());
+			userAccount = (stored != null) ? stored : userAccount;
+			setupViews();
 		}
 	}
 }

@@ -161,9 +161,14 @@ public class PracticerUpdateContactActivity extends Activity implements TabChang
      ************************************************************************************************************************/
     @Override
     public void notifyPreviousTabContentsUpdated(boolean subjectAccountUpdate) {
-        // Only a true value is kept, so an update is never cleared.
-        if (subjectAccountUpdate)
+        // Only a true value is kept, so an update is never cleared. The practicer that another tab
+        // stored is shown again, as the profile tab finds it.
+        if (subjectAccountUpdate) {
             this.updated = subjectAccountUpdate;
+            UserAccountDTO stored = this.userAccountPersistenceService.findPracticer(this.practicerAccount.getDeviceContactId());
+            this.practicerAccount = (stored != null) ? stored : this.practicerAccount;
+            this.setupViews();
+        }
     }
     
     @Override

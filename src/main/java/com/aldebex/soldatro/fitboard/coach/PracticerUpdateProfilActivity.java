@@ -1112,10 +1112,15 @@ public class PracticerUpdateProfilActivity extends Activity implements TabChange
     @Override
     public void notifyPreviousTabContentsUpdated(final boolean wasUpdated)
     {
-        // This can only raise the flag. A false notification never clears an earlier update.
+        // This can only raise the flag. A false notification never clears an earlier update. The
+        // practicer that another tab stored is shown again, found by its phone contact as the
+        // file's lookups find it; one without a contact keeps this tab's copy.
         if (wasUpdated)
         {
             updated = wasUpdated;
+            final UserAccountDTO stored = userAccountPersistence.findPracticer(practicer.getDeviceContactId());
+            practicer = (stored != null) ? stored : practicer;
+            setupViews();
         }
     }
 

@@ -63,7 +63,7 @@ public class PracticerUpdateActivityTest {
 		Intent intent = new Intent(this.application, PracticerUpdateActivity.class);
 		intent.putExtra(UserAccountDTO.class.getName(), practicer);
 		intent.putExtra(ExtraKeys.coachUserAccountKey, PracticerScreensSupport.coach(this.application));
-		return Robolectric.buildActivity(PracticerUpdateActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(PracticerUpdateActivity.class, PracticerScreensSupport.parcelled(intent)).setup().get();
 	}
 
 	@Test
@@ -152,6 +152,20 @@ public class PracticerUpdateActivityTest {
 		Gallery gallery = (Gallery) transmitter.findViewById(R.id.practicer_transmitter_gallery);
 		assertEquals(0, gallery.getAdapter().getCount());
 
+		pairTheBelt(accessories);
+
+		assertEquals(1, gallery.getAdapter().getCount());
+		assertTrue(shows(gallery.getAdapter().getView(0, null, gallery), BeltStandIn.NAME));
+		assertEquals(this.application.getString(R.string.practicer_accessories_message_onetransmitter_header),
+				((TextView) transmitter.findViewById(R.id.practiser_transmitter_header_message)).getText().toString());
+		HeartRateDeviceDTO saved = (HeartRateDeviceDTO) Factory.getUserAccountPersistenceService(this.application)
+				.findPracticer(33L).getPersonalResources().iterator().next();
+		assertEquals(BeltStandIn.ADDRESS, saved.getAddress());
+		assertEquals(1, saved.getNumber());
+	}
+
+	/** Searches the stand-in belt from the accessories tab and pairs it as number 1. */
+	private void pairTheBelt(PracticerUpdateAccessoriesActivity accessories) {
 		// The search announces the paired belt; the phone's Bluetooth then ends its discovery
 		accessories.findViewById(R.id.add_transmitter_button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -165,15 +179,6 @@ public class PracticerUpdateActivityTest {
 		Dialog configuration = ShadowDialog.getLatestDialog();
 		((EditText) configuration.findViewById(R.id.deviceNumber)).setText("1");
 		configuration.findViewById(R.id.customDialogButton1).performClick();
-
-		assertEquals(1, gallery.getAdapter().getCount());
-		assertTrue(shows(gallery.getAdapter().getView(0, null, gallery), BeltStandIn.NAME));
-		assertEquals(this.application.getString(R.string.practicer_accessories_message_onetransmitter_header),
-				((TextView) transmitter.findViewById(R.id.practiser_transmitter_header_message)).getText().toString());
-		HeartRateDeviceDTO saved = (HeartRateDeviceDTO) Factory.getUserAccountPersistenceService(this.application)
-				.findPracticer(33L).getPersonalResources().iterator().next();
-		assertEquals(BeltStandIn.ADDRESS, saved.getAddress());
-		assertEquals(1, saved.getNumber());
 	}
 
 	/** Each tab (the accessories' own tab too) is reached by a touch on its indicator, and its texts are readable. */
@@ -206,5 +211,48 @@ public class PracticerUpdateActivityTest {
 
 		assertEquals("Martin-Roux", Factory.getUserAccountPersistenceService(this.application).findPracticer(35L).getLastName());
 		assertEquals("Martin-Roux", name.getText().toString());
+	}
+
+	/** The text of a field that the tab being shown holds. */
+	private static String field(PracticerUpdateActivity file, int id) {
+		return ((EditText) file.getCurrentActivity().findViewById(id)).getText().toString();
+	}
+
+	/**
+	 * What one tab stored stays when another tab then stores the practicer: the names from the
+	 * profile through the contact's mail and phone, those through the profile's weight and name,
+	 * all of them through the belt paired in the accessories.
+	 */
+	@Test
+	public void anEditOnOneTabStaysWhenAnotherTabStoresThePracticer() throws Exception {
+		new BeltStandIn();
+		PracticerUpdateActivity file = openFile(storePracticer(this.application, 36L, "Lea", "Martin", "lea.martin@example.org"));
+		String profile = this.application.getString(R.string.practicer_update_profile_tabname);
+		String contact = this.application.getString(R.string.practicer_update_contact_tabname);
+		((EditText) file.getCurrentActivity().findViewById(R.id.practicerName)).setText("Martin-roux");
+		((EditText) file.getCurrentActivity().findViewById(R.id.practicerSurName)).setText("Léa");
+		file.getTabHost().setCurrentTabByTag(contact);
+		((EditText) file.getCurrentActivity().findViewById(R.id.practicerEmail)).setText("lea@club.example.org");
+		((EditText) file.getCurrentActivity().findViewById(R.id.practicerPhone)).setText("0612345678");
+		file.getTabHost().setCurrentTabByTag(profile);
+		assertEquals("Martin-roux", field(file, R.id.practicerName));
+		assertEquals("Léa", field(file, R.id.practicerSurName));
+
+		file.getCurrentActivity().findViewById(R.id.practicer_weight).performClick();
+		pickNumber(58);
+		((EditText) file.getCurrentActivity().findViewById(R.id.practicerName)).setText("Roux");
+		file.getTabHost().setCurrentTabByTag(this.application.getString(R.string.practicer_update_accessoires_tabname));
+		pairTheBelt((PracticerUpdateAccessoriesActivity) file.getCurrentActivity());
+		file.getTabHost().setCurrentTabByTag(contact);
+		assertEquals("lea@club.example.org", field(file, R.id.practicerEmail));
+		assertEquals("0612345678", field(file, R.id.practicerPhone));
+
+		UserAccountDTO saved = Factory.getUserAccountPersistenceService(this.application).findPracticer(36L);
+		assertEquals("Roux", saved.getLastName());
+		assertEquals("Léa", saved.getFirstName());
+		assertEquals("lea@club.example.org", saved.getLoginIdentifierMailAddress());
+		assertEquals("0612345678", saved.getCurrentPhoneNumber());
+		assertEquals(58.0, saved.getCurrentWeight(), 0.01);
+		assertEquals(BeltStandIn.ADDRESS, ((HeartRateDeviceDTO) saved.getPersonalResources().iterator().next()).getAddress());
 	}
 }

@@ -16,6 +16,7 @@ import android.view.Window;
 import android.widget.TabHost;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -62,34 +63,41 @@ public final class RealTabsShadows {
 	public static class RealTabSpec {
 	}
 
-	/** Starts each tab's activity once, as a child of the tab screen, and shows the chosen one. */
+	/**
+	 * Starts each tab's activity once, as a child of the tab screen, and shows the chosen one; as
+	 * Android's does, it restarts one asked for again with FLAG_ACTIVITY_CLEAR_TOP.
+	 */
 	@Implements(LocalActivityManager.class)
 	public static class TabActivities {
 
 		@RealObject
 		private LocalActivityManager realManager;
-		private final Map<String, Activity> started = new HashMap<String, Activity>();
+		private final Map<String, ActivityController<? extends Activity>> started =
+				new HashMap<String, ActivityController<? extends Activity>>();
 		private String currentId;
 
 		@Implementation
 		protected Window startActivity(String id, Intent intent) throws ClassNotFoundException {
-			Activity activity = this.started.get(id);
-			if (activity == null) {
+			ActivityController<? extends Activity> controller = this.started.get(id);
+			if (controller != null && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+				controller.pause().stop().destroy();
+				controller = null;
+			}
+			if (controller == null) {
 				Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
 						.asSubclass(Activity.class);
-				org.robolectric.android.controller.ActivityController<? extends Activity> controller =
-						Robolectric.buildActivity(type, intent);
+				controller = Robolectric.buildActivity(type, intent);
 				shadowOf(controller.get()).setParent((Activity) ReflectionHelpers.getField(this.realManager, "mParent"));
-				activity = controller.create().start().postCreate(null).resume().get();
-				this.started.put(id, activity);
+				controller.create().start().postCreate(null).resume();
+				this.started.put(id, controller);
 			}
 			this.currentId = id;
-			return activity.getWindow();
+			return controller.get().getWindow();
 		}
 
 		@Implementation
 		protected Activity getCurrentActivity() {
-			return this.started.get(this.currentId);
+			return getActivity(this.currentId);
 		}
 
 		@Implementation
@@ -99,7 +107,7 @@ public final class RealTabsShadows {
 
 		@Implementation
 		protected Activity getActivity(String id) {
-			return this.started.get(id);
+			return this.started.containsKey(id) ? this.started.get(id).get() : null;
 		}
 	}
 
