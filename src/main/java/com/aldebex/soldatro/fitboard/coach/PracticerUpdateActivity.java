@@ -365,11 +365,13 @@ public class PracticerUpdateActivity extends TabActivity implements TabChangeObs
             case R.id.button_sendInvitation: {
                 
                 InvitationCodeRequestEvent evt = new InvitationCodeRequestEvent();
-                // The practicer is the recipient of the invitation, and the coach, copied below,
-                // is the requester.
-                evt.setEmailAddress(this.practicerAccount.getLoginIdentifierMailAddress());
-                evt.setRecipientFirstname(this.practicerAccount.getFirstName());
-                evt.setRecipientLastname(this.practicerAccount.getLastName());
+                // The practicer, as the tabs last stored it (found as they find it), is the
+                // recipient of the invitation, and the coach, copied below, is the requester.
+                UserAccountDTO recipient = this.userAccountPersistenceService.findPracticer(this.practicerAccount.getDeviceContactId());
+                recipient = (recipient != null) ? recipient : this.practicerAccount;
+                evt.setEmailAddress(recipient.getLoginIdentifierMailAddress());
+                evt.setRecipientFirstname(recipient.getFirstName());
+                evt.setRecipientLastname(recipient.getLastName());
                 
                 // Written in full because this core model type has the same simple name as the
                 // imported UserAccountDTO.

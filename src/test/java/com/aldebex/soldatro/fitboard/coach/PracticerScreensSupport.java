@@ -65,7 +65,7 @@ public final class PracticerScreensSupport {
 	}
 
 	/** A practicer stored as the add screen stores one. */
-	static UserAccountDTO storePracticer(Application application, long contactId, String firstName, String lastName,
+	public static UserAccountDTO storePracticer(Application application, long contactId, String firstName, String lastName,
 			String mail) {
 		UserAccountDTO practicer = new UserAccountDTO(new PracticerDTO());
 		practicer.setDeviceContactId(contactId);
@@ -79,7 +79,7 @@ public final class PracticerScreensSupport {
 	}
 
 	/** The intent as Android hands it from one screen to another: its extras through a Parcel. */
-	static Intent parcelled(Intent intent) {
+	public static Intent parcelled(Intent intent) {
 		Parcel parcel = Parcel.obtain();
 		try {
 			intent.writeToParcel(parcel, 0);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.aldebex.soldatro.fitboard.coach.R;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -65,27 +67,57 @@ public class InvitationCodeRequestTaskTest {
 	public void anInvitationForAPracticersMailReachesTheHub() throws Exception {
 		Application application = RuntimeEnvironment.getApplication();
 		UserAccountPersistenceService accounts = Factory.getUserAccountPersistenceService(application);
-		UserAccountDTO coach = accounts.findCoach((String) null);
 		UserAccountDTO practicer = new UserAccountDTO(new PracticerDTO());
 		practicer.setLoginIdentifierMailAddress("leo.dupont@example.org");
 		practicer.setFirstName("Léo");
 		practicer.setLastName("Dupont");
 		accounts.store(practicer);
-		// As the practicers' catalog opens the practicer's file
-		Intent intent = new Intent(application, PracticerUpdateActivity.class);
-		intent.putExtra(UserAccountDTO.class.getName(), accounts.findPracticer("leo.dupont@example.org"));
-		intent.putExtra(ExtraKeys.coachUserAccountKey, coach);
-		PracticerUpdateActivity screen = Robolectric.buildActivity(PracticerUpdateActivity.class, intent).setup().get();
 
-		shadowOf((android.app.Activity) screen).clickMenuItem(R.id.button_sendInvitation);
-		String sent = application.getString(R.string.receiveInvitationCodeDialog_success_send_notification);
-		PracticerScreensSupport.waitFor(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
+		JsonNode invitation = sendInvitation(openFile(accounts.findPracticer("leo.dupont@example.org")));
 
-		assertEquals(sent, ShadowToast.getTextOfLatestToast());
-		JsonNode invitation = new ObjectMapper().readTree(new File(this.hubData.getRoot(), HubStandIn.STATE_FILE))
-				.path("invitations").path(0);
 		assertEquals("leo.dupont@example.org", invitation.path("email_address").asText());
 		assertEquals("Léo", invitation.path("recipient_firstname").asText());
 		assertEquals("Dupont", invitation.path("recipient_lastname").asText());
+	}
+
+	/** The invitation goes to the names that Profile stored and the mail that Contact stored. */
+	@Test
+	public void anInvitationGoesToTheMailAndNamesThatTheTabsStored() throws Exception {
+		Application application = RuntimeEnvironment.getApplication();
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+		PracticerUpdateActivity file = openFile(
+				PracticerScreensSupport.storePracticer(application, 37L, "Lea", "Martin", "lea.martin@example.org"));
+		((EditText) file.getCurrentActivity().findViewById(R.id.practicerName)).setText("Martin-roux");
+		((EditText) file.getCurrentActivity().findViewById(R.id.practicerSurName)).setText("Léa");
+		file.getTabHost().setCurrentTabByTag(application.getString(R.string.practicer_update_contact_tabname));
+		((EditText) file.getCurrentActivity().findViewById(R.id.practicerEmail)).setText("lea.martin@club.example.org");
+		((EditText) file.getCurrentActivity().findViewById(R.id.practicerPhone)).setText("0612345678");
+		file.getTabHost().setCurrentTabByTag(application.getString(R.string.practicer_update_profile_tabname));
+
+		JsonNode invitation = sendInvitation(file);
+
+		assertEquals("lea.martin@club.example.org", invitation.path("email_address").asText());
+		assertEquals("Léa", invitation.path("recipient_firstname").asText());
+		assertEquals("Martin-roux", invitation.path("recipient_lastname").asText());
+	}
+
+	/** The practicer's file as the practicers' catalog opens it. */
+	private static PracticerUpdateActivity openFile(UserAccountDTO practicer) {
+		Application application = RuntimeEnvironment.getApplication();
+		Intent intent = new Intent(application, PracticerUpdateActivity.class);
+		intent.putExtra(UserAccountDTO.class.getName(), practicer);
+		intent.putExtra(ExtraKeys.coachUserAccountKey, PracticerScreensSupport.coach(application));
+		return Robolectric.buildActivity(PracticerUpdateActivity.class, PracticerScreensSupport.parcelled(intent)).setup().get();
+	}
+
+	/** The file's menu "send invitation", then the invitation that the hub stand-in recorded. */
+	private JsonNode sendInvitation(PracticerUpdateActivity file) throws Exception {
+		shadowOf((android.app.Activity) file).clickMenuItem(R.id.button_sendInvitation);
+		String sent = RuntimeEnvironment.getApplication().getString(R.string.receiveInvitationCodeDialog_success_send_notification);
+		PracticerScreensSupport.waitFor(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
+
+		assertEquals(sent, ShadowToast.getTextOfLatestToast());
+		return new ObjectMapper().readTree(new File(this.hubData.getRoot(), HubStandIn.STATE_FILE))
+				.path("invitations").path(0);
 	}
 }
