@@ -78,8 +78,16 @@ public final class PracticerScreensSupport {
 		return Factory.getUserAccountPersistenceService(application).findPracticer(mail);
 	}
 
+	/** The practicer's file as the catalog's open button starts it. */
+	public static PracticerUpdateActivity openFile(Application application, UserAccountDTO practicer) {
+		Intent intent = new Intent(application, PracticerUpdateActivity.class);
+		intent.putExtra(UserAccountDTO.class.getName(), practicer);
+		intent.putExtra(ExtraKeys.coachUserAccountKey, coach(application));
+		return Robolectric.buildActivity(PracticerUpdateActivity.class, parcelled(intent)).setup().get();
+	}
+
 	/** The intent as Android hands it from one screen to another: its extras through a Parcel. */
-	public static Intent parcelled(Intent intent) {
+	static Intent parcelled(Intent intent) {
 		Parcel parcel = Parcel.obtain();
 		try {
 			intent.writeToParcel(parcel, 0);

@@ -30,7 +30,6 @@ import com.aldebex.soldatro.fitboard.devices.BeltStandIn;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
-import unnamed.ExtraKeys;
 
 /**
  * The practicer file and its tabs, on a touch screen as the coach uses it (with touch, a field that
@@ -60,10 +58,7 @@ public class PracticerUpdateActivityTest {
 
 	/** The practicer file as the catalog's open button starts it. */
 	private PracticerUpdateActivity openFile(UserAccountDTO practicer) {
-		Intent intent = new Intent(this.application, PracticerUpdateActivity.class);
-		intent.putExtra(UserAccountDTO.class.getName(), practicer);
-		intent.putExtra(ExtraKeys.coachUserAccountKey, PracticerScreensSupport.coach(this.application));
-		return Robolectric.buildActivity(PracticerUpdateActivity.class, PracticerScreensSupport.parcelled(intent)).setup().get();
+		return PracticerScreensSupport.openFile(this.application, practicer);
 	}
 
 	@Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.aldebex.soldatro.fitboard.coach.R;
@@ -26,7 +25,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -36,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import hubstandin.HubStandIn;
-import unnamed.ExtraKeys;
 
 /**
  * The invitation code request that a coach sends for a practicer, against the hub stand-in
@@ -73,7 +70,7 @@ public class InvitationCodeRequestTaskTest {
 		practicer.setLastName("Dupont");
 		accounts.store(practicer);
 
-		JsonNode invitation = sendInvitation(openFile(accounts.findPracticer("leo.dupont@example.org")));
+		JsonNode invitation = sendInvitation(PracticerScreensSupport.openFile(application, accounts.findPracticer("leo.dupont@example.org")));
 
 		assertEquals("leo.dupont@example.org", invitation.path("email_address").asText());
 		assertEquals("Léo", invitation.path("recipient_firstname").asText());
@@ -85,7 +82,7 @@ public class InvitationCodeRequestTaskTest {
 	public void anInvitationGoesToTheMailAndNamesThatTheTabsStored() throws Exception {
 		Application application = RuntimeEnvironment.getApplication();
 		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
-		PracticerUpdateActivity file = openFile(
+		PracticerUpdateActivity file = PracticerScreensSupport.openFile(application,
 				PracticerScreensSupport.storePracticer(application, 37L, "Lea", "Martin", "lea.martin@example.org"));
 		((EditText) file.getCurrentActivity().findViewById(R.id.practicerName)).setText("Martin-roux");
 		((EditText) file.getCurrentActivity().findViewById(R.id.practicerSurName)).setText("Léa");
@@ -99,15 +96,6 @@ public class InvitationCodeRequestTaskTest {
 		assertEquals("lea.martin@club.example.org", invitation.path("email_address").asText());
 		assertEquals("Léa", invitation.path("recipient_firstname").asText());
 		assertEquals("Martin-roux", invitation.path("recipient_lastname").asText());
-	}
-
-	/** The practicer's file as the practicers' catalog opens it. */
-	private static PracticerUpdateActivity openFile(UserAccountDTO practicer) {
-		Application application = RuntimeEnvironment.getApplication();
-		Intent intent = new Intent(application, PracticerUpdateActivity.class);
-		intent.putExtra(UserAccountDTO.class.getName(), practicer);
-		intent.putExtra(ExtraKeys.coachUserAccountKey, PracticerScreensSupport.coach(application));
-		return Robolectric.buildActivity(PracticerUpdateActivity.class, PracticerScreensSupport.parcelled(intent)).setup().get();
 	}
 
 	/** The file's menu "send invitation", then the invitation that the hub stand-in recorded. */
