@@ -87,6 +87,7 @@ public abstract class AbstractResponsibilityChainContributor implements Responsi
 		for (ResponsibilityChainContributor process : getNextParallel()) {
 			executorService.execute(new RunnableFlow(process));
 		}
+		executorService.shutdown();
 	}
 	
     /**
