@@ -81,6 +81,7 @@ public class AddPracticersActivity extends Activity {
     private Contacts contacts;
     private PracticerProfilService practicerProfilService;
     private boolean initialFocusPending = true;
+    private int queryGeneration = 0;
     private final String receiverIdKey = "receiverContactID";
     private final String receiverNameKey = "receiverContactName";
     private UserAccountPersistenceService userAccountPersistence;
@@ -176,12 +177,23 @@ public class AddPracticersActivity extends Activity {
 
     /**
      * The handler is created while the activity is built on the main thread, so handleMessage runs
-     * there. Message 0 means the cursor field holds a fresh query result.
+     * there. Message 0 carries a query result in obj and the number of its request in arg1.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(android.os.Message msg) {
             if (msg.what == 0) {
+                if (msg.arg1 != queryGeneration) {
+                    if (msg.obj != null) {
+                        // The cursor comes from managedQuery; a closed managed cursor makes the
+                        // next onRestart fail on requery.
+                        stopManagingCursor((Cursor) msg.obj);
+                        ((Cursor) msg.obj).close();
+                    }
+                    return;
+                }
+                Cursor previous = cursor;
+                cursor = (Cursor) msg.obj;
                 if (cursorAdapter == null) {
                     cursorAdapter = new ShowCursorAdapter(AddPracticersActivity.this, R.layout.found_contact_entry, cursor);
                     contactsListView.setAdapter(cursorAdapter);
@@ -190,6 +202,9 @@ public class AddPracticersActivity extends Activity {
                     // existing adapter has to be attached to the current list before it gets the
                     // new cursor. changeCursor also closes the previous cursor.
                     contactsListView.setAdapter(cursorAdapter);
+                    if (previous != null) {
+                        stopManagingCursor(previous);
+                    }
                     cursorAdapter.changeCursor(cursor);
                 }
                 // Focus goes to the list only after the first load. Later refreshes, triggered on
@@ -376,12 +391,14 @@ public class AddPracticersActivity extends Activity {
     private void refreshContactList() {
         // The contacts query runs off the UI thread. Its result is handed back through the
         // handler, so the adapter is only touched on the thread that created it.
+        final String query = searchEditText.getText().toString();
+        final int generation = ++queryGeneration;
         new Thread(new Runnable() {
 
             public void run() {
                 try {
-                    cursor = queryContacts(searchEditText.getText().toString());
-                    handler.sendEmptyMessage(0);
+                    Cursor result = queryContacts(query);
+                    handler.obtainMessage(0, generation, 0, result).sendToTarget();
                 } catch (IndexOutOfBoundsException e) {}
             }
         }).start();
@@ -512,6 +529,14 @@ public class AddPracticersActivity extends Activity {
         initViews();
     }
     
+    @Override
+    protected void onDestroy() {
+        // Results still on their way are closed by the handler. The shown cursor is a managed
+        // one, which super.onDestroy closes.
+        queryGeneration++;
+        super.onDestroy();
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.addpracticer_menu, menu);
