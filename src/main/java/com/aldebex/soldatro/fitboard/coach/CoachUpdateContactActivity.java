@@ -168,7 +168,7 @@ public class CoachUpdateContactActivity extends Activity implements TabChangedOb
 		mailTitle.setTypeface(typeface);
 		mailEditText = (EditText)findViewById(R.id.coachEmail);
 		mailEditText.setTypeface(typeface);
-		mailEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		mailEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		mailListener = new MailFormEditorListener(mailEditText);
 		mailEditText.setOnEditorActionListener(mailListener);
 		CoachDTO coach = (CoachDTO)userAccount.getRole();
