@@ -371,8 +371,8 @@ public class CoachUpdateProfileActivity extends Activity implements TabChangedOb
 			String specialtyText = editText.getText().toString();
 			try
 			{
-				// Same capitalise-then-save rule as the name fields. On success only the updated
-				// flag is set.
+				// Same capitalise-then-save rule as the name fields. On success the updated flag
+				// is set and the account's specialty is changed.
 				if(!specialtyText.trim().equals("")){
 					specialtyText = specialtyText.subSequence(0, 1).toString().toUpperCase() + specialtyText.subSequence(1, specialtyText.length()).toString();
 					editText.setText(specialtyText);
@@ -385,6 +385,7 @@ public class CoachUpdateProfileActivity extends Activity implements TabChangedOb
 				}
 				if (success){
 					setUpdated(true);
+					((CoachDTO) account.getRole()).setSpecialty(specialtyText);
 				}
 			}catch (ValidationException e)
 			{
@@ -466,7 +467,8 @@ public class CoachUpdateProfileActivity extends Activity implements TabChangedOb
 				args.putString("COACH_SURNAME", uad.getFirstName());
 				args.putString("COACH_GENDER", uad.getSex());
 				args.putString("COACH_PASSWORD", uad.getAccountPassword());
-				args.putLong("COACH_TECHNICALID", uad.getTechnicalIdentifier());
+				if (uad.getTechnicalIdentifier() != null)
+					args.putLong("COACH_TECHNICALID", uad.getTechnicalIdentifier());
 				args.putString("COACH_LOGIN", ((CoachDTO)uad.getRole()).getContactMailAddress());
 
 
@@ -581,8 +583,9 @@ public class CoachUpdateProfileActivity extends Activity implements TabChangedOb
 				account.setSex(gender);
 			}
 			updateGenderButton(newGenderLevel);
-			// The flag is overwritten with this outcome, not combined with earlier changes.
-			setUpdated(isUpdated);
+			// A successful gender save raises the flag. Earlier changes stay reported.
+			if (isUpdated)
+				setUpdated(true);
 			if (this.isUpdated()){
 				updateResultIntent(RESULT_OK);
 			}
