@@ -55,9 +55,9 @@ public class CoreRealTimeHistoryActivity extends Activity {
 	/** Account persistence service */
 	private UserAccountPersistenceService userAccountService;
 	private UserAccountDTO coachAccount;
-	private int toastDuration = 7000;
+	private int toastDuration = Toast.LENGTH_LONG;
 	/** The device address to display the performance */
-	private static String deviceAddress;
+	private String deviceAddress;
 	/**
 	 * Maximum heart rate of the user
 	 */
@@ -148,6 +148,9 @@ public class CoreRealTimeHistoryActivity extends Activity {
 	private void requestShortHistory(final String deviceAddress,
 			final Long startDate) {
 		// Inscription à la réponse
+		if (this.historyResponseReceiver != null) {
+			getApplicationContext().unregisterReceiver(this.historyResponseReceiver);
+		}
 		this.historyResponseReceiver = new PHRShortHistoryResponseBroadcastReceiver(
 				deviceAddress);
 		IntentFilter intentFilter = new IntentFilter(
@@ -310,7 +313,7 @@ public class CoreRealTimeHistoryActivity extends Activity {
 			String deviceAddress = intent.getStringExtra("DEVICE_ADDRESS");
 
 			// Contrôle s'il s'agit de la mesure courante + du bon device
-			if (CoreRealTimeHistoryActivity.deviceAddress.equals(deviceAddress)
+			if (CoreRealTimeHistoryActivity.this.deviceAddress.equals(deviceAddress)
 					&& "HEART_RATE_EVT".equals(action)) {
 				HeartRateEvent evt = (HeartRateEvent) intent
 						.getParcelableExtra("HEART_RATE_VALUE");
