@@ -138,6 +138,7 @@ public class CoreSurveyByTrainingActivity extends Activity implements
 				}
 				catch (HeartRateReportNotFoundException hrrnfex) {
 					Log.e(logTag, hrrnfex.getMessage());
+					pointsHandler.sendEmptyMessage(0);
 				}
 			}
 		} ) ).start();
@@ -260,7 +261,7 @@ public class CoreSurveyByTrainingActivity extends Activity implements
 				} catch (NumberFormatException nfex) {
 					Toast.makeText(CoreSurveyByTrainingActivity.this,
 							R.string.coresurvey_invalid_max_value_message,
-							5000).show();
+							Toast.LENGTH_LONG).show();
 				}
 			}
 		}
@@ -313,7 +314,7 @@ public class CoreSurveyByTrainingActivity extends Activity implements
 				} catch (NumberFormatException nfex) {
 					Toast.makeText(CoreSurveyByTrainingActivity.this,
 							R.string.coresurvey_invalid_resting_value_message,
-							5000).show();
+							Toast.LENGTH_LONG).show();
 				}
 			}
 		}
@@ -582,6 +583,8 @@ public class CoreSurveyByTrainingActivity extends Activity implements
 
 		private View selectedButton;
 
+		private HeartRateReportDTO selectedReport;
+
 		public ShowArrayAdapter(Context context, int textViewResourceId,
 				List<HeartRateReportDTO> objects) {
 			super(context, textViewResourceId, objects);
@@ -616,6 +619,9 @@ public class CoreSurveyByTrainingActivity extends Activity implements
 						R.string.coresurvey_max_supportedHR_unit));
 				text.setText(builder);
 				text.setTypeface(typeface);
+			} else {
+				((TextView) convertView
+						.findViewById(R.id.trainingSessionReportMaxSupportedBPM)).setText("");
 			}
 
 			// The tag is read back on click to find the report. It is set on every call because
@@ -639,13 +645,13 @@ public class CoreSurveyByTrainingActivity extends Activity implements
 					ImageButton selectionMarker = (ImageButton) v
 							.findViewById(R.id.recordedSessionHealthStatus);
 
-					// A second tap on the same marker only re-marks the row and does not reload
+					// A second tap on the same report only re-marks the row and does not reload
 					// the report.
 					boolean wasSelected = false;
 
 					if (selectedButton != null) {
 						wasSelected = selectedButton.equals(
-								selectionMarker);
+								selectionMarker) && v.getTag() == selectedReport;
 						// A row was already selected, mark it as non selected
 						selectedButton.setSelected(false);
 					}
@@ -659,6 +665,7 @@ public class CoreSurveyByTrainingActivity extends Activity implements
 					// Store references to the selected items
 					selectedButton = selectionMarker;
 					selectedRow = v;
+					selectedReport = (HeartRateReportDTO) v.getTag();
 
 					if (!wasSelected) {
 						// Load the selected report and update the chart
