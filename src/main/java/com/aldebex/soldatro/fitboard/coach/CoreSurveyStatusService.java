@@ -155,9 +155,9 @@ public class CoreSurveyStatusService extends Service {
 
 	}
 
-	synchronized void saveMeasuredRates(long reportTechnicalIdentifier) {
+	synchronized void saveMeasuredRates(LinkedBuffer<java.util.Date, HeartRateDTO> localBuffer,
+			long reportTechnicalIdentifier) {
 
-		LinkedBuffer<java.util.Date, HeartRateDTO> localBuffer = handler.getMeasuredRatesBuffer();
 		if (localBuffer != null) {
 
 			Log.d(TAG, "Buffer current status to save : size (" + localBuffer.usedEntries() + ")");
@@ -170,14 +170,16 @@ public class CoreSurveyStatusService extends Service {
 			Collection<java.util.Date> removeKeys = new ArrayList<java.util.Date>(toSaveEntries.size());
 			while (toSaveIterator.hasNext()) {
 				Entry<java.util.Date, HeartRateDTO> current = toSaveIterator.next();
-				toSave.add(current.getValue());
 				removeKeys.add(current.getKey());
 
 			}
 
 			// Flush buffer
 			for (java.util.Date removeMe : removeKeys) {
-				localBuffer.remove(removeMe);
+				HeartRateDTO removed = localBuffer.remove(removeMe);
+				if (removed != null) {
+					toSave.add(removed);
+				}
 			}
 
 			Log.d(TAG, "Buffer was saved/cleaned and is able to be consumed by other save process : current size ("
@@ -450,7 +452,8 @@ public class CoreSurveyStatusService extends Service {
 								}
 
 							} catch (NotSupportedDeviceException e) {
-								// Nothing
+								// Unsupported device is not selected
+								this.device = null;
 							}
 
 						}
@@ -489,6 +492,7 @@ public class CoreSurveyStatusService extends Service {
 		private void registerStatusReceiver(TrainingSessionDTO workout, HeartRateDeviceDTO device)
 				throws IllegalArgumentException {
 			if (workout != null && device != null) {
+				unregisterStatusReceiver();
 				this.statusReceiver = new ServiceStatusRequestBroadcastReceiver(workout, device);
 				IntentFilter filter = new IntentFilter(unnamed.ExtraKeys.surveyStatusRequestEventName);
 				getApplicationContext().registerReceiver(statusReceiver, filter);
@@ -613,6 +617,7 @@ public class CoreSurveyStatusService extends Service {
 		 * @throws IllegalArgumentException
 		 */
 		private void registerShortHistoryReceiver(String deviceAddress) throws IllegalArgumentException {
+			unregisterShortHistoryReceiver();
 			this.shortHistoryReceiver = new PHRShortHistoryRequestBroadcastReceiver(deviceAddress);
 			IntentFilter filter = new IntentFilter(unnamed.ExtraKeys.shortHistoryRequestEventName);
 			getApplicationContext().registerReceiver(shortHistoryReceiver, filter);
@@ -688,6 +693,7 @@ public class CoreSurveyStatusService extends Service {
 						coach = workout.getCoachedBy();
 						HeartRateTransmitterUnavailableException unavailableException = null;
 						try {
+							unregisterConfirmationReceiver();
 							confirmationReceiver = new StartCommandConfirmationReceiver();
 							IntentFilter filter = new IntentFilter("DEVICE_FOUND");
 							getApplicationContext().registerReceiver(confirmationReceiver, filter);
@@ -709,6 +715,9 @@ public class CoreSurveyStatusService extends Service {
 						}
 
 						if (unavailableException != null) {
+							// Unregister start confirmation
+							unregisterConfirmationReceiver();
+
 							// Broadcast an evt describing monitoring disconnection
 							Intent unavailableDeviceEvt = new Intent();
 							unavailableDeviceEvt.setAction("CORESURVEYSERVICE_UNAVAILABLE_DEVICE_EVT");
@@ -731,45 +740,64 @@ public class CoreSurveyStatusService extends Service {
 				unregisterStatusReceiver();
 				unregisterConfirmationReceiver();
 				if (hearRateEventReceiver != null) {
-					getApplicationContext().unregisterReceiver(hearRateEventReceiver);
+					try {
+						getApplicationContext().unregisterReceiver(hearRateEventReceiver);
+					} catch (IllegalArgumentException e) {
+						// Already unregistered
+					}
 				}
 
 				if (persistenceReceiver != null) {
-					getApplicationContext().unregisterReceiver(persistenceReceiver);
+					try {
+						getApplicationContext().unregisterReceiver(persistenceReceiver);
+					} catch (IllegalArgumentException e) {
+						// Already unregistered
+					}
 				}
 
 				unregisterShortHistoryReceiver();
 
 				// Cancel any notification
-				cancelNotification(device);
+				if (device != null) {
+					cancelNotification(device);
+				}
+
+				// Keep the stopped session references for the stop thread
+				final HeartRateDeviceDTO stoppedDevice = device;
+				final HeartRateReportDTO stoppedReport = getReport();
+				final LinkedBuffer<java.util.Date, HeartRateDTO> stoppedBuffer = measuredRatesBuffer;
+
+				// Drop references
+				setReport(null);
+				device = null;
+				person = null;
+				coach = null;
+				workout = null;
 
 				Thread serviceStopThread = new Thread(new Runnable() {
 					public void run() {
 
 						// Stop monitoring
-						if (getDevice() != null && getDevice().getAddress() != null) {
-							heartRateDeviceService.stopHeartRateMonitoring(getDevice().getAddress());
+						if (stoppedDevice != null && stoppedDevice.getAddress() != null) {
+							heartRateDeviceService.stopHeartRateMonitoring(stoppedDevice.getAddress());
 						}
-						if (getReport() != null) {
+						if (stoppedReport != null) {
 
 							// Save last remaining rates
-							saveMeasuredRates(getReport().getTechnicalIdentifier());
+							saveMeasuredRates(stoppedBuffer, stoppedReport.getTechnicalIdentifier());
 							Log.d(TAG, "Buffer's last measured rates were saved in datalayer (count : " + savedCount
 									+ " )");
 
 							// Close monitoring
 							Factory.getReportService(getApplicationContext()).closeHeartRateReport(
-									getReport().getTechnicalIdentifier());
+									stoppedReport.getTechnicalIdentifier());
 							setSavedCount(0);
 						}
 
-						// Drop references
-						setReport(null);
-						device = null;
-						person = null;
-						coach = null;
-						workout = null;
-						measuredRatesBuffer = null;
+						// Drop the buffer unless a new session already replaced it
+						if (measuredRatesBuffer == stoppedBuffer) {
+							measuredRatesBuffer = null;
+						}
 					}
 				});
 				serviceStopThread.start();
@@ -1187,14 +1215,16 @@ public class CoreSurveyStatusService extends Service {
 				synchronized (localBuffer) {
 					while (toSaveIterator.hasNext()) {
 						Entry<java.util.Date, HeartRateDTO> current = toSaveIterator.next();
-						toSave.add(current.getValue());
 						removeKeys.add(current.getKey());
 					}
 				}
 
 				// Flush buffer
 				for (java.util.Date removeMe : removeKeys) {
-					localBuffer.remove(removeMe);
+					HeartRateDTO removed = localBuffer.remove(removeMe);
+					if (removed != null) {
+						toSave.add(removed);
+					}
 				}
 
 				Log.d(TAG, "Buffer was saved/cleaned and is able to be consumed by other save process : current size ("
@@ -1297,6 +1327,9 @@ public class CoreSurveyStatusService extends Service {
 	 */
 	@Override
 	public void onDestroy() {
+		// Stop any running monitoring
+		handler.removeMessages(1);
+		handler.handleMessage(handler.obtainMessage(2));
 		Log.d(TAG, "Heart rate monitoring done");
 	}
 
