@@ -94,7 +94,7 @@ public class ExerciseDurationUpdateActivity extends Activity implements FeelingL
 
 			exercise = (ExerciseWithDurationDTO) extras.getSerializable(ExtraKeys.updatedExerciseKey);
 			// A missing velocity is replaced by 0 before any refresh or dialog reads it.
-			if ( exercise.getVelocityToMaintain() == null ) {
+			if ( exercise != null && exercise.getVelocityToMaintain() == null ) {
 		    	VelocityDTO velocity = new VelocityDTO(new Integer(0));
 		    	// set (additional) value for treadmill exercise: need to display percent slope unit
 		    	if (exercise.getLabel()!=null && exercise.getLabel().equalsIgnoreCase("Tapis de course")) {
@@ -322,7 +322,7 @@ public class ExerciseDurationUpdateActivity extends Activity implements FeelingL
 				this.chronometer.setText( formatDuration );
 				// durationEdit already carries its watcher at this point, so this setText also
 				// passes through it.
-				this.durationEdit.setText(durationFormat.format(executeDuration));
+				this.durationEdit.setText(executeDuration.toString());
 			}
 
 			this.startResetButton.setVisibility(View.INVISIBLE);
@@ -339,7 +339,7 @@ public class ExerciseDurationUpdateActivity extends Activity implements FeelingL
 				this.chronometer.setText( formatDuration );
 				// Same as the read-only branch, but here the executed duration is kept. The button
 				// becomes a reset button instead of start.
-				this.durationEdit.setText(durationFormat.format(executeDuration));
+				this.durationEdit.setText(executeDuration.toString());
 				
 				this.startResetButton.setVisibility(View.VISIBLE);
 				this.startResetButton.setText(R.string.exerciseDurationUpdate_resetButton_text);
@@ -448,7 +448,7 @@ public class ExerciseDurationUpdateActivity extends Activity implements FeelingL
 				String speedString = speedFormat.format(speedValue.doubleValue());
 				String[] strs = speedString.split("\\.");
 				decimalIntegerSpeed = Integer.parseInt(strs[0]);
-				decimalSpeed = Integer.parseInt(strs[1]);
+				decimalSpeed = strs.length > 1 ? Integer.parseInt(strs[1]) : 0;
 			}
 
 			// speed picker with integer part, decimal part and current unit
