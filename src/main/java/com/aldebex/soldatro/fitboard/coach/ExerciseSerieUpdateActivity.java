@@ -181,7 +181,9 @@ public class ExerciseSerieUpdateActivity extends Activity implements FeelingLeve
 
             // Relies on refreshWeightToApply having set a non-null weight during onCreate. This
             // dialog can only open afterwards.
-            exercise.getWeightToApply().setWeightValue(weight);
+            LoadWeightDTO newWeightToApply = new LoadWeightDTO(weight);
+            newWeightToApply.setUnitKeyName(exercise.getWeightToApply().getUnitKeyName());
+            exercise.setWeightToApply(newWeightToApply);
             refreshWeightToApply();
 
             if (updated) {
@@ -1115,6 +1117,7 @@ public class ExerciseSerieUpdateActivity extends Activity implements FeelingLeve
                         public void onClick(DialogInterface dialog, int id) {
                             // The button runs the finish display and then dismisses the dialog.
                             // vibrator.cancel stops a vibration that is still running.
+                            counterTimer.cancel();
                             counterTimer.onFinish();
                             vibrator.cancel();
                             dialog.dismiss();
