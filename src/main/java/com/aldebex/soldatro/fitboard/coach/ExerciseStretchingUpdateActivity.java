@@ -125,14 +125,15 @@ public class ExerciseStretchingUpdateActivity extends Activity implements
 		@Override
 		public void onClick(View v) {
 			chronometer.stop();
-			// The first field is read as minutes and the second as seconds. For example "02:30"
-			// gives 150 seconds, which TimeConverter then turns into minutes for the DTO.
+			// The fields are read as minutes and seconds, or hours, minutes and seconds. For
+			// example "02:30" gives 150 seconds, which TimeConverter then turns into minutes for
+			// the DTO.
 			String[] timerFormat = chronometer.getText().toString()
 					.split(":");
-			int sDuration = Integer.parseInt(timerFormat[0]);
-			sDuration = sDuration * 60;
-			int sMillis = Integer.parseInt(timerFormat[1]);
-			sDuration += sMillis;
+			int sDuration = 0;
+			for (int i = 0; i < timerFormat.length; i++) {
+				sDuration = sDuration * 60 + Integer.parseInt(timerFormat[i]);
+			}
 			exercise.setExecutedDurationInMinutes(new Double(TimeConverter
 					.convertSecondsToMinutes(sDuration)));
 			startResetButton.setVisibility(View.VISIBLE);
