@@ -73,7 +73,6 @@ public class ExercisesCatalogActivity extends ExpandableListActivity {
         // Selection lives on two levels: the selected flag of the ExerciseItem, which the adapter
         // uses when rows are redrawn, and the row's selected state and radio button, which are set
         // here for the view already on screen.
-        adapter.selectChildItem(groupPosition, childPosition);
         // The list view's tag holds the row last marked as chosen, so its radio button can be
         // unchecked without searching the list. It is null until a child is picked and again after
         // an accept.
@@ -89,6 +88,7 @@ public class ExercisesCatalogActivity extends ExpandableListActivity {
             }
         }
 
+        adapter.selectChildItem(groupPosition, childPosition);
         childContainer.setSelected(true);
         RadioButton b = (RadioButton) childContainer.findViewById(R.id.radiobutton_item);
         b.setChecked(true);
@@ -388,13 +388,40 @@ public class ExercisesCatalogActivity extends ExpandableListActivity {
      * Adds pass the new names so the new entry is expanded and selected.
      */
     private void deleteCategory(String category) {
+        String selectedGroup = null;
+        ExerciseItem selected = null;
+        if (groupIndex > -1) {
+            selectedGroup = (String) getExpandableListAdapter().getGroup(groupIndex);
+            if (childIndex > -1) {
+                selected = (ExerciseItem) getExpandableListAdapter().getChild(groupIndex, childIndex);
+            }
+        }
         trainingExercisesHelper.deleteCategory(category);
-        buildView(null, null);
+        if (selectedGroup == null || selectedGroup.equals(category)) {
+            groupIndex = -1;
+            childIndex = -1;
+            buildView(null, null);
+        }
+        else {
+            buildView(selectedGroup, selected != null ? selected.getLabel() : null);
+        }
     }
 
     private void deleteExercise(ExerciseItem exercise) {
+        ExerciseItem selected = null;
+        String selectedGroup = null;
+        if (groupIndex > -1 && childIndex > -1) {
+            selected = (ExerciseItem) getExpandableListAdapter().getChild(groupIndex, childIndex);
+            selectedGroup = (String) getExpandableListAdapter().getGroup(groupIndex);
+        }
         trainingExercisesHelper.deleteExercise(exercise);
-        buildView(null, null);
+        if (selected == null || selected == exercise) {
+            childIndex = -1;
+            buildView(null, null);
+        }
+        else {
+            buildView(selectedGroup, selected.getLabel());
+        }
     }
 
     private void addCategory(String category) {
