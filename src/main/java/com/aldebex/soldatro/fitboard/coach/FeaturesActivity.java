@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
 import com.aldebex.soldatro.fitboard.coach.welcome.FeatureFragment;
@@ -198,7 +199,7 @@ public class FeaturesActivity extends FragmentActivity {
 
 		/**
 		 * This keeps the last fragment built for each position, so isViewFromObject can tell pages
-		 * apart by identity. A fragment rebuilt by getItem replaces its entry.
+		 * apart by identity. A fragment rebuilt by getItem or restored from state replaces its entry.
 		 */
 		private FeatureFragment[] fragments = new FeatureFragment[3]; // change
 																		// number
@@ -252,6 +253,13 @@ public class FeaturesActivity extends FragmentActivity {
 				result = fragments[2];
 			}
 			return result;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			fragments[position] = (FeatureFragment) item;
+			return item;
 		}
 
 		@Override
