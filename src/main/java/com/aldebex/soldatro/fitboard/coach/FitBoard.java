@@ -11,6 +11,8 @@ import android.os.SystemClock;
 import android.support.multidex.MultiDex;
 import android.util.Log;
 
+import com.db4o.ObjectContainer;
+
 import com.aldebex.soldatro.fitboard.coach.technical.persist.LocalDatabaseHelper;
 import com.aldebex.soldatro.fitboard.coach.technical.persist.dbo.Db4oHelper;
 import com.aldebex.soldatro.fitboard.coach.technical.process.task.MonitorTodoTasksReceiver;
@@ -89,7 +91,12 @@ public class FitBoard extends Application {
 				db4oHelperATask = Db4oHelper.getInstance(getApplicationContext());
 				// Opening a session and querying forces the database to open on the background
 				// thread.
-				db4oHelperATask.getDatabase().openSession().query();
+				ObjectContainer session = db4oHelperATask.getDatabase().openSession();
+				try {
+					session.query();
+				} finally {
+					session.close();
+				}
 			} catch (Exception err) {
 				db4oHelperATask = Db4oHelper.getInstance(getApplicationContext());					
 			}
