@@ -46,6 +46,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import unnamed.ExtraKeys;
 import unnamed.SyncPreferences;
@@ -77,6 +79,7 @@ public class PracticerHealthStatusActivity extends Activity implements HealthPro
 	private Typeface typeface;
 	private List<HealthProblemDTO> displayedProblems;
 	private Resources resources;
+	private final ExecutorService refreshExecutor = Executors.newSingleThreadExecutor();
 
 	@Override
 	public void addWorkoutHealthProblem(HealthProblemDTO healthProblem) throws IllegalArgumentException {
@@ -234,7 +237,7 @@ public class PracticerHealthStatusActivity extends Activity implements HealthPro
 	private void refreshProblems() {
 		// loadActiveProblems calls the profile service, so it runs off the main thread. The list
 		// is then rebuilt through refreshHandler.
-		Thread t = new Thread(new Runnable() {
+		this.refreshExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
 				// loadActiveProblems already stores the result in this field. This assignment
@@ -243,7 +246,6 @@ public class PracticerHealthStatusActivity extends Activity implements HealthPro
 				PracticerHealthStatusActivity.this.refreshHandler.sendEmptyMessage(0);
 			}
 		});
-		t.start();
 	}
 
 	@Override
@@ -463,6 +465,12 @@ public class PracticerHealthStatusActivity extends Activity implements HealthPro
 			default:
 			return super.onOptionsItemSelected(menuItem);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		this.refreshExecutor.shutdown();
+		super.onDestroy();
 	}
 
 	@Override
