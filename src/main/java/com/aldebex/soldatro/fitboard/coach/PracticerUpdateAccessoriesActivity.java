@@ -16,6 +16,7 @@ import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,7 +76,7 @@ public class PracticerUpdateAccessoriesActivity extends TabActivity implements T
 	private Dialog searchDevicesDialog;
 	private boolean subjectUpdated = false;
 
-	private int toastDuration = 7000;
+	private int toastDuration = Toast.LENGTH_LONG;
 	
 	/**
 	 * The label doubles as the tab tag. Both accounts are put on the content intent here, which
@@ -136,6 +137,7 @@ public class PracticerUpdateAccessoriesActivity extends TabActivity implements T
 		    	{
 		    		Toast errorToast = Toast.makeText(PracticerUpdateAccessoriesActivity.this, R.string.practicer_heart_rate_bluetooth_notsupported_message, toastDuration);
 		    		errorToast.show();
+		    		unregisterReceiver(deviceScanReceiver);
 		    	}
 		    	else
 		    	{
@@ -150,11 +152,13 @@ public class PracticerUpdateAccessoriesActivity extends TabActivity implements T
 		    	    		    	boolean bluetoothEnabled = false;
 		    	    		    	dialog.cancel();
 		    	    		    	adapter.enable();
-		    	    		    	// Busy-wait until the adapter reports it is enabled
-		    	    				while(!bluetoothEnabled || enableAttempt < 100)
+		    	    		    	// Busy-wait until the adapter reports it is enabled or the attempts run out
+		    	    				while(!bluetoothEnabled && enableAttempt < 100)
 		    	    				{
 		    	    					bluetoothEnabled = adapter.isEnabled();
 		    	    					enableAttempt++;
+		    	    					// enable() is asynchronous: give the adapter up to 3 s to come on
+		    	    					if(!bluetoothEnabled) SystemClock.sleep(30);
 		    	    				}
 		    	    								    	    				
 		    	    				if(!bluetoothEnabled)
@@ -162,6 +166,7 @@ public class PracticerUpdateAccessoriesActivity extends TabActivity implements T
 		    	    		    		Dialog errorDialog = DialogBuilder.buildCustomizedErrorDialog(res.getString(R.string.practicer_heart_rate_enable_bluetooth_dialog_title),
 		    	    		    				res.getString(R.string.practicer_heart_rate_enable_bluetooth_error_message), PracticerUpdateAccessoriesActivity.this);
 		    	    		    		errorDialog.show();
+		    	    		    		unregisterReceiver(deviceScanReceiver);
 		    	    				}
 		    	    				else
 		    	    				{
@@ -175,6 +180,7 @@ public class PracticerUpdateAccessoriesActivity extends TabActivity implements T
 		    				});
 		    				bluetoothDialogBuilder.setButton2(String.format(res.getString(R.string.practicer_heart_rate_enable_bluetooth_cancel_button)), new DialogInterface.OnClickListener() {
 		    					public void onClick(DialogInterface dialog, int id) {
+		    						unregisterReceiver(deviceScanReceiver);
 		    	    	    		dialog.cancel();    	    	    		    	    	    		   	    	    		
 		    					}
 		    				});
@@ -329,6 +335,7 @@ public class PracticerUpdateAccessoriesActivity extends TabActivity implements T
 		    			  alertDialog.show();
 		    		  }		    		  
 		    	  }
+		    	  foundDevices = new LinkedList<HeartRateDeviceDTO>();
 		      }
 		      else if(action.equals("BLUETOOTH_NOT_SUPPORTED"))
 		      {
@@ -434,6 +441,11 @@ public class PracticerUpdateAccessoriesActivity extends TabActivity implements T
 	
 	@Override
 	protected void onDestroy() {
+		try {
+			unregisterReceiver(deviceScanReceiver);
+		} catch (IllegalArgumentException e) {
+			// Not registered when no scan is running
+		}
 		if(bondStateReceiver != null)
 		{
 			unregisterReceiver(bondStateReceiver);		
@@ -505,7 +517,7 @@ public class PracticerUpdateAccessoriesActivity extends TabActivity implements T
 			try {
 				Method uuidMethod = device.getClass().getMethod(
 						"createBond");
-				uuidMethod.invoke(device);
+				isPaired = Boolean.TRUE.equals(uuidMethod.invoke(device));
 			} catch (Exception e) {
 				Log.e(PracticerUpdateAccessoriesActivity.class.getName(),
 						e.getMessage(), e);
