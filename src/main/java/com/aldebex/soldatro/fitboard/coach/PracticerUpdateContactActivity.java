@@ -78,7 +78,7 @@ public class PracticerUpdateContactActivity extends Activity implements TabChang
         
         this.mailEditText = (EditText) this.findViewById(R.id.practicerEmail);
         this.mailEditText.setTypeface(this.typeface);
-        this.mailEditText.setInputType(EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        this.mailEditText.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         this.mailListener = new MailFormEditorListener(this.mailEditText);
         this.mailEditText.setOnEditorActionListener(this.mailListener);
         if (this.practicerAccount.getLoginIdentifierMailAddress() != null)
@@ -123,6 +123,9 @@ public class PracticerUpdateContactActivity extends Activity implements TabChang
                     if (practicerProfilService.updateSettings(practicerAccount.getUserSettings(), practicerAccount, false)) {
                         setUpdated(true);
                         updateResultIntent(RESULT_OK);
+                    } else {
+                        rv.setChecked(!rv.isChecked());
+                        practicerAccount.setUserSetting(SettingsFactory.PRACTICER_BOOKED_SESSION_IN_CALENDAR, rv.isChecked());
                     }
                     rv.refreshDrawableState();
                 }
