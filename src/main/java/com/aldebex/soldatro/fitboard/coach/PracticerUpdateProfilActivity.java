@@ -332,7 +332,7 @@ public class PracticerUpdateProfilActivity extends Activity implements TabChange
 
                 final Resources resources = PracticerUpdateProfilActivity.this.getResources();
                 PracticerGenderReferential.getDefault();
-                final GenderLevelDTO currentPracticerGender = practicer.getSex().equalsIgnoreCase(UserAccountDTO.MALE_SEX)
+                final GenderLevelDTO currentPracticerGender = (practicer.getSex() == null) || practicer.getSex().equalsIgnoreCase(UserAccountDTO.MALE_SEX)
                                                                                                         ? new MaleGenderDTO()
                                                                                                         : new FemaleGenderDTO();
                 final List<GenderLevelDTO> practicerGenderList = PracticerGenderReferential.getPracticerGenderScale();
@@ -734,7 +734,7 @@ public class PracticerUpdateProfilActivity extends Activity implements TabChange
 
         // get the practicer instance or exit
         final Bundle bundle = getIntent().getExtras();
-        // Without extras the practicer stays null, and the method still carries on after the error
+        // Without extras the practicer stays null, and the method stops after the error
         // toast.
         if (bundle != null)
         {
@@ -767,8 +767,9 @@ public class PracticerUpdateProfilActivity extends Activity implements TabChange
         {
             Toast.makeText(this,
                            getResources().getString(R.string.practicer_update_unknown_error),
-                           Integer.MAX_VALUE).show();
+                           Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
 
         // The typeface and date format must be ready before setupViews, which applies them to
@@ -1165,8 +1166,8 @@ public class PracticerUpdateProfilActivity extends Activity implements TabChange
             }
             // The chosen gender is displayed even when the update failed.
             showGender(gender);
-            // The flag takes this call's outcome and replaces any earlier value.
-            setUpdated(success);
+            // The flag is raised by this call's success and keeps any earlier value.
+            setUpdated(isUpdated() || success);
             if (isUpdated())
             {
                 setResultIntent(RESULT_OK);
@@ -1186,8 +1187,8 @@ public class PracticerUpdateProfilActivity extends Activity implements TabChange
             {
                 practicer.setGeneralSportPracticeLevel(sportPracticeLevel);
             }
-            // As with gender, the flag is replaced by this call's outcome.
-            setUpdated(success);
+            // As with gender, a success raises the flag and a failure keeps it.
+            setUpdated(isUpdated() || success);
             showSportLevel();
             if (isUpdated())
             {
