@@ -137,7 +137,7 @@ public class PracticerUpdateTransmitterActivity extends Activity implements Hear
 					List<HeartRateDeviceDTO> heartRateDeviceList = adapter.getContents();
 					if (heartRateDeviceList != null) {
 						for (HeartRateDeviceDTO heartRateDeviceDTO : heartRateDeviceList) {
-							if (heartRateDeviceDTO.getAddress().equals(notifiedHeartRateDevice.getAddress())) {
+							if (notifiedHeartRateDevice.getAddress().equals(heartRateDeviceDTO.getAddress())) {
 								// UPDATE DATA
 								heartRateDeviceDTO.setConnected(notifiedHeartRateDevice.isConnected());
 								heartRateDeviceDTO.setBatteryLevel(BatteryLevelHelper.getBatteryLevel(notifiedHeartRateDevice.getBatteryLevel()));
