@@ -14,6 +14,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -97,6 +98,8 @@ public class PracticersCatalogActivity extends Activity {
 	private Typeface typeface;
 
 	private static String EDIT_BOX_STATE_KEY = "valueOfEditBox";
+
+	private int reloadGeneration;
 
 	private Handler handler = new Handler() {
 
@@ -194,7 +197,11 @@ public class PracticersCatalogActivity extends Activity {
 			ImageView photo = (ImageView) view.findViewById(R.id.contractEntryPhoto);
 			Long contactId = item.getDeviceContactId();
 			// The photo is set only when the entry is linked to a device contact that has a photo
-			// URI.
+			// URI. Otherwise the row's original image is shown again.
+			if (photo.getTag() == null) {
+				photo.setTag(photo.getDrawable());
+			}
+			photo.setImageDrawable((Drawable) photo.getTag());
 			if (contactId != null) {
 				Uri contactPhotoUri = PracticersCatalogActivity.this.contacts.getPhotoUri(PracticersCatalogActivity.this, contactId);
 				if (contactPhotoUri != null) {
@@ -298,6 +305,8 @@ public class PracticersCatalogActivity extends Activity {
 					alert.show();
 				}
 			});
+			view.findViewById(R.id.practicerTaskViewOpen).setVisibility(View.GONE);
+			view.setTag(R.id.beneficiary_person_refid, null);
 			if ((item.getIdentityReferentialId() != null) && (PracticersCatalogActivity.this.practicer.getIdentityReferentialId() != null)) {
 				// This tag is what ShowTasks matches on when its query finishes. It must be set
 				// before the task starts.
@@ -535,15 +544,24 @@ public class PracticersCatalogActivity extends Activity {
 	 */
 	private void reloadPracticers() {
 		// The search runs off the UI thread. The result is stored in the field and message 0 tells
-		// the handler to rebuild the adapter on the UI thread.
+		// the handler to rebuild the adapter on the UI thread. Only the latest search is kept.
+		final int generation;
+		synchronized (PracticersCatalogActivity.this) {
+			generation = ++reloadGeneration;
+		}
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 				try {
-					PracticersCatalogActivity.this.practicers = PracticersCatalogActivity.this.findPracticers(PracticersCatalogActivity.this.searchBox
+					List<UserAccountDTO> found = PracticersCatalogActivity.this.findPracticers(PracticersCatalogActivity.this.searchBox
 							.getText().toString());
-					PracticersCatalogActivity.this.handler.sendEmptyMessage(0);
+					synchronized (PracticersCatalogActivity.this) {
+						if (generation == reloadGeneration) {
+							PracticersCatalogActivity.this.practicers = found;
+							PracticersCatalogActivity.this.handler.sendEmptyMessage(0);
+						}
+					}
 				} catch (IndexOutOfBoundsException ex) {
 				}
 			}
