@@ -97,7 +97,7 @@ public class TrainingSessionActivity extends Activity implements HeartRateIntere
 	private SimpleDateFormat							hourFormat;
 	private SimpleDateFormat							dateFormat;
 
-	private int											toastDuration					= 10000;
+	private int											toastDuration					= Toast.LENGTH_LONG;
 
 	private Typeface									typeface;
 	private LinearLayout								heartRateMonitoringPanel;
@@ -800,7 +800,9 @@ public class TrainingSessionActivity extends Activity implements HeartRateIntere
 						if (extras.getBoolean(ExtraKeys.updatedPracticerAccountKey)) {
 							practicer =
 									(UserAccountDTO) extras.getSerializable(UserAccountDTO.class.getName());
-							tabActivity.setPracticer(practicer);
+							if (tabActivity != null) {
+								tabActivity.setPracticer(practicer);
+							}
 						}
 
 						Serializable isDeleted =
@@ -893,7 +895,9 @@ public class TrainingSessionActivity extends Activity implements HeartRateIntere
 						if (extras.getBoolean(ExtraKeys.updatedPracticerAccountKey)) {
 							practicer =
 									(UserAccountDTO) extras.getSerializable(UserAccountDTO.class.getName());
-							tabActivity.setPracticer(practicer);
+							if (tabActivity != null) {
+								tabActivity.setPracticer(practicer);
+							}
 						}
 
 						Serializable isDeleted =
@@ -910,7 +914,9 @@ public class TrainingSessionActivity extends Activity implements HeartRateIntere
 						if (newTrainingSession != null) {
 							// The newly created session belongs to the tabs host, which refreshes
 							// its contents. This screen keeps showing the closed session.
-							tabActivity.refreshTabContents(newTrainingSession, true);
+							if (tabActivity != null) {
+								tabActivity.refreshTabContents(newTrainingSession, true);
+							}
 						}
 					}
 				}
@@ -938,7 +944,7 @@ public class TrainingSessionActivity extends Activity implements HeartRateIntere
 						Toast.makeText(
 								TrainingSessionActivity.this,
 								getResources ().getString(R.string.prepareWorkoutToPerformRemotely_future_sync_msg), 
-								Integer.MAX_VALUE)
+								Toast.LENGTH_LONG)
 								.show();
 					}
 				}
@@ -950,7 +956,7 @@ public class TrainingSessionActivity extends Activity implements HeartRateIntere
 					Toast.makeText(
 							TrainingSessionActivity.this,
 							getResources ().getString(R.string.prepareWorkoutToPerformRemotely_quality_poblem), 
-							Integer.MAX_VALUE)
+							Toast.LENGTH_LONG)
 							.show();
 				}
 				break;
@@ -1236,7 +1242,7 @@ public class TrainingSessionActivity extends Activity implements HeartRateIntere
 
 								// Open creation trainingSession activity
 								Activity parentActivity = getParent();
-								Intent intent = new Intent(parentActivity, TrainingSessionUpdateActivity.class);
+								Intent intent = new Intent(TrainingSessionActivity.this, TrainingSessionUpdateActivity.class);
 
 								// Add the practicer and user account as extra
 								intent.putExtra(UserAccountDTO.class.getName(), practicer);
@@ -1530,7 +1536,7 @@ public class TrainingSessionActivity extends Activity implements HeartRateIntere
 			editButton.setVisibility(View.VISIBLE);
 
 			// Is possible, only if a physical user account was set.
-			if (user.getReferentialUserAccountID() != null) {
+			if (user != null && user.getReferentialUserAccountID() != null) {
 				sendButton.setVisibility(View.VISIBLE);
 			}
 			else {
@@ -1544,7 +1550,7 @@ public class TrainingSessionActivity extends Activity implements HeartRateIntere
 		/*
 		 * Enable the device panel when the heart rate monitoring is permitted
 		 */
-		if (permissionsService.isValidPermission(FitBoardPermissions.HEART_RATE_MONITORING_FUNCTION_NAME)) {
+		if (permissionsService != null && permissionsService.isValidPermission(FitBoardPermissions.HEART_RATE_MONITORING_FUNCTION_NAME)) {
 			if (readOnly) {
 				heartRateMonitoringPanel.setVisibility(View.GONE);
 			}
