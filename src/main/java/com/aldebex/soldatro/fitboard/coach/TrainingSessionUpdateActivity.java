@@ -678,7 +678,7 @@ FeelingLevelListener, SportPracticeLevelListener{
 			if (saved) {
 				practicer.setGeneralSportPracticeLevel(sportPracticeLevel);
 			}
-			setUpdated(saved);
+			setUpdated(isUpdated() || saved);
 			updateSportPracticeButton();
 		}
 	}
@@ -844,7 +844,9 @@ FeelingLevelListener, SportPracticeLevelListener{
 		}
 
 		if (practicer == null) {
-			this.finishActivity(RESULT_CANCELED);
+			setResult(RESULT_CANCELED);
+			finish();
+			return;
 		}
 
 		// A new session discards on back until the save button turns discardOnBack off.
@@ -1125,7 +1127,7 @@ FeelingLevelListener, SportPracticeLevelListener{
 				calendar.setTime(activity.getSessionBookingDateToPrepare());
 				Toast.makeText(TrainingSessionUpdateActivity.this, 
 						R.string.trainingSessionUpdateView_workoutToPrepareActivity_notification_text, 
-						Integer.MAX_VALUE).show();
+						Toast.LENGTH_LONG).show();
 			}
 		}
 		// A stored session keeps its own times. A field stays null when the stored date is absent.
