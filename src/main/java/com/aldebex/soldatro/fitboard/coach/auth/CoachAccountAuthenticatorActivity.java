@@ -194,6 +194,7 @@ public class CoachAccountAuthenticatorActivity extends AccountAuthenticatorActiv
 					}
 				}
 			} catch (ValidationException e) {
+				messageNotificationId = R.string.activationService_error_illegalargument_text;
 				if (e.getMessage() != null) {
 					Log.w(logTag, "onPostExecute exception: " + e.getMessage());
 				}
@@ -331,6 +332,7 @@ public class CoachAccountAuthenticatorActivity extends AccountAuthenticatorActiv
 					messageNotificationId = arTask.getFailMessageId();
 				}
 			} catch (ValidationException e) {
+				messageNotificationId = R.string.activationService_error_illegalargument_text;
 				if (e.getMessage() != null) {
 					Log.w(logTag, "onPostExecute exception: " + e.getMessage());
 				}
