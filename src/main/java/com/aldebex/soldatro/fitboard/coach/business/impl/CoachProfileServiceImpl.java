@@ -97,7 +97,7 @@ public class CoachProfileServiceImpl implements CoachProfileService {
 			result = UserAccountState.PENDING;
 		}
 		else {
-			if (dateLocalTemp.after(dateRemoteTemp)) {
+			if ((dateLocalTemp != null) && dateLocalTemp.after(dateRemoteTemp)) {
 				result = UserAccountState.OUT_OF_DATE;
 			}
 			else {
