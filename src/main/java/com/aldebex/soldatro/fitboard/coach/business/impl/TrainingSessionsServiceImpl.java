@@ -91,7 +91,7 @@ public class TrainingSessionsServiceImpl
 				Log.e(TrainingSessionsServiceImpl.class.getName(), e.getMessage(), e);
 			}
 			catch (Exception e) {
-
+				Log.e(TrainingSessionsServiceImpl.class.getName(), e.getMessage(), e);
 			}
 			return null;
 		}
