@@ -51,8 +51,8 @@ public class PersonalMeasureHelper {
 					if(measure.getExerciseLabel() != null && exerciseMeasure.getExerciseLabel() != null
 						&& measure.getExerciseLabel().equals(exerciseMeasure.getExerciseLabel()))
 					{
-						//verify if measure has value before the given date and is max
-						if(measure.getMeasureDate() != null && at != null && measure.getMeasureDate().before(at))
+						//verify if measure has value before the given date, if any, and is max
+						if(at == null || (measure.getMeasureDate() != null && measure.getMeasureDate().before(at)))
 						{
 							if(measure.getPowerValue() != null && measure.getPowerValue() >= max)
 							{
