@@ -366,11 +366,11 @@ public class PracticerHealthChart extends TChart {
 									// not zero.
 									toolTip.measure(
 											View.MeasureSpec.makeMeasureSpec(
-													View.MeasureSpec.AT_MOST,
-													View.MeasureSpec.AT_MOST),
+													0,
+													View.MeasureSpec.UNSPECIFIED),
 											View.MeasureSpec.makeMeasureSpec(
-													View.MeasureSpec.AT_MOST,
-													View.MeasureSpec.AT_MOST));
+													0,
+													View.MeasureSpec.UNSPECIFIED));
 
 									toast.setView(toolTip);
 									toast.setDuration(Toast.LENGTH_SHORT);
@@ -471,11 +471,11 @@ public class PracticerHealthChart extends TChart {
 
 								toolTip.measure(
 										View.MeasureSpec.makeMeasureSpec(
-												View.MeasureSpec.AT_MOST,
-												View.MeasureSpec.AT_MOST),
+												0,
+												View.MeasureSpec.UNSPECIFIED),
 										View.MeasureSpec.makeMeasureSpec(
-												View.MeasureSpec.AT_MOST,
-												View.MeasureSpec.AT_MOST));
+												0,
+												View.MeasureSpec.UNSPECIFIED));
 
 								toast.setView(toolTip);
 								toast.setDuration(Toast.LENGTH_SHORT);
