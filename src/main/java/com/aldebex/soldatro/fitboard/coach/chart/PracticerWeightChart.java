@@ -60,6 +60,7 @@ public class PracticerWeightChart extends TChart {
 	private Color labelColor;
 	private SimpleDateFormat dateFormat;
 	private int labelFontSize = 12;
+	private boolean weightLevelBandsAdded = false;
 
 	/**
 	 * Constructor required by TChart constructor
@@ -255,7 +256,7 @@ public class PracticerWeightChart extends TChart {
 						// The tooltip is measured before the Toast is built, so that
 						// getMeasuredWidth and getMeasuredHeight return sizes for the gravity
 						// offset.
-						weightChartToolTip.measure(View.MeasureSpec.makeMeasureSpec(Integer.MIN_VALUE, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(Integer.MIN_VALUE, View.MeasureSpec.AT_MOST));
+						weightChartToolTip.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 						weightToolTip.setView(weightChartToolTip);
 						weightToolTip.setDuration(Toast.LENGTH_SHORT);
 						int width = weightToolTip.getView().getMeasuredWidth();
@@ -283,9 +284,14 @@ public class PracticerWeightChart extends TChart {
 	 */
 	private void addWeightLevelBands()  {
 
+		// The bands are tools that persist across redraws, so they are added only once.
+		if (weightLevelBandsAdded) {
+			return;
+		}
 		for (WeightLevel weightLevel : weightLevels) {
 			addWeightLevelBand(weightLevel);
 		};
+		weightLevelBandsAdded = true;
 	}
 	
 	/**
