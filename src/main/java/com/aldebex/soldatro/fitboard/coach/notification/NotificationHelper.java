@@ -178,10 +178,10 @@ public class NotificationHelper {
 				        TaskStackBuilder tastStackBuilder = TaskStackBuilder.create(context);
 						tastStackBuilder.addParentStack(PracticersCatalogActivity.class);
 						tastStackBuilder.addNextIntent(intent);
-				        // Every task uses request code 0. FLAG_CANCEL_CURRENT cancels the earlier
-				        // matching pending intent, so only the latest notification holds a live
-				        // one.
-				        builder.setContentIntent(tastStackBuilder.getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT));
+				        // The request code comes from the task id. FLAG_CANCEL_CURRENT cancels only
+				        // the earlier pending intent of the same task, whose notification is
+				        // replaced.
+				        builder.setContentIntent(tastStackBuilder.getPendingIntent(String.valueOf(task.getId()).hashCode(), PendingIntent.FLAG_CANCEL_CURRENT));
 				        
 				        // Display a notification
 				        StringBuffer notTag = new StringBuffer();
