@@ -187,12 +187,12 @@ public class HeartRateMonitoringManagementImpl implements HeartRateMonitoringMan
 		if (workout == null)
 			throw new IllegalArgumentException("The workout parameter must be defined !");	
 		
-		/* This manager monitored only the default current managed workout */
-		this.trainingSession = workout;
-		
 		// With a null or empty interested list no listener is registered, but the survey service
 		// is still started.
 		if (this.monitoredDevice == null) {
+			
+			/* This manager monitored only the default current managed workout */
+			this.trainingSession = workout;
 			
 			if (concerned != null && !concerned.isEmpty())
 				/* Register all monitor events */
