@@ -82,14 +82,15 @@ public class PracticersWeightsSyncAdapter extends AbstractThreadedSyncAdapter {
             // Manage process auto-activation when connectivity
             // state changes.
             // Process is stopped when no active connectivity.
-            if (refreshProcess != null) {
+            RefreshPracticersWeightsMeasuresChanges process = refreshProcess;
+            if (process != null) {
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()) {
-                	if (!refreshProcess.isActiveProcess()) {
-                		refreshProcess.onReceive(context, IntentFactory.getPracticersWeightChangesIntent(refreshEvent));
+                	if (!process.isActiveProcess()) {
+                		process.onReceive(context, IntentFactory.getPracticersWeightChangesIntent(refreshEvent));
 						Log.d(TAG, "Practicers weight changes survey was re-started from SoldaTro Hub for personal trainer (userAccountId=" + userAccountId + ").");
 					}
                 } else {
-                	onSyncCanceled();
+                	process.cancelProcess(context, null);
                 	Log.d(TAG, "Practicers weight changes survey was stopped from SoldaTro Hub for personal trainer (userAccountId=" + userAccountId + ") because no connectivity.");
                 }
             }
@@ -147,6 +148,9 @@ public class PracticersWeightsSyncAdapter extends AbstractThreadedSyncAdapter {
 		} else if (exception instanceof ParseException) {
 			syncResult.stats.numParseExceptions++;
 			Log.e(TAG, "ParseException", exception);
+		} else {
+			syncResult.stats.numParseExceptions++;
+			Log.e(TAG, "Exception", exception);
 		}
 	}
 
