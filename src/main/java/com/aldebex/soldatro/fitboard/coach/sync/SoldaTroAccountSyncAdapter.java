@@ -52,6 +52,8 @@ public class SoldaTroAccountSyncAdapter extends AbstractThreadedSyncAdapter {
 	private NotificationManager			notificationManager;
 	private Resources					resources;
 	private CoachProfileService coachProfileService;
+	private BroadcastReceiver			refreshReceiver;
+	private BroadcastReceiver			creationReceiver;
 
 	// ----------------------------------------------------------------------
 	// Constructors
@@ -115,6 +117,14 @@ public class SoldaTroAccountSyncAdapter extends AbstractThreadedSyncAdapter {
 				SoldaTroAccountManager.get().synchronizeLocalAccount(SoldaTroAccountSyncAdapter.this.context);
 			}
 		};
+		if(refreshReceiver != null){
+			try{
+				context.unregisterReceiver(refreshReceiver);
+			}catch(IllegalArgumentException e){
+				// Recepteur deja desinscrit.
+			}
+		}
+		refreshReceiver = broadcastReceiver;
 		context.registerReceiver(broadcastReceiver, iFilter);
 		
 		/** Envoi du contenu de la notification.*/
@@ -154,7 +164,7 @@ public class SoldaTroAccountSyncAdapter extends AbstractThreadedSyncAdapter {
 										userAccount.setIdentityReferentialId(remoteAccount.getIdentity().getReferentialId());
 									}
 									try {
-										coachProfileService.setSoldaTroIdentificationInfos(remoteAccount.getReferentialId(),remoteAccount.getIdentity().getReferentialId(), userAccount);
+										coachProfileService.setSoldaTroIdentificationInfos(remoteAccount.getReferentialId(),remoteAccount.getIdentity() != null ? remoteAccount.getIdentity().getReferentialId() : null, userAccount);
 										Log.d(TAG,"New SoldaTro Referential account ID registered : " + remoteAccount.getReferentialId());
 										
 										// Mise a jour du mot de passe localement.
@@ -176,7 +186,7 @@ public class SoldaTroAccountSyncAdapter extends AbstractThreadedSyncAdapter {
 									throw new Resources.NotFoundException();						
 								}
 							}catch(Resources.NotFoundException e){
-								if(event.getFailMessageId() != -1){
+								if(event.getFailMessageId() != null && event.getFailMessageId() != -1){
 									messageId = event.getFailMessageId(); 
 								}
 								else{
@@ -211,6 +221,14 @@ public class SoldaTroAccountSyncAdapter extends AbstractThreadedSyncAdapter {
 				}
 			}			
 		};
+		if(creationReceiver != null){
+			try{
+				getContext().getApplicationContext().unregisterReceiver(creationReceiver);
+			}catch(IllegalArgumentException e){
+				// Recepteur deja desinscrit.
+			}
+		}
+		creationReceiver = accountCreationSuccessEvent;
 		// On s'enregistre sur l'évènement local.
 		getContext().getApplicationContext().registerReceiver(accountCreationSuccessEvent, new IntentFilter(AccountRegistrationRequestResultEvent.ACTION_NAME));
 	}
