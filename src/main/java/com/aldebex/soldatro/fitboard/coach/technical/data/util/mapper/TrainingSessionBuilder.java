@@ -138,7 +138,7 @@ public class TrainingSessionBuilder extends DomainObjectBuilder
                 while ( iter.hasNext() ) {
                     tmpTrainingGoal = iter.next();
                     // Labels made only of whitespace are skipped here.
-                    if ( tmpTrainingGoal != null && !tmpTrainingGoal.getLabel().trim().equals("") ) {
+                    if ( tmpTrainingGoal != null && tmpTrainingGoal.getLabel() != null && !tmpTrainingGoal.getLabel().trim().equals("") ) {
                         trainingGoal = new TrainingGoal();
                         trainingGoal.setLabel(tmpTrainingGoal.getLabel());
                         trainingGoal.setStatus(GoalStatus.TARGETED_STATE);
