@@ -127,6 +127,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 msg += "(" + e.getMessage() + ")";
             }
             Log.w(logTag, msg);
+            throw e;
         }
     }
 
