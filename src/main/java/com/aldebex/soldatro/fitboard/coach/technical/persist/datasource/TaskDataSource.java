@@ -52,6 +52,7 @@ public class TaskDataSource extends ContentProvider implements TaskRepository {
 	@Override
 	public Long create(Task task) throws IllegalArgumentException {
 		Long taskTechId = null;
+		TaskChangeEvent event = null;
 		final SQLiteDatabase database=this.databaseHelper.getWritableDatabase();
 		database.acquireReference();
 		database.beginTransaction();
@@ -67,7 +68,7 @@ public class TaskDataSource extends ContentProvider implements TaskRepository {
 				// event is sent, and -1 is returned.
 				if(taskTechId!=-1L){
 					// This only marks the transaction. endTransaction in finally commits the row,
-					// after the broadcast below.
+					// before the broadcast sent after it.
 					database.setTransactionSuccessful();
 					
 					final Date planedAt;
@@ -77,18 +78,19 @@ public class TaskDataSource extends ContentProvider implements TaskRepository {
 						planedAt=((ToPerformActivityModel)task.getActivity()).getPlanedAt();
 					else
 						planedAt=null;
-					TaskChangeEvent event = new TaskChangeEvent(taskTechId, 
+					event = new TaskChangeEvent(taskTechId, 
 																task.getId(), 
 																task.getStatus(), 
 																planedAt);
-					this.context.getApplicationContext()
-								.sendBroadcast(IntentFactory.getTaskChangeIntent(event));
 				}
 			}
 		}finally{
 			database.endTransaction();
 			database.releaseReference();
 		}
+		if(event!=null)
+			this.context.getApplicationContext()
+						.sendBroadcast(IntentFactory.getTaskChangeIntent(event));
 		return taskTechId;
 	}
 
