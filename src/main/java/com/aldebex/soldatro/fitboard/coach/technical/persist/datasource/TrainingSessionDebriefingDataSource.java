@@ -80,7 +80,7 @@ public class TrainingSessionDebriefingDataSource extends ContentProvider impleme
                     // one. It marks success only when at least one row changed. If that nested
                     // transaction ends unsuccessfully, SQLiteDatabase rolls back the outer one
                     // too, even though success is set just below.
-                    update(null, TrainingSessionDebriefingReferential.getValues(debriefing), "_id=?", new String[]{existingDebriefing.getLocalTechnicalId()});
+                    update(null, TrainingSessionDebriefingReferential.getValues(existingDebriefing), "_id=?", new String[]{existingDebriefing.getLocalTechnicalId()});
                     db.setTransactionSuccessful();
                     // The local technical id is kept as a String, so it is parsed back to a long
                     // for the return value.
