@@ -86,20 +86,25 @@ public class Db4oHelper {
 
     private void initIndexedFields() {
         indexedFields = new HashMap<Class, String>();
-        indexedFields.put(UserAccountDTO.class, "loginIdentifierMailAddress");
-        indexedFields.put(UserAccountDTO.class, "deviceContactId");
-        indexedFields.put(UserAccountDTO.class, "birthday");
-        indexedFields.put(UserAccountDTO.class, "lastName");
-        indexedFields.put(UserAccountDTO.class, "firstName");
-        indexedFields.put(TrainingSessionDTO.class, "sessionStartDate");
-        indexedFields.put(TrainingSessionDTO.class, "sessionEndDate");
-        indexedFields.put(TrainingSessionDTO.class, "currentState");
-        indexedFields.put(TrainingSessionDTO.class, "calendarEventID");
-        indexedFields.put(HealthProblemDTO.class, "since");
-        indexedFields.put(HealthProblemDTO.class, "notified");
-        indexedFields.put(HealthProblemDTO.class, "resolved");
-        indexedFields.put(HeartRateReportDTO.class, "measuredWorkout");
-        indexedFields.put(HeartRateReportDTO.class, "subject");
+        addIndexedField(UserAccountDTO.class, "loginIdentifierMailAddress");
+        addIndexedField(UserAccountDTO.class, "deviceContactId");
+        addIndexedField(UserAccountDTO.class, "birthday");
+        addIndexedField(UserAccountDTO.class, "lastName");
+        addIndexedField(UserAccountDTO.class, "firstName");
+        addIndexedField(TrainingSessionDTO.class, "sessionStartDate");
+        addIndexedField(TrainingSessionDTO.class, "sessionEndDate");
+        addIndexedField(TrainingSessionDTO.class, "currentState");
+        addIndexedField(TrainingSessionDTO.class, "calendarEventID");
+        addIndexedField(HealthProblemDTO.class, "since");
+        addIndexedField(HealthProblemDTO.class, "notified");
+        addIndexedField(HealthProblemDTO.class, "resolved");
+        addIndexedField(HeartRateReportDTO.class, "measuredWorkout");
+        addIndexedField(HeartRateReportDTO.class, "subject");
+    }
+
+    private void addIndexedField(Class clazz, String field) {
+        String existing = indexedFields.get(clazz);
+        indexedFields.put(clazz, existing == null ? field : existing + "," + field);
     }
 
     private void initUniqueConstraints() {
@@ -153,7 +158,9 @@ public class Db4oHelper {
 
         while (iterator.hasNext()) {
             Map.Entry<Class, String> entry = iterator.next();
-            configuration.common().objectClass(entry.getKey()).objectField(entry.getValue()).indexed(true);
+            for (String field : entry.getValue().split(",")) {
+                configuration.common().objectClass(entry.getKey()).objectField(field).indexed(true);
+            }
         }
 
         for (UniqueFieldValueConstraint constraint : uniqueConstraints) {
@@ -188,6 +195,8 @@ public class Db4oHelper {
                 while (!database.ext().close()) {
                 }
             } catch (Exception e) {
+                Log.e(Db4oHelper.class.getName(), e.toString(), e);
+                throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
             }
         }
     }
