@@ -302,7 +302,8 @@ public class HeartRateReportPersistenceServiceImpl extends Db4oProvider<HeartRat
 						session.commit();
 					}// try //
 					catch (Exception e) {
-						// a failed deletion is ignored, the next report is processed
+						// a failed deletion is logged, the next report is processed
+						Log.e(logTag, e.getMessage(), e);
 					}// try //
 				}// while //
 			}// if //
