@@ -84,7 +84,9 @@ public class PracticerTrainingSessionsProviderImpl extends Db4oProvider<Training
 		catch (Exception e) {
 			Log.e(logTag, e.getMessage(), e);
 		} finally {
-			session.close();
+			if (session != null) {
+				session.close();
+			}// if //
 		}// try //
 		return results;
 	}// findMonthlyContents
