@@ -190,7 +190,7 @@ public class TrainingSessionPersistenceServiceImpl extends
 				
 				if (existingDebriefing == null && foundSession.getReferentialTrainingSessionID() != null && !foundSession.getReferentialTrainingSessionID().equals("")) {
 					try {
-						existingDebriefing = this.debriefingRepository.findByReferentialId(foundSession.getReferentialTrainingSessionID());
+						existingDebriefing = this.debriefingRepository.findByWorkoutReferentialId(foundSession.getReferentialTrainingSessionID());
 					} catch (NotFoundException e1) {
 						// Nothing to do
 					}
@@ -757,7 +757,11 @@ public class TrainingSessionPersistenceServiceImpl extends
             			this.debriefingRepository.delete(item.getTrainingSessionDebriefingLocalTechnicalID());
             		}
             		else if (item.getReferentialTrainingSessionID() != null) {
-            			this.debriefingRepository.deleteFromRefId(item.getReferentialTrainingSessionID());
+            			try {
+            				this.debriefingRepository.delete(Long.valueOf(this.debriefingRepository.findByWorkoutReferentialId(item.getReferentialTrainingSessionID()).getLocalTechnicalId()));
+            			} catch (NotFoundException e) {
+            				// Nothing to do
+            			}
             		}
             	}
         	}
