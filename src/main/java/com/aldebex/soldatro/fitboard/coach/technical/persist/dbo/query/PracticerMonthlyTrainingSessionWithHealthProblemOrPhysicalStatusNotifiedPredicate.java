@@ -48,8 +48,8 @@ public class PracticerMonthlyTrainingSessionWithHealthProblemOrPhysicalStatusNot
 				cal.setTimeInMillis(tmpDate.getTime());
 			}
 
-			// Without a start date the calendar keeps the current date
-			boolean isInMonth = cal.get(Calendar.MONTH) == monthFilter && cal.get(Calendar.YEAR) == yearFilter;
+			// Without a start date the session falls in no month
+			boolean isInMonth = tmpDate != null && cal.get(Calendar.MONTH) == monthFilter && cal.get(Calendar.YEAR) == yearFilter;
 
 			if (isPracticer && isInMonth)
 			{
