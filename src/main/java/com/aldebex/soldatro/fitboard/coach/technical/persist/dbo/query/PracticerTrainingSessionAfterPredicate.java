@@ -60,7 +60,8 @@ public class PracticerTrainingSessionAfterPredicate extends Predicate<TrainingSe
 		boolean result = false;
 		if (dto != null && dto.getPracticer() != null)
 		{
-			if (dto.getPracticer().equals(practicerFilter) && dto.getSessionStartDate().after(afterDateFilter))
+			if (dto.getPracticer().equals(practicerFilter) && dto.getSessionStartDate() != null
+					&& dto.getSessionStartDate().after(afterDateFilter))
 			{
 				result = true;
 			}
