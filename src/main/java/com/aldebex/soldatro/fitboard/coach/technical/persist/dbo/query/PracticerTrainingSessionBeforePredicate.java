@@ -60,7 +60,8 @@ public class PracticerTrainingSessionBeforePredicate extends Predicate<TrainingS
 		boolean result = false;
 		if (dto != null && dto.getPracticer() != null)
 		{
-			if (dto.getPracticer().equals(practicerFilter) && dto.getSessionStartDate().before(afterDateFilter))
+			if (dto.getPracticer().equals(practicerFilter) && dto.getSessionStartDate() != null
+					&& dto.getSessionStartDate().before(afterDateFilter))
 			{
 				result = true;
 			}
