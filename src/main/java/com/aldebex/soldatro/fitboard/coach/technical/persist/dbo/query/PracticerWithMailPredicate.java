@@ -21,7 +21,7 @@ public class PracticerWithMailPredicate extends Predicate<UserAccountDTO>
 	@Override
 	public boolean match(UserAccountDTO dto)
 	{
-		return dto != null ? dto.getLoginIdentifierMailAddress().toLowerCase().trim().equals(mailAddressFilter.toLowerCase().trim()) : false;
+		return dto != null && dto.getLoginIdentifierMailAddress() != null ? dto.getLoginIdentifierMailAddress().toLowerCase().trim().equals(mailAddressFilter.toLowerCase().trim()) : false;
 	}
 
 }
