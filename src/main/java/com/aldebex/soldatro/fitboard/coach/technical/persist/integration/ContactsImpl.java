@@ -109,10 +109,9 @@ public class ContactsImpl implements Contacts {
         if(!isPhoneAlreadyExisting){
 
             ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
-            // Callers must pass an identifier that is valid both as the raw contact ID written
-            // here and as the contact ID searched by getContactPhoneNumber.
+            // The identifier is a contact ID; the data row must reference one of its raw contacts.
             ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
-                    .withValue(ContactsContract.Data.RAW_CONTACT_ID, pContactIdent)
+                    .withValue(ContactsContract.Data.RAW_CONTACT_ID, getRawContactId(pContactIdent, pActivity))
                     .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
                     .withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, pPhoneNumber)
                     .withValue(ContactsContract.CommonDataKinds.Phone.TYPE, Integer.valueOf(ContactsContract.CommonDataKinds.Phone.TYPE_MAIN))
@@ -124,6 +123,29 @@ public class ContactsImpl implements Contacts {
         }
     }
 
+
+   /**
+    * The first raw contact of the given contact; IllegalArgumentException when there is none.
+    */
+    private Long getRawContactId(Long pContactIdent, Activity pActivity) throws IllegalArgumentException{
+        Long rawContactId = null;
+        Cursor rawCursor = pActivity.getContentResolver().query(ContactsContract.RawContacts.CONTENT_URI,
+                new String[] { ContactsContract.RawContacts._ID }, ContactsContract.RawContacts.CONTACT_ID + " = ?",
+                new String[] { pContactIdent.toString() }, null);
+        if(rawCursor != null){
+            try {
+                if(rawCursor.moveToFirst()){
+                    rawContactId = rawCursor.getLong(0);
+                }
+            } finally {
+                rawCursor.close();
+            }
+        }
+        if(rawContactId == null){
+            throw new IllegalArgumentException("The contact identifier parameter must match an existing contact !");
+        }
+        return rawContactId;
+    }
 
    /**
     * Gets the distinct phone numbers of the given contact.
@@ -164,6 +186,7 @@ public class ContactsImpl implements Contacts {
                 }
             }
         }
+        phoneCursor.close();
 
         // Never null; a contact without numbers yields an empty list.
         return results;
@@ -203,9 +226,12 @@ public class ContactsImpl implements Contacts {
         // We only add the mail address if the contact does not have it yet
         if(!isEmailAlreadyExisting){
 
+            // The identifier is a contact ID; the data row must reference one of its raw contacts.
+            Long rawContactId = getRawContactId(pContactIdent, pActivity);
+
             ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
             ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
-                    .withValue(ContactsContract.Data.RAW_CONTACT_ID, pContactIdent)
+                    .withValue(ContactsContract.Data.RAW_CONTACT_ID, rawContactId)
                     .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE)
                     .withValue(ContactsContract.CommonDataKinds.Email.DATA, pEmail)
                     .withValue(ContactsContract.CommonDataKinds.Email.TYPE, Integer.valueOf(ContactsContract.CommonDataKinds.Email.TYPE_OTHER))
