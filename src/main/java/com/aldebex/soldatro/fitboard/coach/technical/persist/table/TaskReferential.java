@@ -317,6 +317,19 @@ public abstract class TaskReferential implements BaseColumns {
                         // not important
                     }
 
+                    try{
+                        byte[] subjectJson = cursor.getBlob(cursor.getColumnIndexOrThrow(COLUMN_ACTIVITY_SUBJECT));
+                        String subjectType = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_ACTIVITY_SUBJECT_TYPE));
+                        if(subjectJson != null && subjectType != null){
+                            Class<?> subjectClass = Class.forName(subjectType);
+                            Object subject = MessageBuilder.getObjectMapper().readValue(subjectJson, subjectClass);
+                            toPerformActivity.setSubject(subject);
+                        }
+                    }
+                    catch (Exception e){
+                        // not important
+                    }
+
                     // For a workout
                     if(WorkoutToPrepareActivityModel.class.isAssignableFrom(toPerformActivity.getClass())){
                         WorkoutToPrepareActivityModel workoutToPrepareActivity = (WorkoutToPrepareActivityModel)toPerformActivity;
