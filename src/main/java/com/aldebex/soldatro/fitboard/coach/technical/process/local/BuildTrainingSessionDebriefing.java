@@ -241,6 +241,8 @@ public class BuildTrainingSessionDebriefing extends Service {
 	@Override
 	public void onDestroy() {
 
+		this.looper.quit();
+
 	}
 
 	@Override
@@ -261,6 +263,11 @@ public class BuildTrainingSessionDebriefing extends Service {
 			}
 
 			this.serviceHandler.sendMessage(startMessage);
+
+		} else {
+
+			// Nothing to handle for a sticky restart, so this start id is stopped at once.
+			stopSelf(startId);
 
 		}
 
