@@ -92,8 +92,7 @@ public class MonitorUrgentTasksToExecute extends IntentService {
 			
 		}
 		
-		//-- Stop the service once all tasks were handled.
-		this.stopSelf();
+		//-- IntentService stops the service with this start id once the intent is handled.
 		
 	}
 
