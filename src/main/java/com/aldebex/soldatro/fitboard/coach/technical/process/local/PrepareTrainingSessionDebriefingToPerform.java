@@ -165,6 +165,7 @@ public class PrepareTrainingSessionDebriefingToPerform extends Service {
 	 */
 	@Override
 	public void onDestroy() {
+		looper.quit();
 	}
 	
 	/* (non-Javadoc)
@@ -184,9 +185,9 @@ public class PrepareTrainingSessionDebriefingToPerform extends Service {
 			}
 			handler.sendMessage(message);
 		}
-		// With START_STICKY the system may restart the service with a null intent, which is why
-		// the intent is checked above.
-		return START_STICKY;
+		// With START_REDELIVER_INTENT the system restarts the service with the pending intents;
+		// the intent is still checked above.
+		return START_REDELIVER_INTENT;
 	}
 	
 	final class ServiceHandler extends Handler {
@@ -281,8 +282,10 @@ public class PrepareTrainingSessionDebriefingToPerform extends Service {
 								// Reloads the stored debriefing, which includes any lastModified
 								// change written above, before marking it as draft.
 								sourceDebriefing = findDebriefing(sourceTrainingSessionDebriefingTechnicalId);
-								sourceDebriefing.draft();
-								debriefingRepository.update(sourceDebriefing);
+								if(sourceDebriefing != null) {
+									sourceDebriefing.draft();
+									debriefingRepository.update(sourceDebriefing);
+								}
 								Log.i(logTag, "Invalid workout debriefing refused by SoldaTro Hub !");
 							}
 							if(workoutPreparedMessage.getErrorCause().equals(Error.TECHNICAL_PROBLEM)) {
