@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 
@@ -68,6 +69,7 @@ public class ReceivePreparedWorkoutDebriefingShared extends
 			UserActionsLogStrategy logStrategyUSER = new UserActionsLogStrategy();
 			Map<String,String> logEventsUSER = this.logService2.getBaseLogEvents(logStrategyUSER);
 			logEventsUSER.put(UserActionsLogStrategy.DATA.ACTION_PERFORMED.getLabel(), "Start read process from SoldaTro Cloud about the customized workout debriefings finalized remotely...");
+			logService2.finer(logStrategyUSER, logService2.getBaseUniqueIdentifiers(), logService2.getBaseContextLog(), logEventsUSER);
 			// Read local workout debriefings that must be sent
 			List<TrainingSessionDebriefing> datasToWriteRemotly = Factory.getTrainingSessionDebriefingPersistenceService(context).findAllPreparedWorkoutDebriefingsAllowedForRemoteExecution(null,(owner!=null?owner.getIdentityReferentialId():null));
 			if(!datasToWriteRemotly.isEmpty()){
@@ -91,7 +93,9 @@ public class ReceivePreparedWorkoutDebriefingShared extends
 					try {
 						// The call runs on another thread, but future.get() blocks until it ends,
 						// so this step stays synchronous.
-						Executors.newSingleThreadExecutor().execute(future);
+						ExecutorService executor = Executors.newSingleThreadExecutor();
+						executor.execute(future);
+						executor.shutdown();
 						// ProcessCall catches its own exceptions and returns the message with
 						// TECHNICAL_PROBLEM set, so failures mostly arrive here rather than as
 						// ExecutionException; the error cause is not checked, only the found
