@@ -225,6 +225,7 @@ public abstract class ReceiveRemoteTrainingSessionDebriefingsShared
 			// null or empty and is formatted as such.
 			if (label == null || label.equals("")) {
 				label = beneficiaryFamilyname;
+				beneficiaryFirstname = label;
 			}
 
 			// The simple form is also used when only the family name is present.
@@ -253,7 +254,7 @@ public abstract class ReceiveRemoteTrainingSessionDebriefingsShared
 		}
 
 		// The map is keyed by beneficiary name, so its size counts distinct names, not
-		// debriefings. If the first name was null the key is null, and HashMap keeps one entry for
+		// debriefings. If both names were null the key is null, and HashMap keeps one entry for
 		// it.
 		pendingMessages.put(beneficiaryFirstname, messageBuffer.toString());
 	}
