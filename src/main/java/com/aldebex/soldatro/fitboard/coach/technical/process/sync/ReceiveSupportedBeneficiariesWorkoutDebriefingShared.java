@@ -330,6 +330,7 @@ public class ReceiveSupportedBeneficiariesWorkoutDebriefingShared extends
 						// request runs therefore falls after the stored date and is fetched on the
 						// next sync.
 						executorService.execute(callProcess);
+						executorService.shutdown();
 
 						// Get called process result
 						BeneficiariesSharedWorkoutDebriefingsRequestMessage response = (BeneficiariesSharedWorkoutDebriefingsRequestMessage) callProcess
