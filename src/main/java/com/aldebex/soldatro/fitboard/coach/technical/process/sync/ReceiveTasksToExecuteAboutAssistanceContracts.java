@@ -199,6 +199,7 @@ public class ReceiveTasksToExecuteAboutAssistanceContracts extends AbstractRespo
 						endWithoutChangeEvents.put(UserActionsLogStrategy.DATA.ACTION_PERFORMED.getLabel(), "End of tasks synchronizing process without change.");
 						this.logService.finer(endWithoutChangeStrategy, this.logService.getBaseUniqueIdentifiers(), this.logService.getBaseContextLog(), endWithoutChangeEvents);
 					} else {
+						lastSyncDateUTC = null; // nothing received, keep the stored date
 						// Only INVALID_REQUEST is logged. Other error causes, and a missing cause,
 						// end the step without a log entry.
 						if (response.getErrorCause() != null) {
@@ -214,7 +215,7 @@ public class ReceiveTasksToExecuteAboutAssistanceContracts extends AbstractRespo
 					}
 				}
 				// Reached for every response that did not throw, including NOT_FOUND and error
-				// bodies. Only an exception leaves the previous value in place.
+				// bodies. Error bodies set no date, and an exception leaves the previous value in place.
 				this.lastSyncDate = lastSyncDateUTC; // because it is succeeded
 				
 			} catch (Exception e) {
@@ -241,15 +242,18 @@ public class ReceiveTasksToExecuteAboutAssistanceContracts extends AbstractRespo
 	
 	/**
 	 * Writes with the same formatter getLastSyncDate parses with. Changing one without the other
-	 * makes every stored date fail to parse. When no run set a date, the current time is stored.
+	 * makes every stored date fail to parse. When no run set a date, nothing is stored.
 	 * apply() writes to disk asynchronously.
 	 */
 	@Override
 	protected void updateChainLastSyncDate() {
+		if (this.lastSyncDate == null) {
+			return;
+		}
 		final DateFormat df = RequestParameterHelper.getDateFormatter();
 		final SharedPreferences preferences = this.context.getSharedPreferences(SyncPreferences.fitboardAccountSettingsName, Context.MODE_PRIVATE);
 		final SharedPreferences.Editor editor = preferences.edit();
-		editor.putString(SyncPreferences.tasksLastSyncDatePreferenceName, df.format((this.lastSyncDate != null ? this.lastSyncDate : TimeConverter.getNow())));
+		editor.putString(SyncPreferences.tasksLastSyncDatePreferenceName, df.format(this.lastSyncDate));
 		editor.apply();
 	}
 
