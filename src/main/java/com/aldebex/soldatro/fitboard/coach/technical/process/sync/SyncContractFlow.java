@@ -46,7 +46,6 @@ public class SyncContractFlow extends IntentService {
 		final UserAccountDTO userAccount = (UserAccountDTO)bundle.get(ExtraKeys.coachUserAccountKey);
 		this.syncTask = new ReceiveAllProvidedAssistanceContracts(this, userAccount);
 		this.syncTask.performSynchronizing();
-		this.stopSelf();
 	}
 	
 	@Override
