@@ -392,6 +392,9 @@ public class CustomAlertDialogBuilder extends AlertDialog.Builder {
 		 */
 		private void arrangeViews(){
 			LinearLayout rootLayout = (LinearLayout) this.findViewById(R.id.rootLayout);
+			if (rootLayout == null) {
+				return;
+			}
 			rootLayout.removeAllViews();
 			
 			if(titleLayout != null)	{
