@@ -112,6 +112,15 @@ public class ExercisePreviewFactory {
 		if (typeface != null) {
 			column4_value.setTypeface(typeface);
 		}
+		column2_label.setVisibility(View.VISIBLE);
+		column2_value.setVisibility(View.VISIBLE);
+		currentLayout.findViewById(R.id.exerciseColumn2_separator).setVisibility(View.VISIBLE);
+		column3_label.setVisibility(View.VISIBLE);
+		column3_value.setVisibility(View.VISIBLE);
+		currentLayout.findViewById(R.id.exerciseColumn3_separator).setVisibility(View.VISIBLE);
+		column4_label.setVisibility(View.VISIBLE);
+		column4_value.setVisibility(View.VISIBLE);
+		currentLayout.findViewById(R.id.exerciseColumn4_separator).setVisibility(View.VISIBLE);
 		// A null rest delay leaves column 4 unset. At 60 seconds or more it goes through the
 		// minutes converter with the minute unit; below that it shows raw seconds, e.g. 45 gives
 		// "45" plus the seconds unit.
@@ -138,6 +147,7 @@ public class ExercisePreviewFactory {
 		if (typeface != null) {
 			column5_value.setTypeface(typeface);
 		}
+		column5_value.setText("");
 		ImageView modifyButton = (ImageView)currentLayout.findViewById(R.id.exerciseModifyButton);
 		// The exercise is stored as the tag, and both listeners read it back from the view at
 		// click time.
