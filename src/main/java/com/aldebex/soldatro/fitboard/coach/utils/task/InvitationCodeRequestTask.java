@@ -201,7 +201,7 @@ public class InvitationCodeRequestTask extends AsyncTask<InvitationCodeRequestEv
 	@Override
 	protected void onPostExecute(final Integer actionMessage) {
 		final Toast toast = Toast.makeText(this.context, this.context.getResources().getString(actionMessage),
-				Integer.MAX_VALUE);
+				Toast.LENGTH_LONG);
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.show();
 	}
