@@ -328,7 +328,7 @@ public class CalendarDialog extends Dialog {
 	private void refreshView() {
 		setCurrentYear(displayCalendar.get(GregorianCalendar.YEAR));
 		setCurrentMonth(displayCalendar.get(GregorianCalendar.MONTH));
-		setCurrentDay(displayCalendar.get(GregorianCalendar.DAY_OF_MONTH));
+		setCurrentDay(getDefaultDate().get(GregorianCalendar.DAY_OF_MONTH));
 		
 		Map<Integer, Object> contents = getMonthlyContents();
 		updateDayGrid(contents);
@@ -407,10 +407,10 @@ public class CalendarDialog extends Dialog {
 		dayNumberLabel.setText(Integer.toString(currentDay));
 		GregorianCalendar defaultCal = getDefaultDate();
 		if (defaultCal != null) {
-			// Only months are compared, not years. The day number is shown and the icon gets level
-			// 1 in the default date's month of any year.
+			// Months and years are both compared. The day number is shown and the icon gets level
+			// 1 only in the default date's month and year.
 			int qMonth = defaultCal.get(GregorianCalendar.MONTH); 
-			if (qMonth == currentMonth) {
+			if (qMonth == currentMonth && defaultCal.get(GregorianCalendar.YEAR) == currentYear) {
 				dayNumberLabel.setVisibility(View.VISIBLE);
 				titleIcon.getBackground().setLevel(1);
 			} else {
@@ -564,9 +564,11 @@ public class CalendarDialog extends Dialog {
 			// Navigation works on a clone, so defaultDate keeps the highlighted day while months
 			// change.
 			this.displayCalendar = (GregorianCalendar) date.clone();
-			this.setCurrentMonth(this.displayCalendar.get(GregorianCalendar.MONTH));
-			this.setCurrentYear(this.displayCalendar.get(GregorianCalendar.YEAR));
-			this.setCurrentDay(this.displayCalendar.get(GregorianCalendar.DAY_OF_MONTH));
+			if (monthLabel != null) {
+				this.setCurrentMonth(this.displayCalendar.get(GregorianCalendar.MONTH));
+				this.setCurrentYear(this.displayCalendar.get(GregorianCalendar.YEAR));
+				this.setCurrentDay(this.displayCalendar.get(GregorianCalendar.DAY_OF_MONTH));
+			}
 		}
 		
 	}
