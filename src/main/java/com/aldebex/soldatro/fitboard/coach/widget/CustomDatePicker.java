@@ -206,6 +206,7 @@ public class CustomDatePicker extends LinearLayout {
 						while(calendar.get(Calendar.YEAR) != newVal)
 							calendar.add(Calendar.YEAR, 1);
 					}
+					refreshDayPicker();
 				}
 			};
 			this.yearPicker.setOnNumberChangeListener(listener);
