@@ -114,7 +114,7 @@ public class DialogBuilder
 			informationView.setOnClickListener( new View.OnClickListener() {
 				public void onClick( View v )
 				{
-					Toast.makeText( context, informationText, Integer.MAX_VALUE ).show();
+					Toast.makeText( context, informationText, Toast.LENGTH_LONG ).show();
 				}
 			} );
 		}
