@@ -94,12 +94,9 @@ public class HorizontalStatusButton extends LinearLayout {
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
 		// onTouchEvent always returns true, so every gesture is intercepted here and children
-		// never receive touches. The click fires on ACTION_DOWN, once per gesture, because later
-		// events go straight to onTouchEvent, which never clicks.
+		// never receive touches. Later events go straight to onTouchEvent, which clicks on
+		// ACTION_UP when the finger is still over the row.
 		boolean handled = onTouchEvent(event);
-		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			performClick();
-		}
 		return handled;
 	}
 	
@@ -111,9 +108,13 @@ public class HorizontalStatusButton extends LinearLayout {
 			dispatchSetPressed(true);
 			setPressed(true);
 		} 
-		if(event.getAction() == MotionEvent.ACTION_UP) {
+		if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			dispatchSetPressed(false);
 			setPressed(false);
+			if (event.getAction() == MotionEvent.ACTION_UP && event.getX() >= 0 && event.getX() < getWidth()
+					&& event.getY() >= 0 && event.getY() < getHeight()) {
+				performClick();
+			}
 		}
 		return true;
 	}
