@@ -142,7 +142,7 @@ public class IconButton extends LinearLayout {
 			dispatchSetPressed(true);
 			setPressed(true);
 		} 
-		if(event.getAction() == MotionEvent.ACTION_UP) {
+		if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			dispatchSetPressed(false);
 			setPressed(false);
 		}
