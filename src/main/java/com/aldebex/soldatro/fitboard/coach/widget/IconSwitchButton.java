@@ -423,6 +423,23 @@ public class IconSwitchButton extends LinearLayout{
 			// turnOff, which takes its non-animated branch.
 			this.switchOn= !this.switchOn;
 			this.switchView();
+			// Places the switch button at its off position at once, replacing any slide still running.
+			if (!this.switchOn)
+			{
+				Animation pendingAnimation= this.getSwitchButton().getAnimation();
+				if (pendingAnimation != null)
+				{
+					pendingAnimation.setAnimationListener(null);
+				}
+				Animation offAnimation= this.createSlideOutAnimation(this.getSwitchButton());
+				offAnimation.setDuration(0);
+				this.getSwitchButton().startAnimation(offAnimation);
+			}
+			else
+			{
+				// Back at its on (laid-out) position, dropping the slide-out set on press.
+				this.getSwitchButton().clearAnimation();
+			}
 		}
 		
 		return false;
@@ -433,7 +450,11 @@ public class IconSwitchButton extends LinearLayout{
 	 */
 	public boolean onTouchEvent(MotionEvent event){
 		// Consumes every touch that reaches this view, so the rest of the gesture (UP, CANCEL)
-		// keeps arriving here.
+		// keeps arriving here; those are handled the same way as in the intercept handler.
+		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
+		{
+			this.onInterceptTouchEvent(event);
+		}
 		return true;
 	}
 
