@@ -103,10 +103,11 @@ public class NotificationBuilder {
             notificationIntent.putExtra(ExtraKeys.heartRateDeviceAddressKey, heartRateDevice.getAddress());
             notificationIntent.putExtra(ExtraKeys.userAccountKey,userAccount);
             notificationIntent.putExtra(ExtraKeys.coachUserAccountKey,coachAccount);    
-            contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+            notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         else{
-        	contentIntent = PendingIntent.getActivity(context, 0, new Intent(), Intent.FLAG_ACTIVITY_NEW_TASK);
+        	contentIntent = PendingIntent.getActivity(context, 0, new Intent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         // Define the flag to be deployed
@@ -115,7 +116,7 @@ public class NotificationBuilder {
         // with the same id, such as one per beat, from alerting again.
         notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
         notification.flags |= Notification.FLAG_NO_CLEAR;        
-        notification.defaults |= Notification.DEFAULT_VIBRATE;
+        notification.defaults &= ~Notification.DEFAULT_VIBRATE;
         // Pattern in milliseconds: wait 0, vibrate 100, pause 200, vibrate 300.
         notification.vibrate = new long[]{0, 100, 200, 300};
         notification.contentIntent = contentIntent;
