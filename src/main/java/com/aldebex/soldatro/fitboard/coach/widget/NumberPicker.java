@@ -315,7 +315,13 @@ public class NumberPicker extends LinearLayout implements View.OnClickListener, 
 	    if (this.displayedValues == null) 
 	    {
 	    	// In case of int picker
-	        return Integer.parseInt (controllerValue);
+	    	try {
+	    		return Integer.parseInt (controllerValue);
+	    	}
+	    	catch (NumberFormatException error) {
+	    		// Only digits reach here, so a failed parse means the number is too large
+	    		return Integer.MAX_VALUE;
+	    	}
 	    } 
 	    else 
 	    {
