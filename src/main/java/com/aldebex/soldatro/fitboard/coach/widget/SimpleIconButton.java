@@ -105,7 +105,7 @@ public class SimpleIconButton extends LinearLayout {
 		}
 		
 		// Handles specific view redraw
-		if (event.getAction() == MotionEvent.ACTION_UP)
+		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
 		{
 			this.dispatchSetPressed(false);
 			this.setPressed(false);
