@@ -207,7 +207,7 @@ public class HealthProblemFormDialogListener implements DialogInterface.OnClickL
 									context.getResources()
 											.getString(
 													R.string.healthProblemFormDialogWorkoutSameProblemAlertText),
-									5000).show();
+									Toast.LENGTH_LONG).show();
 							describeField
 									.setError(context
 											.getResources()
@@ -233,7 +233,7 @@ public class HealthProblemFormDialogListener implements DialogInterface.OnClickL
 									context.getResources()
 											.getString(
 													R.string.healthProblemFormDialogPreviousWorkoutSameProblemAlertText),
-									5000).show();
+									Toast.LENGTH_LONG).show();
 							describeField
 									.setError(context
 											.getResources()
