@@ -99,6 +99,9 @@ public class TrainingExercisesHelper {
 		}
 		putCategory(exercise.getMuscleGroup());
 		String group = trainingExercisesList.findMuscleGroup(exercise.getMuscleGroup());
+		if (group == null) {
+			return;
+		}
 		exercise.setMuscleGroup(group);
 		trainingExercisesList.getExercices().get(group).add(exercise);
 		save();
