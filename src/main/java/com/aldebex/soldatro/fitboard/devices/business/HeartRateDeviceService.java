@@ -40,6 +40,9 @@ public class HeartRateDeviceService implements Observer {
 
 	private BroadcastReceiver discoveryReceiver;
 
+	/** Finish broadcasts still expected from the discoveries cancelled to start a new one. */
+	private int cancelledDiscoveries;
+
 	public HeartRateDeviceService(Context applicationContext) {
 		this.context = applicationContext;
 	}
@@ -74,7 +77,14 @@ public class HeartRateDeviceService implements Observer {
 			}
 		}
 		if (adapter.isDiscovering()) {
-			adapter.cancelDiscovery();
+			synchronized (this) {
+				cancelledDiscoveries++;
+			}
+			if (!adapter.cancelDiscovery()) {
+				synchronized (this) {
+					cancelledDiscoveries--;
+				}
+			}
 		}
 		if (!adapter.startDiscovery()) {
 			finishDiscovery();
@@ -90,6 +100,12 @@ public class HeartRateDeviceService implements Observer {
 					if (BluetoothDevice.ACTION_FOUND.equals(intent.getAction())) {
 						announce((BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE));
 					} else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(intent.getAction())) {
+						synchronized (HeartRateDeviceService.this) {
+							if (cancelledDiscoveries > 0) {
+								cancelledDiscoveries--;
+								return;
+							}
+						}
 						finishDiscovery();
 					}
 				}
@@ -105,6 +121,7 @@ public class HeartRateDeviceService implements Observer {
 			if (discoveryReceiver != null) {
 				context.unregisterReceiver(discoveryReceiver);
 				discoveryReceiver = null;
+				cancelledDiscoveries = 0;
 			}
 		}
 		context.sendBroadcast(new Intent("DEVICE_DISCOVERY_FINISHED"));
