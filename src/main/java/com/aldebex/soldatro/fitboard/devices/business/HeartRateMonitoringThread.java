@@ -37,7 +37,7 @@ public abstract class HeartRateMonitoringThread extends Observable implements
 
 	protected InputStream in;
 
-	protected boolean interrupted = false;
+	protected volatile boolean interrupted = false;
 
 	public HeartRateMonitoringThread(BluetoothDevice device,
 			Context applicationContext) {
@@ -84,6 +84,14 @@ public abstract class HeartRateMonitoringThread extends Observable implements
 				connected = true;
 			} catch (IOException e) {
 				Log.w(TAG, "socket device connexion impossible", e);
+				if (socket != null) {
+					try {
+						socket.close();
+					} catch (IOException closeException) {
+						Log.w(TAG, "socket close failed", closeException);
+					}
+					socket = null;
+				}
 				countTryConnection++;
 			}
 		}
