@@ -43,6 +43,7 @@ public abstract class AbstractResourcesLibrary {
 		if (locale == null) {
 			throw new IllegalArgumentException("Language parameter must be defined !");
 		}
-		return ResourceBundle.getBundle(this.resourceBundleBaseName, locale, AbstractResourcesLibrary.class.getClassLoader());
+		return ResourceBundle.getBundle(this.resourceBundleBaseName, locale, AbstractResourcesLibrary.class.getClassLoader(),
+				ResourceBundle.Control.getNoFallbackControl(ResourceBundle.Control.FORMAT_DEFAULT));
 	}
 }
