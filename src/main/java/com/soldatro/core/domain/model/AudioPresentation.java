@@ -24,6 +24,13 @@ public class AudioPresentation extends MediaPresentation{
 	}
 
 	@Override
+	public int hashCode(){
+		if (getMediaFileName()!=null && !getMediaFileName().equals(""))
+			return getMediaFileName().hashCode();
+		return super.hashCode();
+	}
+
+	@Override
 	public boolean equals(Object o){
 		boolean rc = false;
 		
