@@ -1,6 +1,7 @@
 package com.soldatro.core.domain.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import com.fasterxml.jackson.annotation.JsonTypeName;
@@ -103,6 +104,7 @@ public class KPI implements DomainObject, Understandable{
 	/**
 	 * Represent metric values pushed as new results to compare (thanks to dataviz) with agreement to track quality of service between two parties
 	 */
+	@JsonProperty
 	private List<KPIMetric> measures;
 	
 	public List<KPIMetric> getMeasures(){
@@ -112,6 +114,7 @@ public class KPI implements DomainObject, Understandable{
 	/**
 	 * Represents the time frame for monitoring values
 	 */
+	@JsonProperty
 	private Timely period;
 	
 	public Timely getPeriod(){
@@ -122,6 +125,7 @@ public class KPI implements DomainObject, Understandable{
 	 * Specifies the type of Indicator and is used to set the business context KPI belongs to. 
 	 * For example daily business activity, operational service, opportunities activity...
 	 */
+	@JsonProperty
 	private Type  type;
 	
 	public Type getType(){
@@ -169,20 +173,23 @@ public class KPI implements DomainObject, Understandable{
 	public void setLastUpgrade(Date date){
 		// This is the only setter that does not stamp the current time. Every other setter
 		// overwrites lastUpgrade, so a value set here survives only if no other setter runs after
-		// it, and Jackson runs setters in the order properties appear in the input.
+		// it. Jackson reads stored measures, period and type straight into their fields.
 		this.lastUpgrade = date;
 	}
 	
+	@JsonIgnore
 	public void setMeasures(List<KPIMetric> measures){
 		this.measures = measures;
 		setLastUpgrade(java.util.Calendar.getInstance().getTime());
 	}
 
+	@JsonIgnore
 	public void setPeriod(Timely period){
 		this.period = period;
 		setLastUpgrade(java.util.Calendar.getInstance().getTime());
 	}
 
+	@JsonIgnore
 	public void setType(Type type){
 		this.type = type;
 		setLastUpgrade(java.util.Calendar.getInstance().getTime());
