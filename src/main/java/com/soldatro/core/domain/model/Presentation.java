@@ -96,6 +96,19 @@ public class Presentation implements ICompleteness,Serializable, Cloneable{
 		return rc;
 	}
 
+	@Override
+	public int hashCode(){
+		// Consistent with equals: label ignoring case and language code when both are set,
+		// identity otherwise.
+		if (getLabel()!=null && !getLabel().equals("") && getLanguage()!=null) {
+			int h = getLanguage().getLanguage().hashCode();
+			for (char c : getLabel().toCharArray())
+				h = 31*h + Character.toLowerCase(Character.toUpperCase(c));
+			return h;
+		}
+		return super.hashCode();
+	}
+
 	
 	/**
 	 * Describes this presentation (in that language) with text, ideal for remember it to implicitly users (with good words), and also simply able to create embedded links with other referential.
