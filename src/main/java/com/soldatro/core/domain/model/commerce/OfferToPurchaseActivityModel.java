@@ -46,7 +46,7 @@ public class OfferToPurchaseActivityModel extends ToPerformActivityModel {
 				// The presentation URL takes precedence: when both sides have one, the technical
 				// ids are ignored.
 				if ( this.getOfferPresentation() != null && otherModel.getOfferPresentation() != null ) {
-					areEquals = this.getOfferPresentation().equals(otherModel.getOfferPresentation());
+					areEquals = this.getOfferPresentation().toExternalForm().equals(otherModel.getOfferPresentation().toExternalForm());
 				} else if ( this.getServiceOfferTechnicalId() != null && otherModel.getServiceOfferTechnicalId() != null ) {
 					// The ids are compared only when a URL is missing on either side. If neither
 					// pair is complete, the parent's result stands.
