@@ -118,6 +118,16 @@ public abstract class ServiceOffer implements Serializable {
 		return areEquals;
 	} 
 	
+	/* (non-Javadoc)
+	 * @see java.lang.Object#hashCode()
+	 */
+	@Override
+	public int hashCode() {
+		// Equal offers always share the same local id, so the id alone keeps hashCode consistent with equals.
+		String localId = this.getLocalTechnicalId();
+		return (localId != null) ? localId.hashCode() : 0;
+	}
+	
 	/**
 	 * @return the localTechnicalId
 	 */
