@@ -80,6 +80,15 @@ public class Address implements Serializable, Cloneable {
 	}
 
 	/**
+	 * {@inheritDoc}
+	 * Based on the street only, compared as in equals (trimmed, ignoring case).
+	 */
+	@Override
+	public int hashCode() {
+		return this.street != null ? this.street.trim().toLowerCase().hashCode() : 0;
+	}
+
+	/**
 	 * @return the city
 	 */
 	public City getCity() {
