@@ -85,6 +85,16 @@ public class City implements Serializable, Cloneable {
 	}
 
 	/**
+	 * {@inheritDoc}
+	 * Equality may rest on either the name or the postal code alone, so no
+	 * field can take part in the hash; all instances share one hash value.
+	 */
+	@Override
+	public int hashCode() {
+		return City.class.getName().hashCode();
+	}
+
+	/**
 	 * @return the department
 	 */
 	public Department getDepartment() {
