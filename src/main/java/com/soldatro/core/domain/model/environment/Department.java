@@ -65,6 +65,16 @@ public class Department implements Serializable, Cloneable {
 	}
 
 	/**
+	 * {@inheritDoc}
+	 * In equals an undefined attribute matches any value, so no attribute can contribute to the hash
+	 * without breaking consistency with equals; all departments share the same hash code.
+	 */
+	@Override
+	public int hashCode() {
+		return Department.class.getName().hashCode();
+	}
+
+	/**
 	 * @return the code
 	 */
 	public String getCode() {
