@@ -4,6 +4,7 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonTypeName;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 /**
  * Area around an origin point, with a radius, its distance unit and a country code.
@@ -74,6 +75,12 @@ public class LocationScope implements Serializable, Cloneable{
         }
         return flag;
     }
+	
+	
+	@Override
+	public int hashCode() {
+		return Arrays.hashCode(new Object[] {originalLocationLatitude, originalLocationLongitude, unit});
+	}
 	
 	
 	
