@@ -73,6 +73,13 @@ public class Resource implements Serializable, Cloneable{
         return flag;
     }
 	
+	@Override
+	public int hashCode() {
+		// Consistent with equals: presentation-based when set, identity otherwise.
+		if(this.getDescribe()!=null) return this.getDescribe().hashCode();
+		return System.identityHashCode(this);
+	}
+	
 	
 	
 	
