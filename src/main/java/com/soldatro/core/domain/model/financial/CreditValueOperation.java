@@ -145,6 +145,14 @@ public class CreditValueOperation implements DomainObject {
 		return rs;
 	}
 
+	@Override
+	public int hashCode() {
+		if (getId() != null && !getId().equals("")) {
+			return getId().hashCode();
+		}
+		return super.hashCode();
+	}
+
 	public Date getAt() {
 		return at;
 	}
