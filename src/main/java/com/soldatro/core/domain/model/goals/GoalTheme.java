@@ -65,6 +65,11 @@ public class GoalTheme implements SportMotivation, Serializable, Cloneable {
         return result;
     }
 
+    @Override
+    public int hashCode() {
+        return (this.getName() != null) ? this.getName().hashCode() : super.hashCode();
+    }
+
     public SensitivityToAchievementOfEffort getConsideredByThePersonAs() {
         return consideredByThePersonAs;
     }
