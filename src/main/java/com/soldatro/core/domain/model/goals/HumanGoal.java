@@ -199,6 +199,13 @@ public class HumanGoal implements DomainObject, PersonalGoal, Cloneable {
 		
 	}
 	@JsonIgnore
+	public int hashCode() {
+		// equals may match on the id alone or on label, personId and status, and these can change
+		// after the goal is stored. No field is therefore shared by every pair of equal goals, so
+		// a single value is returned for all of them.
+		return 0;
+	}
+	@JsonIgnore
 	public boolean isProblemToSolve() {
 		boolean result = false;
 		// When responseTo is set it alone decides, and kind is ignored. If both are null, the
