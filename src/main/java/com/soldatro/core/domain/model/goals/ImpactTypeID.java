@@ -17,7 +17,7 @@ public enum ImpactTypeID {
 	REINFORCEMENT_OF_LUMBAR_MUSCLES ("impacttype.reinforcementoflumbar.label", TranslatingCode.MEASURE_THEME_STRENGTH_LABEL),
 	REINFORCEMENT_OF_MUSCLES_AROUND_JOINT ("impacttype.reinforcementofmusclesaroundjoint.label", TranslatingCode.MEASURE_THEME_STRENGTH_LABEL),
 	STRENGTHENING_OF_INJURED_MUSCLES ("impacttype.strengtheningofinjuredmuscles.label", TranslatingCode.MEASURE_THEME_STRENGTH_LABEL),
-	SOFTENING_OF_PAINFUL_MUSCLES ("impacttype.softeningofpainfulmuscles.label", TranslatingCode.MEASURE_THEME_STRENGTH_LABEL),
+	SOFTENING_OF_PAINFUL_MUSCLES ("impacttype.softeningofpainfulmuscles.label", TranslatingCode.MEASURE_THEME_FLEXIBILITY_LABEL),
 	STRENGTHENING_OF_WEAK_MUSCLES ("impacttype.strengtheningofweakmucles.label", TranslatingCode.MEASURE_THEME_STRENGTH_LABEL),
 	SOLICITUDE_OF_MUSCLES_AND_JOINTS ("impacttype.solicitudeofmusclesandjoints.label", TranslatingCode.MEASURE_THEME_FLEXIBILITY_LABEL),
 	GENERAL_MUSCLE_STRENGTHENING ("impacttype.generalmusclestrengthening.label", TranslatingCode.MEASURE_THEME_STRENGTH_LABEL),
