@@ -156,7 +156,8 @@ public class TargetedDurationForAchieve
 		// null rather than an exception.
 		if ((pDate != null) && 
 			(this.getUnit() != null) && 
-			(this.getValue() > -1)) {		
+			(this.getValue() > -1) &&
+			(this.calendarUnit(this.getUnit()) > -1)) {		
 		
 			// This uses the default time zone and locale. Adding months clamps to the end of a
 			// shorter month, so 31 January plus 1 MONTH gives 28 or 29 February. 2 WEEK adds 14
