@@ -286,6 +286,15 @@ public class TrainingGoal
 		return isSameObjectWithDifferentRef;
 	}
 
+	@Override
+	@JsonIgnore
+	public int hashCode() {
+
+		// equals() may match goals by id or by label, person id and status, and those share no
+		// common field, so a single value keeps hashing consistent with equals().
+		return TrainingGoal.class.getName().hashCode();
+	}
+
 	/* (non-Javadoc)
 	 * @see com.soldatro.core.domain.model.goals.PersonalGoal#evaluatedBy(java.util.Locale)
 	 */
