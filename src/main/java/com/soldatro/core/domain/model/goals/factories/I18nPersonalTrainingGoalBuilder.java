@@ -50,13 +50,15 @@ public class I18nPersonalTrainingGoalBuilder {
 		// earlier results are not reused.
 		instance = new TrainingGoal();
 		
+		Locale language = this.language;
+		
 		if(person != null) {
 			
 			// The person's language is used only when none was set. It must be resolved before the
 			// label translation and the referential lookup, which both depend on it.
 			if(language == null) {
-				// This writes back into the field, so later builds on this builder keep this
-				// language even if the person changes.
+				// This sets only the local copy, so later builds on this builder use the
+				// language of the person set at that time.
 				language = person.getLanguage();
 			}
 			
@@ -86,9 +88,10 @@ public class I18nPersonalTrainingGoalBuilder {
 		
 		// Si aucune valeur n'a été renseignée pour consideredByPersonAs, là on prend les valeurs par défaut du 
 		// groupe sélectionné.
+		GoalTheme.SensitivityToAchievementOfEffort consideredByPersonAs = this.consideredByPersonAs;
 		if(consideredByPersonAs == null) {
-			// The default is stored in the field, so a later build() with another group keeps this
-			// first value.
+			// The default is kept in a local copy, so a later build() with another group uses
+			// that group's value.
 			consideredByPersonAs = kindsGroup.getConsideredByThePersonAs();
 		}
 		
