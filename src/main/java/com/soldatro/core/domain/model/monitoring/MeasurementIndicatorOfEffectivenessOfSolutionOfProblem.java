@@ -128,9 +128,9 @@ public class MeasurementIndicatorOfEffectivenessOfSolutionOfProblem
 	}
 	@Override
 	public void setPainLevel(Integer painLevel) {
-		// A null level throws NullPointerException when unboxed to int. A level rejected by an
+		// A null level clears the value. A level rejected by an
 		// overridden isValidLevel leaves the previous value unchanged.
-		if(isValidLevel(painLevel)) {
+		if(painLevel == null || isValidLevel(painLevel)) {
 			this.painLevel = painLevel;
 		}
 	}
