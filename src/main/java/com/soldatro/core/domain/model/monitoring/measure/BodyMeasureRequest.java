@@ -37,7 +37,7 @@ public class BodyMeasureRequest implements Serializable, Cloneable {
 			clone.setRequestToSubmit((Presentation) getRequestToSubmit().clone());
 		}
 		if (getPracticerMeasure() != null) {
-			clone.setPracticerMeasure(getPracticerMeasure());
+			clone.setPracticerMeasure((BodyMeasure) getPracticerMeasure().clone());
 		}
 		return clone;
 	}
