@@ -337,7 +337,7 @@ public class ExerciseSerieDebriefing implements Serializable,Cloneable {
 		if (this.getSupportedSpeeds() != null) {
 			final List<Speed> tab = new ArrayList<Speed>();
 			for (final Speed iterated : this.getSupportedSpeeds()) {
-				tab.add((Speed) iterated.clone());
+				tab.add(iterated != null ? (Speed) iterated.clone() : null);
 			}
 
 			result.setSupportedSpeeds(tab);
@@ -401,6 +401,20 @@ public class ExerciseSerieDebriefing implements Serializable,Cloneable {
 		}
 
 		return result;
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see java.lang.Object#hashCode()
+	 */
+	@Override
+	public int hashCode() {
+		// Positions are left out because negative ones match any position in equals.
+		if (this.getPlanned() == null || this.getPerformedRegarding() == null) {
+			return System.identityHashCode(this);
+		}
+		return 31 * this.getPlanned().hashCode() + this.getPerformedRegarding().hashCode();
 	}
 
 	/**
