@@ -32,6 +32,11 @@ public class MeasureTheme implements Serializable, Cloneable {
 		return super.equals(o);
 	}
 	
+	@Override
+	public int hashCode() {
+		return getLabel() != null ? getLabel().hashCode() : super.hashCode();
+	}
+	
 	public String getLabel() {
 		return label;
 	}
