@@ -68,6 +68,8 @@ public class CoachingTeamLeader extends Coach {
 		/* Starts processing */
 		if ((OperationalService.PERSONAL_TRAINERS_MANAGEMENT == service) && (this.personalTrainersManagementCapability != null)) {
 			result = this.personalTrainersManagementCapability.getProductionCapacity(service);
+		} else {
+			result = super.currentCapacity(service);
 		}
 		/* Concludes processing */
 		return result;
