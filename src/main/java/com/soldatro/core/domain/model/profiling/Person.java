@@ -259,6 +259,10 @@ public class Person implements DomainObject, Cloneable {
 				setBodyHeight(plusDatas.getBodyHeight());
 			}
 
+			if (getBodyWeight() == null && plusDatas.getBodyWeight() != null) {
+				setBodyWeight(plusDatas.getBodyWeight());
+			}
+
 			if (getMeasuredMaximumHeartRate() == null && plusDatas.getMeasuredMaximumHeartRate() != null) {
 				setMeasuredMaximumHeartRate(plusDatas.getMeasuredMaximumHeartRate());
 			}
