@@ -4,6 +4,7 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonTypeName;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 /**
  * Permet de définir un privilège.
@@ -82,6 +83,15 @@ public class Privilege implements Serializable, Cloneable {
             }
         }
         return matched;
+    }
+
+    /**
+     * Compute hash code from subject and kind
+     * @return int
+     */
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode( new Object[] { this.getSubjectName(), this.getKind() } );
     }
 
     /**
