@@ -47,7 +47,10 @@ public class SoldaTroAccount extends UserAccount {
 				result = false;
 			}
 			else {
-				if (this.getPassword() != null) {
+				if (this.getPassword() == null) {
+					result = false;
+				}
+				else {
 					if (entry.getPassword() == null) {
 						result = false;
 					}
