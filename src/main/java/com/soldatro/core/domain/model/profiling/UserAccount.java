@@ -120,7 +120,7 @@ public class UserAccount implements DomainObject, Beneficiary, Stakeholder, IAut
 		
 		// Compares the username only, case-sensitively. A null entry or a null entry username
 		// gives false.
-		return (entry != null) && (entry.getUsername() != null) && getUsername().equals(entry.getUsername());
+		return (entry != null) && (entry.getUsername() != null) && entry.getUsername().equals(getUsername());
 	}
 	
 	// Deep copy of owner, each payment solution, role and user agent. Id, username, session data
