@@ -102,6 +102,10 @@ public class UserAgent implements Serializable, Cloneable {
 			// A null or empty string gives null, whereas unmatched text gives Other.
 			if ((userAgent != null) && !userAgent.equals("")) {
 				features = userAgent.split("/");
+				if (features.length < 2) {
+					
+					return Other;
+				}
 				// Only the text between the first and second slash is examined.
 				platformPart = features[1].replaceAll("\\s", "").toLowerCase();
 				oss = OperatingSystem.supported();
