@@ -103,7 +103,7 @@ public class HealthProblem implements DomainObject, Cloneable, Comparable<Health
 	@Override
 	public int compareTo(HealthProblem incomingHP) { // most recent problem is first
 		// Stays 0 only when incomingHP is null or one side has neither a since nor a notified
-		// date. Whenever both dates exist the result is never 0.
+		// date, or when both dates are identical.
 		int difference = 0;
 		
 		if (incomingHP != null) {
@@ -117,7 +117,7 @@ public class HealthProblem implements DomainObject, Cloneable, Comparable<Health
 				if (thisDate.after(incomingDate)) {
 					// A later date sorts first, so ordering is by descending date.
 					difference = -1;
-				} else {
+				} else if (thisDate.before(incomingDate)) {
 					difference = 1;
 				}
 				
@@ -135,9 +135,9 @@ public class HealthProblem implements DomainObject, Cloneable, Comparable<Health
 				calIncomingDate.set(Calendar.HOUR_OF_DAY, 0);
 				
 				
-				// On equality, the incoming problem comes first.
+				// On equality, the order of the full dates is kept.
 				if (cIncomingDate.equals(calIncomingDate)) {
-					difference = 1;
+					difference = incomingDate.compareTo(thisDate);
 				}
 			}
 		} 
