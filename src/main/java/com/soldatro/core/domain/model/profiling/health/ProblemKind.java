@@ -199,6 +199,12 @@ public class ProblemKind implements SportMotivation, Serializable, Cloneable {
 		return isTheSame;
 	}
 	
+	@Override
+	public int hashCode() {
+		// Consistent with equals: the description decides when present, otherwise identity.
+		return (this.getDescribe() != null) ? this.getDescribe().hashCode() : super.hashCode();
+	}
+	
 	/**
 	 * <p>
 	 * It is the scale on which the first
