@@ -79,6 +79,7 @@ public class HeartRateReport implements DomainObject, Cloneable {
 			this.getMeasuredRates() != null && !this.getMeasuredRates().isEmpty()) {
 
 			int sumValues = 0;
+			int countValues = 0;
 			
 			for (Iterator iterator = this.getMeasuredRates().iterator(); iterator
 					.hasNext();) {
@@ -87,16 +88,16 @@ public class HeartRateReport implements DomainObject, Cloneable {
 				// Null entries and the value -1 are left out of the sum.
 				if (heartRate != null && heartRate.getBeatsPerMinuteCount() != -1) {
 					sumValues = heartRate.getBeatsPerMinuteCount() + sumValues;
+					countValues++;
 				}
 			}
 			
 			
 			// When no entry was usable the sum is 0 and no zone is computed.
 			if (sumValues > 0) {
-				// Integer division happens before the Double conversion, and the divisor counts
-				// every entry, including skipped ones. For example, 120, 130 and -1 give 250 / 3 =
-				// 83.
-				Double average = Double.valueOf(sumValues / this.getMeasuredRates().size());
+				// The division is done in floating point, and the divisor counts only the entries
+				// that were added to the sum. For example, 120, 130 and -1 give 250 / 2 = 125.
+				Double average = Double.valueOf((double) sumValues / countValues);
 				
 				zone = new HeartRateScale().getZone(this.getSubject().getMeasuredMaximumHeartRate(), average.intValue());
 				
