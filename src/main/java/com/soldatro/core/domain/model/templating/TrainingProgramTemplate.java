@@ -287,8 +287,8 @@ public class TrainingProgramTemplate extends Template implements IServiceOfferTy
 
 				// Only non-null source values overwrite. Status, lists and program are taken by
 				// reference, so both templates then share them.
-				if(sourceTemplate.getCurrentStatus() != null) {
-					this.setCurrentStatus(sourceTemplate.getCurrentStatus() );
+				if(sourceTemplate.currentStatus != null) {
+					this.setCurrentStatus(sourceTemplate.currentStatus );
 				}
 
 				if(sourceTemplate.getLoveQuotations() != null) {
@@ -306,10 +306,12 @@ public class TrainingProgramTemplate extends Template implements IServiceOfferTy
 				}
 				if( sourceTemplate.getTrainingProgram() != null ) {	
 					// A source program with a non-empty id replaces the current program. A program
-					// without an id is merged into the existing one instead.
+					// without an id is merged into the existing one instead, or taken when there is none.
 					if( sourceTemplate.getTrainingProgram().getId() != null 
 							&& 
 							! sourceTemplate.getTrainingProgram().getId().equals("")) {
+						this.setTrainingProgram( sourceTemplate.getTrainingProgram() );
+					} else if( this.getTrainingProgram() == null ) {
 						this.setTrainingProgram( sourceTemplate.getTrainingProgram() );
 					} else {
 						this.getTrainingProgram().merge(sourceTemplate.getTrainingProgram());
