@@ -202,6 +202,15 @@ public abstract class AbstractSerie implements Serializable {
         return result;
     }
 	
+	// Consistent with equals: labelled series hash by their label, others by identity.
+	@Override
+	public int hashCode() {
+		if (getSerieDescribe() != null && getSerieDescribe().getLabel() != null) {
+			return getSerieDescribe().getLabel().hashCode();
+		}
+		return System.identityHashCode(this);
+	}
+
     // ------------------------------------------------------------------------
     //                      Getting & Setting
     // ------------------------------------------------------------------------
