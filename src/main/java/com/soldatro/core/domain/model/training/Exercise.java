@@ -164,6 +164,11 @@ public class Exercise implements Serializable, Cloneable {
         return result;
     }
 
+    @Override
+    public int hashCode() {
+        return getKind() != null ? getKind().hashCode() : super.hashCode();
+    }
+
     // ------------------------------------------------------------------------
     //                      Getting & Setting
     // ------------------------------------------------------------------------
