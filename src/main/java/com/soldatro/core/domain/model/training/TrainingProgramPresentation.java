@@ -27,12 +27,12 @@ public class TrainingProgramPresentation extends Presentation {
 		// super.clone copies every field by reference.
 		TrainingProgramPresentation copy = (TrainingProgramPresentation) super.clone();
 
-		// Re-sets the same array reference, so the contexts array stays shared with the original
-		// and edits to its elements show in both.
-		copy.setExecutionIdealContexts(this.executionIdealContexts);
+		// Duplicates the contexts array, so edits to its elements in the copy
+		// do not show in the original.
+		copy.setExecutionIdealContexts(this.executionIdealContexts == null ? null : this.executionIdealContexts.clone());
 
-		// Same as above: the equipment label array is shared, not duplicated.
-		copy.setRequiredEquipmentKindLabels(this.getRequiredEquipmentKindLabels());
+		// Same as above: the equipment label array is duplicated, not shared.
+		copy.setRequiredEquipmentKindLabels(this.requiredEquipmentKindLabels == null ? null : this.requiredEquipmentKindLabels.clone());
 
 		return copy;
 
