@@ -117,28 +117,28 @@ public class TrainingSession implements DomainObject, Cloneable {
     	if(this.getGoals() != null) {
     		final List<TrainingGoal> tmp = new ArrayList<TrainingGoal>();
     		for(TrainingGoal g: this.getGoals()) 
-    			tmp.add((TrainingGoal) g.clone());
+    			tmp.add(g == null ? null : (TrainingGoal) g.clone());
     		cloned.setGoals(tmp);
     	}
     	
     	if(this.getCoachAdvices() != null) {
     		final List<Recommendation> tmp = new ArrayList<Recommendation>();
     		for(Recommendation g: this.getCoachAdvices()) 
-    			tmp.add((Recommendation) g.clone());
+    			tmp.add(g == null ? null : (Recommendation) g.clone());
     		cloned.setCoachAdvices(tmp);    		
     	}
     	
     	if(this.getRequiredLevels() != null) {
     		final List<SportPracticeLevel> tmp = new ArrayList<SportPracticeLevel>();
     		for(SportPracticeLevel g: this.getRequiredLevels()) 
-    			tmp.add((SportPracticeLevel) g.clone());
+    			tmp.add(g == null ? null : (SportPracticeLevel) g.clone());
     		cloned.setRequiredLevels(tmp);    		
     	}
     	
     	if(this.getTrainingSteps() != null) {
     		final List<TrainingSessionStepKind> tmp = new ArrayList<TrainingSessionStepKind>();
     		for(TrainingSessionStepKind g: this.getTrainingSteps()) 
-    			tmp.add((TrainingSessionStepKind) g.clone());
+    			tmp.add(g == null ? null : (TrainingSessionStepKind) g.clone());
     		cloned.setTrainingSteps(tmp);    		
     	}
     	
