@@ -22,7 +22,7 @@ public class WorkoutToPrepareActivityModel extends ToPerformActivityModel {
 
 	private Date sessionBookingDateToPrepare;
 
-	private Boolean freeOfCharge = Boolean.FALSE;
+	private Boolean freeOfCharge;
 
 	public String getBeneficiaryAccountReferentialId() {
 		return beneficiaryAccountReferentialId;
