@@ -1,5 +1,7 @@
 package com.soldatro.core.service.binding.mapper;
 
+import java.math.BigDecimal;
+
 import com.soldatro.core.domain.model.monitoring.measure.MeasureUnit;
 import com.soldatro.core.domain.model.profiling.Person;
 import com.soldatro.core.domain.model.profiling.PersonDTO;
@@ -48,7 +50,7 @@ public class PersonMapper implements EntityMappingCapability {
 			if(person.getBodyHeight().getUnit().equals(MeasureUnit.METER)){
 				// Meters are scaled by 100 and truncated, e.g. 1.789 m gives 178.9, which is
 				// stored as 178.
-				dto.setCurrentHeight(Double.valueOf(person.getBodyHeight().getValue().doubleValue()*100.0).intValue());
+				dto.setCurrentHeight(BigDecimal.valueOf(person.getBodyHeight().getValue().doubleValue()).movePointRight(2).intValue());
 			}
 		}
 		if(person.getBodyWeight()!=null){
