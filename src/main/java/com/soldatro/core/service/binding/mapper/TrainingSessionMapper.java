@@ -68,7 +68,7 @@ public class TrainingSessionMapper implements EntityMappingCapability {
 
                 TrainingSessionStepKind nextStep = it.next();
                 // A step without exercises adds nothing and does not advance the position.
-                if(nextStep.getExercisesToExecute() != null && !nextStep.getExercisesToExecute().isEmpty()){
+                if(nextStep != null && nextStep.getExercisesToExecute() != null && !nextStep.getExercisesToExecute().isEmpty()){
 
                     for(Exercise nextExercise : nextStep.getExercisesToExecute()){
 
@@ -134,10 +134,13 @@ public class TrainingSessionMapper implements EntityMappingCapability {
                     additionalMapper = factory.getMapper(goal);
 
                 }
-                hlpElm = (TrainingGoalDTO)additionalMapper.transform(goal);
-                hlpElm.setPositionInTrainingSession(position);
+                if(goal != null){
+
+                    hlpElm = (TrainingGoalDTO)additionalMapper.transform(goal);
+                    hlpElm.setPositionInTrainingSession(position);
+                    rebuild.add(hlpElm);
+                }
                 position++;
-                rebuild.add(hlpElm);
 
             }
 
