@@ -56,10 +56,10 @@ public class GridViewHeightAutoResizingDataSetObserver extends DataSetObserver {
 	                
 	                // Multiplies the row height based upon the number of children
 	                if ( anzahl > this.resizeAfterMaxItems ) {
-	                	// Integer division runs before the float conversion. With a max of 3, both
-	                	// 6 and 7 items give 2, which makes 3 rows. At or below the max, the
-	                	// height is one row.
-	                	float modulo = anzahl / this.resizeAfterMaxItems;
+	                	// Integer division runs before the float conversion. With a max of 3,
+	                	// 6 items give 1, which makes 2 rows, and 7 items give 2, which makes 3 rows.
+	                	// At or below the max, the height is one row.
+	                	float modulo = ( anzahl - 1 ) / this.resizeAfterMaxItems;
 	                	totalHeight = itemHeight * ( (int)( modulo + 1 ) );
 	                } else {
 	                	totalHeight = itemHeight;
