@@ -17,6 +17,7 @@ import com.soldatro.core.domain.model.training.Exercise;
 import com.soldatro.core.domain.model.training.TrainingSessionDebriefingSuccess;
 import com.soldatro.infrastructure.media.IMediaPlatform;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -195,14 +196,29 @@ public class MediaPlatformProxy implements IMediaPlatform
                 fullURL.append(fileName);
 
                 HttpURLConnection conn = (HttpURLConnection) new URL(fullURL.toString()).openConnection();
-                conn.setDoInput(true);
-                // Both timeouts are 30,000 ms. Timeouts and failed responses reach the caller as
-                // exceptions rather than a null result.
-                conn.setConnectTimeout(1000 * 30);
-                conn.setReadTimeout(1000 * 30);
-                conn.setInstanceFollowRedirects(true);
-                conn.connect();
-                data = IOUtils.toByteArray(conn.getInputStream());
+                try
+                {
+                    conn.setDoInput(true);
+                    // Both timeouts are 30,000 ms. Timeouts and failed responses reach the caller as
+                    // exceptions rather than a null result.
+                    conn.setConnectTimeout(1000 * 30);
+                    conn.setReadTimeout(1000 * 30);
+                    conn.setInstanceFollowRedirects(true);
+                    conn.connect();
+                    InputStream in = conn.getInputStream();
+                    try
+                    {
+                        data = IOUtils.toByteArray(in);
+                    }
+                    finally
+                    {
+                        in.close();
+                    }
+                }
+                finally
+                {
+                    conn.disconnect();
+                }
             }
         }
 
