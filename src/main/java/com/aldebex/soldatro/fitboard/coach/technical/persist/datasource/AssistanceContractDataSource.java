@@ -54,6 +54,7 @@ public class AssistanceContractDataSource extends ContentProvider implements Ass
 	@Override
 	public Long create(final AssistanceContract newContract) throws IllegalArgumentException {
 		Long accoutTechId = null;
+		AssistanceContractChangeEvent event = null;
 		final SQLiteDatabase database=this.databaseHelper.getWritableDatabase();
 		// acquireReference keeps the database object open while it is in use. Every path pairs it
 		// with releaseReference in finally.
@@ -71,17 +72,18 @@ public class AssistanceContractDataSource extends ContentProvider implements Ass
 				// endTransaction rolls it back, no event is sent, and -1 is returned.
 				if(accoutTechId!=-1L){
 					// This only marks the transaction as successful. The row is committed by
-					// endTransaction in the finally block, which runs after the broadcast.
+					// endTransaction in the finally block, before the broadcast sent after it.
 					database.setTransactionSuccessful();
-					AssistanceContractChangeEvent event = new AssistanceContractChangeEvent(accoutTechId, newContract.getId(), newContract.getDeliveredTo().accountId(), newContract.getStatus());
-					this.context.getApplicationContext()
-								.sendBroadcast(IntentFactory.getAssistanceContractChangeIntent(event));
+					event = new AssistanceContractChangeEvent(accoutTechId, newContract.getId(), newContract.getDeliveredTo().accountId(), newContract.getStatus());
 				}
 			}
 		}finally{
 			database.endTransaction();
 			database.releaseReference();
 		}
+		if(event!=null)
+			this.context.getApplicationContext()
+						.sendBroadcast(IntentFactory.getAssistanceContractChangeIntent(event));
 		return accoutTechId;
 	}
 
