@@ -104,8 +104,8 @@ public class SyncWorkoutFlow extends IntentService {
 		// Runs on the IntentService worker thread, so the chain does its work off the main thread.
 		synchronizer.performSynchronizing();
 		
-		// Stops after one intent; onDestroy then releases the synchronizer's resources.
-		stopSelf();
+		// IntentService stops with this start id once the intent is handled; onDestroy then
+		// releases the synchronizer's resources.
     }
 
 	/**
