@@ -104,7 +104,7 @@ public class HealthProblemUpdateFormDialogListener extends
 									context.getResources()
 											.getString(
 													R.string.healthProblemFormDialogWorkoutSameProblemAlertText),
-									5000).show();
+									Toast.LENGTH_LONG).show();
 							describeField
 									.setError(context
 											.getResources()
@@ -129,7 +129,7 @@ public class HealthProblemUpdateFormDialogListener extends
 									context.getResources()
 											.getString(
 													R.string.healthProblemFormDialogPreviousWorkoutSameProblemAlertText),
-									5000).show();
+									Toast.LENGTH_LONG).show();
 							describeField
 									.setError(context
 											.getResources()
