@@ -24,6 +24,14 @@ public class VideoPresentation extends MediaPresentation{
 	}
 
 	@Override
+	public int hashCode(){
+		// Consistent with equals: a non-empty file name decides, otherwise identity.
+		if (getMediaFileName()!=null && !getMediaFileName().equals(""))
+			return getMediaFileName().hashCode();
+		return super.hashCode();
+	}
+
+	@Override
 	public boolean equals(Object o){
 		boolean rc = false;
 		
