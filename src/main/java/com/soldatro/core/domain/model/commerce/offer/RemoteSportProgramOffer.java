@@ -180,6 +180,13 @@ public class RemoteSportProgramOffer extends ServiceOffer {
 		return areEqueals;
 	}
 	
+	// equals may match on the local id or, when one side lacks it, on the template reference id,
+	// so no field is shared by every pair of equal offers; a single value keeps hashCode consistent.
+	@Override
+	public int hashCode() {
+		return RemoteSportProgramOffer.class.getName().hashCode();
+	}
+	
 	public List<PersonalGoal> getExpectedBenefits() {
 		return expectedBenefits;
 	}
