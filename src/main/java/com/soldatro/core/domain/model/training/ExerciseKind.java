@@ -59,6 +59,12 @@ public class ExerciseKind implements Serializable, Cloneable {
 		return super.equals(obj);
 	}
 
+	@Override
+	public int hashCode() {
+		// Consistent with equals: the presentation decides when present, otherwise identity.
+		return getPresentation() != null ? getPresentation().hashCode() : super.hashCode();
+	}
+
 	public Presentation getPresentation() {
 		return presentation;
 	}
