@@ -119,7 +119,7 @@ public class ReferentialExerciseLibrary {
 			// A missing bundle raises a MissingResourceException, which is rethrown as an
 			// IllegalArgumentException.
 			this.alternativeExerciseLabelsBundle = ResourceBundle.getBundle(I18nExerciseBuilder.RESOURCE_BUNDLE_FILE_NAME, 
-							language);
+							language, ResourceBundle.Control.getNoFallbackControl(ResourceBundle.Control.FORMAT_DEFAULT));
 
 		} catch (Exception exception) {
 
