@@ -73,7 +73,8 @@ public class I18nExerciseBuilder extends ExerciseBuilder {
 
 	private ResourceBundle bundle() {
 		if (bundle == null) {
-			bundle = ResourceBundle.getBundle(RESOURCE_BUNDLE_FILE_NAME, language);
+			bundle = ResourceBundle.getBundle(RESOURCE_BUNDLE_FILE_NAME, language,
+					ResourceBundle.Control.getNoFallbackControl(ResourceBundle.Control.FORMAT_DEFAULT));
 		}
 		return bundle;
 	}
