@@ -191,8 +191,8 @@ public class CoachUpdateContactActivity extends Activity implements TabChangedOb
 	private void prepareResult(int resultCode){
 		Intent intent = new Intent();
 		// The same account goes under two keys, the class name and coachUserAccountKey.
-		intent.putExtra(UserAccountDTO.class.getName(), (UserAccountDTO)userAccount);
-		intent.putExtra(ExtraKeys.coachUserAccountKey, (UserAccountDTO)userAccount);
+		intent.putExtra(UserAccountDTO.class.getName(), userAccount);
+		intent.putExtra(ExtraKeys.coachUserAccountKey, userAccount);
 		boolean updatedData = isSubjectUpdated();
 		if (getParent() instanceof TabChangeObservable && ((TabChangeObservable)getParent()).isSubjectWasUpdatedDuringTabSwitch())
 			updatedData = true;

@@ -144,9 +144,9 @@ public class PracticerTrainingSessionsTabActivity extends TabActivity {
       public void onSelect(Object object) {
         // A null selection is ignored and the dialog stays open.
         if (object != null) {
-          TrainingSessionDTO skTSession = (TrainingSessionDTO) object;
+          TrainingSessionDTO selectedSession = (TrainingSessionDTO) object;
           calendarDialog.cancel();
-          refreshTabContents(skTSession, true);
+          refreshTabContents(selectedSession, true);
         }
       }
     });

@@ -135,7 +135,7 @@ public class PracticerProfilServiceImpl implements PracticerProfilService
 				// changing the contact.
 				try {
 					this.userAccountPersistence.store(practicer);
-				} catch (UniqueFieldValueConstraintViolationException modulesv) {
+				} catch (UniqueFieldValueConstraintViolationException e) {
 					// La même adresse de mail est utilisée pour un pratiquant
 					// exitant.
 					throw new AlreadyUsedMailAddressException();

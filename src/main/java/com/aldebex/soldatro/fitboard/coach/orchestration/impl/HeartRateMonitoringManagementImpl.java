@@ -205,12 +205,12 @@ public class HeartRateMonitoringManagementImpl implements HeartRateMonitoringMan
 	
 	@Override
 	public void stopHeartRateMonitoringProcess(Context context,
-			TrainingSessionDTO traniningSession)  throws IllegalArgumentException {
+			TrainingSessionDTO workout)  throws IllegalArgumentException {
 		
 		if (context == null)
 			throw new IllegalArgumentException("The context parameter must be defined !");	
 		
-		if (traniningSession == null)
+		if (workout == null)
 			throw new IllegalArgumentException("The workout parameter must be defined !");	
 		
 		/* Unregister all registered receiver */

@@ -248,11 +248,11 @@ public class HeartRateReportPersistenceServiceImpl extends Db4oProvider<HeartRat
 						// The stored history is sorted in place in reverse natural order before
 						// filtering.
 						Collections.sort(reportHistory, Collections.reverseOrder());
-						for (HeartRateDTO having02 : reportHistory) {
+						for (HeartRateDTO rate : reportHistory) {
 							// Strictly after: with measures at 10:00, 10:05 and 10:10 and
 							// sinceDate 10:05, only 10:10 is kept.
-							if (having02.getMeasureDate().after(sinceDate)) {
-								rates.add(having02);
+							if (rate.getMeasureDate().after(sinceDate)) {
+								rates.add(rate);
 							}// if //
 						}// for //
 						// The filtered measures are returned in natural order.
@@ -327,7 +327,7 @@ public class HeartRateReportPersistenceServiceImpl extends Db4oProvider<HeartRat
 		if (report == null) {
 			throw new IllegalArgumentException("The report to store must be defined !");
 		}// if //
-		Long technct = null;
+		Long technicalIdentifier = null;
 		ObjectContainer session = null;
 		try {
 			session = getHelper().openSession();
@@ -368,9 +368,8 @@ public class HeartRateReportPersistenceServiceImpl extends Db4oProvider<HeartRat
 			// is stored.
 			session.ext().store(report, 2);
 			// Extraction de l'identifiant technique
-			long technct01 = session.ext().getID(report);
-			technct = new Long(technct01);
-			report.setTechnicalIdentifier(technct);
+			technicalIdentifier = new Long(session.ext().getID(report));
+			report.setTechnicalIdentifier(technicalIdentifier);
 			// Second store writes the identifier field that was just set.
 			session.ext().store(report, 2);
 			session.commit();
@@ -387,7 +386,7 @@ public class HeartRateReportPersistenceServiceImpl extends Db4oProvider<HeartRat
 				session.close();
 			}// if //
 		}// try //
-		return technct;
+		return technicalIdentifier;
 	}// storeReport(..)
 
 

@@ -236,19 +236,19 @@ public class TrainingSessionPersistenceServiceImpl extends
 					// The practicer is matched by mail address. A known account is updated from
 					// the debriefing; an unknown one is stored as a new account with a practicer
 					// role.
-					UserAccountDTO practircerDto = this.userAccountPersistence.findPracticer(debPracticer.getMailAddress());
-					if (practircerDto != null){
-						UserAccountMerger.merge(debPracticer, practircerDto);
-						this.userAccountPersistence.updatePracticer(practircerDto);
+					UserAccountDTO practicerDto = this.userAccountPersistence.findPracticer(debPracticer.getMailAddress());
+					if (practicerDto != null){
+						UserAccountMerger.merge(debPracticer, practicerDto);
+						this.userAccountPersistence.updatePracticer(practicerDto);
 					}
 					else {
 						PersonDTO debPracticerDTO = (PersonDTO)mh.getMapper(debPracticer).transform(debPracticer);
 						debPracticerDTO.setLocalId(null);
-						practircerDto = new UserAccountDTO();
-						UserAccountMerger.merge(debPracticer, practircerDto);
+						practicerDto = new UserAccountDTO();
+						UserAccountMerger.merge(debPracticer, practicerDto);
 						PracticerDTO role = new PracticerDTO();
-						practircerDto.setRole(role);
-						this.userAccountPersistence.store(practircerDto);
+						practicerDto.setRole(role);
+						this.userAccountPersistence.store(practicerDto);
 					}
 					
 					// 2- Finding existing user account from debriefing coach contact information
@@ -293,7 +293,7 @@ public class TrainingSessionPersistenceServiceImpl extends
 								trainingSession.setLocation(debriefingData.getInAreaExecuted().getLabel());
 							}
 							
-							trainingSession.setPracticer(practircerDto);
+							trainingSession.setPracticer(practicerDto);
 							trainingSession.setCoachedBy(coachDto);
 							
 							if (debriefing.getExecutedTraining() != null && debriefing.getExecutedTraining().getCoachAdvices() != null) {
@@ -616,8 +616,7 @@ public class TrainingSessionPersistenceServiceImpl extends
             // technicalIdentifier 1234, and getByID(1234) returns this session. The async sync
             // runs only after the commit below, because its thread fetches the session by that id
             // in a session of its own.
-            long lResult = db.ext().getID(trainingSession);
-            result = new Long(lResult);
+            result = new Long(db.ext().getID(trainingSession));
             
             // 4- Set the technical identifier
             trainingSession.setTechnicalIdentifier(result);

@@ -88,10 +88,10 @@ public class SyncWorkoutFlow extends IntentService {
 
     	// retrieve data stored in the intent:
    		// 1] user account
-   		Object coachTramSrv = intent.getExtras().get(ExtraKeys.coachUserAccountKey);
+   		Object coachAccountExtra = intent.getExtras().get(ExtraKeys.coachUserAccountKey);
    		// The extras must hold a UserAccountDTO under coachUserAccountKey; if there is no extras
    		// bundle, a NullPointerException is thrown.
-   		UserAccountDTO ownerOfDatasToSync = (UserAccountDTO) coachTramSrv; 
+   		UserAccountDTO ownerOfDatasToSync = (UserAccountDTO) coachAccountExtra; 
    		
 		// start a notification in the status bar
    		notificationManager.notify(StatusBarNotificationID.ALL_BUSINESS_DATA_NOTIFICATION.getID(), notificationBuilder.build());

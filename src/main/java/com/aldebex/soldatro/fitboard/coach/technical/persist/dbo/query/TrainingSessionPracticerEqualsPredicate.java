@@ -33,11 +33,11 @@ public class TrainingSessionPracticerEqualsPredicate extends
     @Override
     public boolean match(TrainingSessionDTO candidate) {
 	if (candidate != null) {
-	    UserAccountDTO pratc = candidate.getPracticer();
+	    UserAccountDTO candidatePracticer = candidate.getPracticer();
 	    // A null practicer filter matches nothing.
 	    if (practicer != null) {
 		// Equality here is UserAccountDTO.equals, called on the candidate's practicer.
-		return pratc.equals(this.practicer);
+		return candidatePracticer.equals(this.practicer);
 	    }
 	}
 	return false;
