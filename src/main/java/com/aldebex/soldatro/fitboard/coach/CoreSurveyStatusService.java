@@ -508,12 +508,12 @@ public class CoreSurveyStatusService extends Service {
 			if (level != null) {
 
 				// Retrieve battery level
-				com.aldebex.soldatro.fitboard.core.bo.environment.BatteryLevel bdlv = BatteryLevelHelper
+				com.aldebex.soldatro.fitboard.core.bo.environment.BatteryLevel displayedLevel = BatteryLevelHelper
 						.getBatteryLevel(level);
-				getNotification().contentView.setImageViewResource(R.id.batteryImage, bdlv.getDarkResourceIconId());
+				getNotification().contentView.setImageViewResource(R.id.batteryImage, displayedLevel.getDarkResourceIconId());
 
 				// Build label
-				String label = getResources().getString(bdlv.getResourceLabelId());
+				String label = getResources().getString(displayedLevel.getResourceLabelId());
 				String[] subLabels = label.split(" ");
 				StringBuffer fLabel = new StringBuffer();
 				for (int i = 0; i < subLabels.length; i++) {

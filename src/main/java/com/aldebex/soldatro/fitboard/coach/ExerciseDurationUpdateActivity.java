@@ -689,17 +689,17 @@ public class ExerciseDurationUpdateActivity extends Activity implements FeelingL
 
 		public void onClick(View v) {
 			String duration = chronometer.getText().toString();
-			String[] hourssMinutesSecondsStrArray = duration.split(":");
-			if (hourssMinutesSecondsStrArray.length==2) {
+			String[] hoursMinutesSecondsStrArray = duration.split(":");
+			if (hoursMinutesSecondsStrArray.length==2) {
 				// case minutes:seconds
-				Integer millis = (Integer.parseInt(hourssMinutesSecondsStrArray[0])*60)*1000;
-				millis = millis + Integer.parseInt(hourssMinutesSecondsStrArray[1])*1000;
+				Integer millis = (Integer.parseInt(hoursMinutesSecondsStrArray[0])*60)*1000;
+				millis = millis + Integer.parseInt(hoursMinutesSecondsStrArray[1])*1000;
 				chronometer.setBase(SystemClock.elapsedRealtime()-millis);
-			} else if (hourssMinutesSecondsStrArray.length==3) {
+			} else if (hoursMinutesSecondsStrArray.length==3) {
 				// case hours:minutes:seconds
-				Integer millis = (Integer.parseInt(hourssMinutesSecondsStrArray[0])*60*60)*1000;
-				millis = millis + (Integer.parseInt(hourssMinutesSecondsStrArray[1])*60)*1000;
-				millis = millis + Integer.parseInt(hourssMinutesSecondsStrArray[2])*1000;
+				Integer millis = (Integer.parseInt(hoursMinutesSecondsStrArray[0])*60*60)*1000;
+				millis = millis + (Integer.parseInt(hoursMinutesSecondsStrArray[1])*60)*1000;
+				millis = millis + Integer.parseInt(hoursMinutesSecondsStrArray[2])*1000;
 				chronometer.setBase(SystemClock.elapsedRealtime()-millis);
 			} else {
 				chronometer.setBase(SystemClock.elapsedRealtime());

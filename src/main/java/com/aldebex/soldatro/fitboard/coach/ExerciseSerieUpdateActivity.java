@@ -466,8 +466,8 @@ public class ExerciseSerieUpdateActivity extends Activity implements FeelingLeve
                             // Reads the lock state from the first child of the title's extra area,
                             // which is where the lock image was added above.
                             LinearLayout other = (LinearLayout)titleView.findViewById(R.id.customDialogOther);
-                            ImageView iamgeButton = (ImageView)other.getChildAt(0);
-                            boolean wasClick = (Boolean)iamgeButton.getTag();
+                            ImageView lockButton = (ImageView)other.getChildAt(0);
+                            boolean wasClick = (Boolean)lockButton.getTag();
 
                             // While locked, the close button skips stopping the chronometer and
                             // refreshing the gallery.
@@ -489,21 +489,21 @@ public class ExerciseSerieUpdateActivity extends Activity implements FeelingLeve
 
                 @Override
                 public void onClick(View arg0) {
-                    ImageView iamgeButton = (ImageView)arg0;
-                    boolean wasClick = !(Boolean)iamgeButton.getTag();
-                    iamgeButton.setTag(wasClick);
+                    ImageView lockButton = (ImageView)arg0;
+                    boolean wasClick = !(Boolean)lockButton.getTag();
+                    lockButton.setTag(wasClick);
                     // Locking makes the counter and the positive button non-clickable, so the
                     // timing cannot be changed or the dialog closed by accident. Unlocking
                     // restores both.
                     if (wasClick) {
-                        iamgeButton.setImageResource(R.drawable.clock_black);
+                        lockButton.setImageResource(R.drawable.clock_black);
                         timeCounter.setClickable(false);
                         // BUTTON1 is the positive button. getButton returns a button only once the
                         // dialog is shown, which is always true by the time this click can happen.
                         dialog.getButton(AlertDialog.BUTTON1).setClickable(false);
 
                     } else {
-                        iamgeButton.setImageResource(R.drawable.attackment);
+                        lockButton.setImageResource(R.drawable.attackment);
                         timeCounter.setClickable(true);
                         dialog.getButton(AlertDialog.BUTTON1).setClickable(true);
                     }
@@ -820,14 +820,14 @@ public class ExerciseSerieUpdateActivity extends Activity implements FeelingLeve
             exercise.setFeeledDifficultyLevel(borgScale.getDefaultLevel());
         }
 
-        FeelingLevel currentPhysicalFeelingLeve = exercise.getFeeledDifficultyLevel();
+        FeelingLevel currentPhysicalFeelingLevel = exercise.getFeeledDifficultyLevel();
 
-        if (currentPhysicalFeelingLeve != null) {
+        if (currentPhysicalFeelingLevel != null) {
 
             Resources resources = getResources();
 
             String feelingText = resources.getString(R.string.exerciseUpdate_experienced_difficulty_text) + " "
-                    + resources.getString(DifficultyLevelRendering.getResourceLabelId(currentPhysicalFeelingLeve));
+                    + resources.getString(DifficultyLevelRendering.getResourceLabelId(currentPhysicalFeelingLevel));
 
             feelingLevelButton.setText(feelingText);
         }

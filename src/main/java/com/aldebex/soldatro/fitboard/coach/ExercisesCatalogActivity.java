@@ -690,11 +690,11 @@ public class ExercisesCatalogActivity extends ExpandableListActivity {
             String result = this.entryField.getText().toString();
 
             ExerciseType type = (ExerciseType) typeSpinner.getSelectedItem();
-            String mucleGroup = (String) categorySpinner.getSelectedItem();
+            String muscleGroup = (String) categorySpinner.getSelectedItem();
 
             ExerciseItem item = new ExerciseItem();
             item.setLabel(result);
-            item.setMuscleGroup(mucleGroup);
+            item.setMuscleGroup(muscleGroup);
             item.setType(type);
             item.setExtended(true);
 

@@ -228,16 +228,16 @@ public class PracticerUpdateAccessoriesActivity extends TabActivity implements T
 	{
     	Intent resultIntent = new Intent();
 		resultIntent.putExtra(UserAccountDTO.class.getName(), userAccount);
-		boolean updated2 = isSubjectUpdated();
+		boolean updatedData = isSubjectUpdated();
 		if(getParent() instanceof TabChangeObservable)
 		{
 		    TabChangeObservable parentObserver = (TabChangeObservable)getParent();
 		    if(parentObserver.isSubjectWasUpdatedDuringTabSwitch())
 		    {
-		    	updated2 = true;
+		    	updatedData = true;
 		    }
 		}
-		resultIntent.putExtra(ExtraKeys.updatedPracticerAccountKey, updated2);    	
+		resultIntent.putExtra(ExtraKeys.updatedPracticerAccountKey, updatedData);    	
     	setIntent(resultIntent);		
 	}
 	

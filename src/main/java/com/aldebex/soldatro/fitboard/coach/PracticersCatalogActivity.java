@@ -638,9 +638,9 @@ public class PracticersCatalogActivity extends Activity {
 					builder.setItems(addresses, new DialogInterface.OnClickListener() {
 
 						@Override
-						public void onClick(DialogInterface diaogInterface, int selectedItemId) {
+						public void onClick(DialogInterface dialogInterface, int selectedItemId) {
 							String selection = addresses[selectedItemId];
-							diaogInterface.cancel();
+							dialogInterface.cancel();
 						}
 					});
 					builder.setNegativeButton(this.getResources().getString(R.string.dialogCancelButtonText), new DialogInterface.OnClickListener() {

@@ -139,9 +139,9 @@ public class PrepareWorkoutToPerformRemotelyActivity extends Activity {
 								// missing or empty. A failure leaves coachedBy unchanged.
 								try {
 									
-									UserAccountDTO coachAccont = loadCoachAccount(coachId);
-									if (coachAccont != null) {
-										trainingSession.setCoachedBy(coachAccont);
+									UserAccountDTO coachAccount = loadCoachAccount(coachId);
+									if (coachAccount != null) {
+										trainingSession.setCoachedBy(coachAccount);
 									}
 								} catch (Exception exception) {
 									

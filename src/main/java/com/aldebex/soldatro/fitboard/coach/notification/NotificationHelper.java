@@ -175,13 +175,13 @@ public class NotificationHelper {
 				        intent.putExtra(ExtraKeys.practicersCatalogSearchEntryKey, practicerPerson.getMailAddress());
 				        // The parent stack makes Back from the catalog go to its declared parent
 				        // instead of leaving the app.
-				        TaskStackBuilder tastStackBuilder = TaskStackBuilder.create(context);
-						tastStackBuilder.addParentStack(PracticersCatalogActivity.class);
-						tastStackBuilder.addNextIntent(intent);
+				        TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(context);
+						taskStackBuilder.addParentStack(PracticersCatalogActivity.class);
+						taskStackBuilder.addNextIntent(intent);
 				        // The request code comes from the task id. FLAG_CANCEL_CURRENT cancels only
 				        // the earlier pending intent of the same task, whose notification is
 				        // replaced.
-				        builder.setContentIntent(tastStackBuilder.getPendingIntent(String.valueOf(task.getId()).hashCode(), PendingIntent.FLAG_CANCEL_CURRENT));
+				        builder.setContentIntent(taskStackBuilder.getPendingIntent(String.valueOf(task.getId()).hashCode(), PendingIntent.FLAG_CANCEL_CURRENT));
 				        
 				        // Display a notification
 				        StringBuffer notTag = new StringBuffer();

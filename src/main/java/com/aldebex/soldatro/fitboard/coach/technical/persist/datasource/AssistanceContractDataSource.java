@@ -295,7 +295,7 @@ public class AssistanceContractDataSource extends ContentProvider implements Ass
 				contractAlreadyExisting=null;
 			else
 				contractAlreadyExisting=this.findByRefId(contract.getId());
-			final Long contrtactTechIdentifier;
+			final Long contractTechIdentifier;
 			if(contractAlreadyExisting!=null){
 				// The incoming contract is merged into the stored copy, and the whole merged row
 				// is written. Fields the merge leaves untouched keep their stored values.
@@ -305,7 +305,7 @@ public class AssistanceContractDataSource extends ContentProvider implements Ass
 								   					"contract_refid=?",
 								   					new String[]{contractAlreadyExisting.getId()});
 				if(updateStatus<=0)
-					contrtactTechIdentifier=null;
+					contractTechIdentifier=null;
 				else{
 					final SQLiteQueryBuilder queryBuilder=new SQLiteQueryBuilder();
 					queryBuilder.setTables("assistancecontract");
@@ -318,14 +318,14 @@ public class AssistanceContractDataSource extends ContentProvider implements Ass
 											 "contract_refid=?", 
 											 new String[]{contractAlreadyExisting.getId()}, null, null, null);
 						if(cursor.moveToFirst()){
-							contrtactTechIdentifier=cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+							contractTechIdentifier=cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
 							// The event is built from the incoming contract, not from the merged
 							// copy.
-							AssistanceContractChangeEvent event = new AssistanceContractChangeEvent(contrtactTechIdentifier, contract.getId(), contract.getDeliveredTo().accountId(), contract.getStatus());
+							AssistanceContractChangeEvent event = new AssistanceContractChangeEvent(contractTechIdentifier, contract.getId(), contract.getDeliveredTo().accountId(), contract.getStatus());
 							this.context.getApplicationContext()
 									.sendBroadcast(IntentFactory.getAssistanceContractChangeIntent(event));
 						}else
-							contrtactTechIdentifier=null;
+							contractTechIdentifier=null;
 					}finally{
 						if(cursor!=null && !cursor.isClosed())
 							cursor.close();
@@ -333,8 +333,8 @@ public class AssistanceContractDataSource extends ContentProvider implements Ass
 					}
 				}
 			}else
-				contrtactTechIdentifier=null;
-			return contrtactTechIdentifier;
+				contractTechIdentifier=null;
+			return contractTechIdentifier;
 		}
 	}
 

@@ -103,13 +103,13 @@ public class TrainingSessionPersistenceServiceImpl extends
 					db = this.getHelper().openSession();
 					// The session is found through the stored debriefing's executed training, not
 					// through the incoming debriefing.
-					ObjectSet<TrainingSessionDTO> result2 = db.query(new TrainingSessionWithReferentialIDEqualsPredicate(existingDebriefingSnapshot.getExecutedTraining().getId()));
+					ObjectSet<TrainingSessionDTO> sessionsFound = db.query(new TrainingSessionWithReferentialIDEqualsPredicate(existingDebriefingSnapshot.getExecutedTraining().getId()));
 					
 					// Zero or several matches both count as unknown: the stored debriefing
 					// snapshot is then deleted and the method ends in NotFoundException.
-					if (result2 != null && result2.size() == 1) {
+					if (sessionsFound != null && sessionsFound.size() == 1) {
 						// Activating the training session DTO
-						foundSession = result2.next();
+						foundSession = sessionsFound.next();
 						result = foundSession.getTechnicalIdentifier();
 						// Depth 6 loads the object graph six levels deep so merge sees nested
 						// fields; deeper references stay inactive.

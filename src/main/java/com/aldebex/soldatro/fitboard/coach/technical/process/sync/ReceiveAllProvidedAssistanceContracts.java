@@ -171,12 +171,12 @@ public class ReceiveAllProvidedAssistanceContracts extends
 						if(assistanceContract!=null){
 							try{
 								// A first step we must find in the local datasource, if the authorizaton exists or not
-								AssistanceContract assitanceContractStored = assistanceContractPersistenceService.findByRefId(assistanceContract.getId());
+								AssistanceContract assistanceContractStored = assistanceContractPersistenceService.findByRefId(assistanceContract.getId());
 								// If exists
-								if(assitanceContractStored!=null){
+								if(assistanceContractStored!=null){
 									// we update it
-									assitanceContractStored.merge(assistanceContract);
-									assistanceContractPersistenceService.update(assitanceContractStored);
+									assistanceContractStored.merge(assistanceContract);
+									assistanceContractPersistenceService.update(assistanceContractStored);
 								}else{
 									// Else, we store it
 									assistanceContractPersistenceService.create(assistanceContract);
