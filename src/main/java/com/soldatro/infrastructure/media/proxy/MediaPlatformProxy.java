@@ -77,7 +77,7 @@ public class MediaPlatformProxy implements IMediaPlatform
     /**
      * Training program templates managed repository
      */
-    private IMediaDataContext trainingProgramTemplatetsRepository;
+    private IMediaDataContext trainingProgramTemplatesRepository;
 
     /**
      * Constructor
@@ -142,7 +142,7 @@ public class MediaPlatformProxy implements IMediaPlatform
 
         if (TrainingProgramTemplate.class.isAssignableFrom(type))
         {
-            repository = this.trainingProgramTemplatetsRepository;
+            repository = this.trainingProgramTemplatesRepository;
         }
 
         return repository;
@@ -165,7 +165,7 @@ public class MediaPlatformProxy implements IMediaPlatform
 
         this.problemKindsRepository = MediaDataContextFactory.problemKindsManaged();
 
-        this.trainingProgramTemplatetsRepository = MediaDataContextFactory.trainingProgramTemplatesManaged();
+        this.trainingProgramTemplatesRepository = MediaDataContextFactory.trainingProgramTemplatesManaged();
     }
 
     /**

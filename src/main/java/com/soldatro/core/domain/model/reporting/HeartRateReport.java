@@ -138,17 +138,17 @@ public class HeartRateReport implements DomainObject, Cloneable {
 		
 		if (this.getActivities() != null) {
 			
-			List<ExerciseHeartRateMeasured> exercisees = 
+			List<ExerciseHeartRateMeasured> exercises = 
 					new ArrayList<ExerciseHeartRateMeasured>();
 			
 			for (Iterator iterator = this.getActivities().iterator(); iterator
 					.hasNext();) {
 				ExerciseHeartRateMeasured exHR = (ExerciseHeartRateMeasured) iterator
 						.next();
-				exercisees.add((ExerciseHeartRateMeasured) exHR.clone());
+				exercises.add((ExerciseHeartRateMeasured) exHR.clone());
 			}
 			
-			copy.setActivities(exercisees);
+			copy.setActivities(exercises);
 		}
 		
 		return copy;

@@ -136,8 +136,8 @@ public abstract class AbstractSerie implements Serializable {
             obj.setDuringSerieExecuteToPlay(listDup);
         }
         if(getForRestartToPlay() != null){
-            TimedPresentation forreSuScneDup = (TimedPresentation) getForRestartToPlay().clone();
-            obj.setForRestartToPlay(forreSuScneDup);
+            TimedPresentation forRestartDup = (TimedPresentation) getForRestartToPlay().clone();
+            obj.setForRestartToPlay(forRestartDup);
         }
         if(getDuringRestAfterSerieExecuteToPlay() != null){
         	TimedPresentation p = (TimedPresentation) getDuringRestAfterSerieExecuteToPlay().clone();

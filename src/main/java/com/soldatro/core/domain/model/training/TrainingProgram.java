@@ -237,12 +237,12 @@ public class TrainingProgram implements DomainObject, Cloneable {
 			long value = 0;
 			for (TrainingCycle c : this.cycles) {
 				if (c != null) {
-					CreditValue c1 = c.creditsRequiredForServiceConsumptionCount();
+					CreditValue cycleCredits = c.creditsRequiredForServiceConsumptionCount();
 					// Cycles with null or non-positive credits are skipped. For example, cycles
 					// requiring 3, 0 and 5 give 8. A total of 0 yields null, not a zero
 					// CreditValue.
-					if (c1 != null && c1.getValue() > 0)
-						value += c1.getValue();
+					if (cycleCredits != null && cycleCredits.getValue() > 0)
+						value += cycleCredits.getValue();
 				}
 			}
 			if (value > 0) {
@@ -460,16 +460,16 @@ public class TrainingProgram implements DomainObject, Cloneable {
 		if (this.cycles != null && !this.cycles.isEmpty()) {
 			for (TrainingCycle c : this.cycles) {
 				if (c != null) {
-					List<Resource> r1 = c.requiredResources();
+					List<Resource> cycleResources = c.requiredResources();
 					// c.requiredResources() must not return null, since it is iterated without a
 					// check.
-					for (Resource s : r1) {
+					for (Resource s : cycleResources) {
 						if (s != null) {
 							boolean add = true;
 							// Linear scan by equals keeps the first occurrence and preserves cycle
 							// order. Cost is quadratic in the number of resources.
-							for (Resource r2 : result) {
-								if (r2.equals(s)) {
+							for (Resource added : result) {
+								if (added.equals(s)) {
 									add = false;
 									break;
 								}

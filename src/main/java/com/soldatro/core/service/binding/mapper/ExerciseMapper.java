@@ -177,8 +177,8 @@ public class ExerciseMapper implements EntityMappingCapability {
             //On reporte la vitesse à maintenir
             if(source.getSpeeds() != null && !source.getSpeeds().isEmpty()){
                 //On reporte la première valeur de vitesse qui concerne tout l'exercice
-                ExerciseSpeed exerciseSpeed = (ExerciseSpeed) source.getSpeeds().get(0);
-                // Only the first speed is used, and it is cast to ExerciseSpeed. A null first
+                ExerciseSpeed exerciseSpeed = source.getSpeeds().get(0);
+                // Only the first speed is used. A null first
                 // entry leaves the speed unset even when later entries exist.
                 if(exerciseSpeed != null){
                     SpeedDTO speedDTO = (SpeedDTO) factory.getMapper(exerciseSpeed).transform(exerciseSpeed);

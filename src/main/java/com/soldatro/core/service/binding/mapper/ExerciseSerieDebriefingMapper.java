@@ -83,9 +83,9 @@ public class ExerciseSerieDebriefingMapper implements EntityMappingCapability
 				// matches both gets both sets of values.
 				if(report instanceof ExerciseWithSerieDTO)
 				{
-					ExerciseWithSerieDTO report2 = (ExerciseWithSerieDTO)report;
+					ExerciseWithSerieDTO serieReport = (ExerciseWithSerieDTO)report;
 					if(source.getLoadedWeight()!=null)
-						report2.setAppliedWeight((LoadWeightDTO)factory
+						serieReport.setAppliedWeight((LoadWeightDTO)factory
 								.getMapper(source.getLoadedWeight())
 								.transform(source.getLoadedWeight()));
 					if(source.getSupportedRepeats()!=null)
@@ -110,7 +110,7 @@ public class ExerciseSerieDebriefingMapper implements EntityMappingCapability
 										.transform(rspt.getSupportedWeight()));
 							repeats.add(serieConverted);
 						}	
-						report2.setManagedSeries(repeats);
+						serieReport.setManagedSeries(repeats);
 					}
 					// The quantity to perform is read from the planned serie, not the performed
 					// one, and only when it is an ExerciseSerie.
@@ -118,20 +118,20 @@ public class ExerciseSerieDebriefingMapper implements EntityMappingCapability
 					{
 						ExerciseSerie eSerie = (ExerciseSerie)series;
 						if(eSerie.getExecutingQuantity()!=null)
-							report2.setLoopToPerform(eSerie.getExecutingQuantity());
+							serieReport.setLoopToPerform(eSerie.getExecutingQuantity());
 					}
-					report = report2;
+					report = serieReport;
 				}
 				if(report instanceof ExerciseWithDurationDTO)
 				{
-					ExerciseWithDurationDTO report2 = (ExerciseWithDurationDTO)report;
+					ExerciseWithDurationDTO durationReport = (ExerciseWithDurationDTO)report;
 					if(source.getExecutedExerciseDuration()!=null)
 					{
 						ExerciseDurationMeasure measures = source.getExecutedExerciseDuration();					
 						if(measures.getDurationInSeconds()!=null
 						&&!measures.getDurationInSeconds().equals(Double.doubleToLongBits(Double.POSITIVE_INFINITY)))
 						{						
-							report2.setExecutedDurationInMinutes(TimeConverter
+							durationReport.setExecutedDurationInMinutes(TimeConverter
 											.convertSecondsToMinutes(measures.getDurationInSeconds()));
 						}						
 					}	
@@ -139,23 +139,23 @@ public class ExerciseSerieDebriefingMapper implements EntityMappingCapability
 					// unset.
 					Speed speedSupport = source.averageSupportedSpeed();
 					if(speedSupport!=null)							
-							report2.setExecutedSpeed((SpeedDTO)factory.getMapper(speedSupport)
+							durationReport.setExecutedSpeed((SpeedDTO)factory.getMapper(speedSupport)
 										.transform(speedSupport));
 					if(source.getAppliedVelocity()!=null)
-						report2.setAppliedVelocity((VelocityDTO)factory
+						durationReport.setAppliedVelocity((VelocityDTO)factory
 								.getMapper(source.getAppliedVelocity())
 								.transform(source.getAppliedVelocity()));
 					// Both the heart-rate measure and its maximum must be present before mapping.
 					if(source.getSupportedHeartRate()!=null
 					&& source.getSupportedHeartRate()
 							 .maxHRSupported()!=null)
-							report2.setMaxHeartRateLevelPerformed((HeartRateDTO)factory
+							durationReport.setMaxHeartRateLevelPerformed((HeartRateDTO)factory
 									.getMapper(source.getSupportedHeartRate()
 									.maxHRSupported())
 									.transform(source.getSupportedHeartRate()
 									.maxHRSupported()));
 					
-					report = report2;
+					report = durationReport;
 					if(report instanceof ExerciseWithStretchingDTO)
 						return report;
 				}					

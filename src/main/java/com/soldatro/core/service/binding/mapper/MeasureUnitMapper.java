@@ -24,7 +24,7 @@ public class MeasureUnitMapper implements EntityMappingCapability {
 	 */
 	 private InternationalMetricUnitDTO build(MeasureUnit unit) {
 
-		return (InternationalMetricUnitDTO) mapping.get(unit);
+		return mapping.get(unit);
 	}
 	 /**
 	 * Builds an entity instance based on the given corresponding DTO.
@@ -44,7 +44,7 @@ public class MeasureUnitMapper implements EntityMappingCapability {
 			for (Map.Entry<MeasureUnit, InternationalMetricUnitDTO> entry : mapping.entrySet()) {
 				//if corresponding unit
 				if (dto == entry.getValue()) {
-					unit = (MeasureUnit) entry.getKey();
+					unit = entry.getKey();
 					// Each DTO value is stored under a single key, so the first match is the only
 					// one and the scan can stop.
 					break;

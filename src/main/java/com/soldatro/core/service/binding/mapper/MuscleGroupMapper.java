@@ -68,7 +68,7 @@ public class MuscleGroupMapper implements EntityMappingCapability {
 	private MuscleGroupDTO build(MuscleGroup group) {
 
 		// Lookup is by exact runtime class, so a subclass not listed in the catalog maps to null.
-		return (MuscleGroupDTO) groupsMapping.get(group.getClass());
+		return groupsMapping.get(group.getClass());
 	}
 
 	/**

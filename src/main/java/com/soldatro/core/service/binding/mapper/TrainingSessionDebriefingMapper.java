@@ -272,10 +272,10 @@ public class TrainingSessionDebriefingMapper implements EntityMappingCapability 
         if(source.getHeartRateSupported() != null){
 
             // Only the maximum heart rate of the supported measures is kept.
-            HeartRate source1 = source.getHeartRateSupported().maxHRSupported();
-            if(source1 != null){
+            HeartRate maxHeartRate = source.getHeartRateSupported().maxHRSupported();
+            if(maxHeartRate != null){
 
-                target.setMaxHeartRateSupported((HeartRateDTO)factory.getMapper(source1).transform(source1));
+                target.setMaxHeartRateSupported((HeartRateDTO)factory.getMapper(maxHeartRate).transform(maxHeartRate));
 
             }
         }

@@ -41,13 +41,13 @@ public class MonthlyPlanSale extends ProductSale {
 		 */
 		@JsonIgnore
 		public boolean isIncluded (OperationalService product) {
-			boolean inluded = false;
+			boolean included = false;
 			if (product != null)
 	            for (int inx = 0; inx < provided.length; inx++) {
-	            	if (provided[inx] == product) inluded = true;
+	            	if (provided[inx] == product) included = true;
 				}
 	           
-			return inluded;
+			return included;
 		}
 
 		@JsonIgnore

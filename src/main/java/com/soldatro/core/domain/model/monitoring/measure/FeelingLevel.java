@@ -54,7 +54,7 @@ public abstract class FeelingLevel implements Serializable {
 
 		// Assigned directly, bypassing the range check. Subclass constructors then call setValue
 		// with their default, and -1 remains if that default is rejected.
-		this.value = new Integer(-1);
+		this.value = Integer.valueOf(-1);
 		this.scaleSource = BorgScale.SCALE_8_LEVELS_COUNT;
 	}
 

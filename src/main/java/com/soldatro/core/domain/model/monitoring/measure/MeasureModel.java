@@ -43,8 +43,8 @@ public class MeasureModel implements DomainObject, Cloneable {
 			// The copy is always an ArrayList, whatever collection type the original held.
 			Collection <MeasurePracticerRequestModel> requestClones = new ArrayList<MeasurePracticerRequestModel>();
 					
-			for(final MeasurePracticerRequestModel pracitcerRequest: getPracticerRequests()) {
-				requestClones.add((MeasurePracticerRequestModel)pracitcerRequest.clone());
+			for(final MeasurePracticerRequestModel practicerRequest: getPracticerRequests()) {
+				requestClones.add((MeasurePracticerRequestModel)practicerRequest.clone());
 			}
 			
 			measureModel.setPracticerRequests(requestClones);

@@ -185,23 +185,23 @@ public class HealthProblem implements DomainObject, Cloneable, Comparable<Health
 			}
 			
 			if (this.getKind() == null && incomingProblem.getKind() != null ) {
-				this.setKind((ProblemKind) incomingProblem.getKind());
+				this.setKind(incomingProblem.getKind());
 			}
 			
 			if (this.getSince() == null && incomingProblem.getSince() != null ) {
-				this.setSince((Date) incomingProblem.getSince());
+				this.setSince(incomingProblem.getSince());
 			}
 			
 			if (this.getNotified() == null && incomingProblem.getNotified() != null ) {
-				this.setNotified((Date) incomingProblem.getNotified());
+				this.setNotified(incomingProblem.getNotified());
 			} 
 			
 			if (this.getResolved() == null && incomingProblem.getResolved() != null ) {
-				this.setResolved((Date) incomingProblem.getResolved());
+				this.setResolved(incomingProblem.getResolved());
 			} 
 			
 			if (this.getPerson() == null && incomingProblem.getPerson() != null) {
-				this.setPerson((Person) incomingProblem.getPerson());
+				this.setPerson(incomingProblem.getPerson());
 			} 
 			
 			// lastModified is refreshed even when no field was filled in.

@@ -97,7 +97,7 @@ public class ProblemKind implements SportMotivation, Serializable, Cloneable {
 			Calendar calendar = Calendar.getInstance();
 			
 			while (iterator.hasNext()) {
-				MeasurementIndicatorOfEffectivenessOfSolutionOfProblem indicator = (MeasurementIndicatorOfEffectivenessOfSolutionOfProblem) iterator.next();
+				MeasurementIndicatorOfEffectivenessOfSolutionOfProblem indicator = iterator.next();
 				
 				// Entries without a date are never replaced.
 				if (indicator.getAt() != null) {
@@ -146,7 +146,7 @@ public class ProblemKind implements SportMotivation, Serializable, Cloneable {
 		} 
 		
 		// The referential is shared between the original and the copy, not cloned.
-		copy.setOriginalReferential((ProblemKindReferentialLabelID) this.getOriginalReferential());
+		copy.setOriginalReferential(this.getOriginalReferential());
 		
 		
 		if (this.getAwarenessOfEffectiveActionOnTheProblem() != null) {
@@ -222,7 +222,7 @@ public class ProblemKind implements SportMotivation, Serializable, Cloneable {
 		// the order it was given.
 		return ((this.getAwarenessOfEffectiveActionOnTheProblem() != null) &&
 				!this.getAwarenessOfEffectiveActionOnTheProblem().isEmpty()) ?
-				((MeasurementIndicatorOfEffectivenessOfSolutionOfProblem) this.getAwarenessOfEffectiveActionOnTheProblem().get(0)).baseScale(forComputation) :
+				this.getAwarenessOfEffectiveActionOnTheProblem().get(0).baseScale(forComputation) :
 				null;
 	}
 
