@@ -49,18 +49,18 @@ public class ExtraKeys {
     public static final String shortHistoryRequestEventName =
             PersonHeartRateShortHistoryRequestEvent.class.getName();
     /**
-     * The action is the full class name plus "_EVT", for example
+     * The extra key is the full class name plus "_EVT", for example
      * "com.aldebex.soldatro.fitboard.core.events.PersonHeartRateShortHistoryRequestEvent_EVT".
      */
-    public static final String shortHistoryRequestEventAction =
+    public static final String shortHistoryRequestEventKey =
             shortHistoryRequestEventName + "_EVT";
     public static final String shortHistoryResponseEventName =
             PersonHeartRateShortHistoryResponseEvent.class.getName();
-    public static final String shortHistoryResponseEventAction =
+    public static final String shortHistoryResponseEventKey =
             shortHistoryResponseEventName + "_EVT";
     public static final String surveyStatusRequestEventName =
             PersonHeartRateSurveyStatusRequestEvent.class.getName();
-    public static final String surveyStatusRequestEventAction =
+    public static final String surveyStatusRequestEventKey =
             surveyStatusRequestEventName + "_EVT";
 
     /**

@@ -165,7 +165,7 @@ public class CoreRealTimeHistoryActivity extends Activity {
 				i.setAction(ExtraKeys.shortHistoryRequestEventName);
 				PersonHeartRateShortHistoryRequestEvent evt = new PersonHeartRateShortHistoryRequestEvent(
 						deviceAddress, startDate);
-				i.putExtra(ExtraKeys.shortHistoryRequestEventAction, evt);
+				i.putExtra(ExtraKeys.shortHistoryRequestEventKey, evt);
 				getApplicationContext().sendBroadcast(i);
 			}
 		};
@@ -354,7 +354,7 @@ public class CoreRealTimeHistoryActivity extends Activity {
 		public void onReceive(Context context, Intent intent) {
 			// Get the response object
 			PersonHeartRateShortHistoryResponseEvent response = (PersonHeartRateShortHistoryResponseEvent) intent
-					.getParcelableExtra(ExtraKeys.shortHistoryResponseEventAction);
+					.getParcelableExtra(ExtraKeys.shortHistoryResponseEventKey);
 			if (response != null) {
 				// Controls the heart device address
 				String monitoredDevice = response.getMonitoredDeviceAddress();

@@ -862,7 +862,7 @@ public class CoreSurveyStatusService extends Service {
 			public void onReceive(Context context, Intent intent) {
 				Log.d("ServiceStatusRequestBroadcastReceiver", "A request about service status is received...");
 				PersonHeartRateSurveyStatusRequestEvent evt = (PersonHeartRateSurveyStatusRequestEvent) intent
-						.getParcelableExtra(unnamed.ExtraKeys.surveyStatusRequestEventAction);
+						.getParcelableExtra(unnamed.ExtraKeys.surveyStatusRequestEventKey);
 
 				if (evt != null && evt.getMonitoredPerson() != null
 						&& workout.getPracticer().equals(evt.getMonitoredPerson())) {
@@ -1021,7 +1021,7 @@ public class CoreSurveyStatusService extends Service {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				PersonHeartRateShortHistoryRequestEvent evt = (PersonHeartRateShortHistoryRequestEvent) intent
-						.getParcelableExtra(unnamed.ExtraKeys.shortHistoryRequestEventAction);
+						.getParcelableExtra(unnamed.ExtraKeys.shortHistoryRequestEventKey);
 				if (evt != null) {
 					String deviceAddress = evt.getMonitoredDeviceAddress();
 					if (deviceAddress != null && deviceAddress.equals(this.deviceAddress)) {
@@ -1092,7 +1092,7 @@ public class CoreSurveyStatusService extends Service {
 						responseIntent.setAction(unnamed.ExtraKeys.shortHistoryResponseEventName);
 						PersonHeartRateShortHistoryResponseEvent response = new PersonHeartRateShortHistoryResponseEvent(
 								deviceAddress);
-						responseIntent.putExtra(unnamed.ExtraKeys.shortHistoryResponseEventAction, response);
+						responseIntent.putExtra(unnamed.ExtraKeys.shortHistoryResponseEventKey, response);
 						responseIntent.putExtra("PersoneHeartRateShortHistoryValues",
 								(Parcelable[]) values.toArray(new HeartRateDTO[values.size()]));
 						getApplicationContext().sendBroadcast(responseIntent);

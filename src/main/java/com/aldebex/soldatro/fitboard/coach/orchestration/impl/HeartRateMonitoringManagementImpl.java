@@ -170,7 +170,7 @@ public class HeartRateMonitoringManagementImpl implements HeartRateMonitoringMan
 		// NullPointerException. The log line above does accept a null identifier.
 		PersonHeartRateSurveyStatusRequestEvent surveyRequest = new PersonHeartRateSurveyStatusRequestEvent(workout.getPracticer(), 
 																								workout.getTechnicalIdentifier().longValue());
-		requestSurveyStatus.putExtra(ExtraKeys.surveyStatusRequestEventAction, surveyRequest);
+		requestSurveyStatus.putExtra(ExtraKeys.surveyStatusRequestEventKey, surveyRequest);
 		
 		context
 			.getApplicationContext()
