@@ -1,10 +1,12 @@
 package com.aldebex.soldatro.fitboard.coach;
 
+import static com.aldebex.soldatro.fitboard.coach.PracticerScreensSupport.parcelled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
@@ -33,6 +35,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
+
+import unnamed.ExtraKeys;
 
 /**
  * The coach's profile and contact tabs, opened from the home screen's settings menu item.
@@ -132,6 +136,23 @@ public class CoachUpdateActivityTest {
 		assertEquals(UserAccountDTO.MALE_SEX, saved.getSex());
 		assertEquals("anne.durand@example.org", ((CoachDTO) saved.getRole()).getContactMailAddress());
 		assertEquals("0698765432", saved.getCurrentPhoneNumber());
+	}
+
+	/** After saving the specialty "yoga", leaving the screen hands back the coach as a "Yoga" specialist. */
+	@Test
+	public void aSavedSpecialtyIsInTheAccountHandedBack() {
+		CoachUpdateActivity screen = openFromHome();
+		Activity profile = screen.getCurrentActivity();
+		send(profile, R.id.coachSpecialty, "yoga");
+
+		screen.findViewById(R.id.exit_button).performClick();
+		assertTrue(profile.isFinishing());
+		// as Android's finish of a tab's activity hands it to the tab screen
+		screen.finishFromChild(profile);
+
+		UserAccountDTO handedBack = (UserAccountDTO) parcelled(shadowOf((Activity) screen).getResultIntent())
+				.getSerializableExtra(ExtraKeys.coachUserAccountKey);
+		assertEquals("Yoga", ((CoachDTO) handedBack.getRole()).getSpecialty());
 	}
 
 	@Test

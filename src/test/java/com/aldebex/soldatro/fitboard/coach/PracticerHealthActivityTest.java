@@ -139,4 +139,20 @@ public class PracticerHealthActivityTest {
 		assertEquals(Arrays.asList(at(day(0, 1, 0), poor), at(day(0, 1, 10), good)), points(chart.getSeries(0)));
 		assertEquals(Arrays.asList(at(day(0, 1, 0), 1), at(day(0, 1, 10), 2)), points(chart.getSeries(1)));
 	}
+
+	/** A session without a date leaves this month's notified problems on the health chart. */
+	@Test
+	public void aSessionWithoutADateLeavesTheMonthsProblemsOnTheChart() {
+		UserAccountDTO practicer = storePracticer(this.application, 41L, "Hugo", "Bernard", "hugo.bernard@example.org");
+		storeSession(practicer, null, null, "Back pain");
+		storeSession(practicer, day(0, 1, 10), new GoodFitnessDTO(), "Knee pain");
+
+		Intent intent = new Intent(this.application, PracticerHealthActivity.class);
+		intent.putExtra(UserAccountDTO.class.getName(), practicer);
+		intent.putExtra(ExtraKeys.tabObserverTagNameKey, this.application.getString(R.string.practicer_update_health_tabname));
+		PracticerHealthActivity screen = Robolectric.buildActivity(PracticerHealthActivity.class, intent).setup().get();
+		PracticerHealthChart chart = (PracticerHealthChart) ((ViewGroup) screen.findViewById(R.id.practiser_health_chart)).getChildAt(0);
+
+		assertEquals(Arrays.asList(at(day(0, 1, 10), 1)), points(chart.getSeries(1)));
+	}
 }

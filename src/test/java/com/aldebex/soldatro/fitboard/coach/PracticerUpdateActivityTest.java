@@ -136,6 +136,23 @@ public class PracticerUpdateActivityTest {
 				this.application.getString(new ConfirmedLevelDTO().getResourceLabelId())));
 	}
 
+	/** A weight too large for an int, pasted into the weight picker and confirmed, leaves the weight shown as it was. */
+	@Test
+	public void aTooLargeWeightPastedInThePickerLeavesTheWeightAsItWas() throws Exception {
+		UserAccountDTO practicer = storePracticer(this.application, 37L, "Paul", "Durand", "paul.durand@example.org");
+		PracticerUpdateProfilActivity profile = (PracticerUpdateProfilActivity) openFile(practicer).getCurrentActivity();
+		profile.findViewById(R.id.practicer_weight).performClick();
+		pickNumber(72);
+
+		profile.findViewById(R.id.practicer_weight).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.numberpicker_input)).setText("99999999999");
+		dialog.findViewById(R.id.customDialogButton1).performClick();
+
+		assertEquals(72.0, Factory.getUserAccountPersistenceService(this.application).findPracticer(37L).getCurrentWeight(), 0.01);
+		assertTrue(shows(profile.findViewById(R.id.practicer_weight), "72 " + this.application.getString(R.string.kilogramsLabel)));
+	}
+
 	@Test
 	public void theAccessoriesAndTransmitterTabsListTheBelt() throws Exception {
 		UserAccountDTO practicer = storePracticer(this.application, 33L, "Anne", "Petit", "anne.petit@example.org");

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.Spinner;
@@ -21,6 +22,7 @@ import android.widget.Spinner;
 import com.aldebex.soldatro.fitboard.Factory;
 import com.aldebex.soldatro.fitboard.coach.technical.process.sync.HubSyncTestSupport;
 import com.aldebex.soldatro.fitboard.coach.widget.NumberPicker;
+import com.aldebex.soldatro.fitboard.core.bo.monitoring.measure.ExerciseMaxPowerMeasureDTO;
 import com.aldebex.soldatro.fitboard.core.bo.profiling.UserAccountDTO;
 import com.aldebex.soldatro.fitboard.core.bo.training.ExerciseDTO;
 import com.aldebex.soldatro.fitboard.core.bo.training.ExerciseWithDurationDTO;
@@ -200,6 +202,22 @@ public class TrainingSessionActivityTest {
 		giveResult(screen, shadowOf(screen).getNextStartedActivityForResult(), removed);
 		assertEquals(2, Factory.getTrainingSessionsService(application)
 				.getTrainingSessionByID(session.getTechnicalIdentifier()).getExercises().size());
+	}
+
+	/** A squat of a day without a power of the practicer shows his best earlier one, 55. */
+	@Test
+	public void theSerieScreenShowsThePracticersBestEarlierPower() throws Exception {
+		withASquat(session, coach);
+		Date weekBefore = new Date(session.getSessionStartDate().getTime() - 7 * 24 * 3600 * 1000L);
+		session.getPracticer().setBestExercisesSupportedPowers(Factory.getUserAccountPersistenceService(application)
+				.updatePracticerExerciseMaxPowerMeasureHistory(session.getExercises().get(0), weekBefore, 55,
+						session.getPracticer().getLoginIdentifierMailAddress()));
+		Factory.getTrainingSessionPersistenceService(application).updateTrainingSession(session);
+
+		ExerciseSerieUpdateActivity serie = open(startSessionScreen(), 0, ExerciseSerieUpdateActivity.class);
+
+		assertEquals("55 " + application.getString(new ExerciseMaxPowerMeasureDTO().getUnitKeyName()),
+				((Button) serie.findViewById(R.id.exerciseSerieUpdate_practicerMaxPower)).getText().toString());
 	}
 
 	/** Sends the session to its performance from the session's screen, as the send button does. */

@@ -61,6 +61,15 @@ public class MapperFactoryTest {
 		assertEquals(Integer.valueOf(178), dto.getCurrentHeight());
 	}
 
+	/** A person 1.15 m tall is shown as 115 cm, not one centimetre shorter. */
+	@Test
+	public void mapsAHeightInMetersToItsExactCentimeters() {
+		Person person = person("Lea");
+		person.getBodyHeight().setValue(1.15);
+
+		assertEquals(Integer.valueOf(115), ((PersonDTO) map(person)).getCurrentHeight());
+	}
+
 	@Test
 	public void mapsAPracticerAccountWithItsIdentityAndSportContext() {
 		Practicer role = new Practicer();

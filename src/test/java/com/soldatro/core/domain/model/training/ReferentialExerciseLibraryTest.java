@@ -34,4 +34,18 @@ public class ReferentialExerciseLibraryTest {
 		assertEquals("Lunges", library.findAlternativeKind(" forward LUNGES ").getKind().getPresentation().getLabel());
 		assertNull(library.findAlternativeKind("juggling"));
 	}
+
+	/** On a French device, the English library still names and finds its exercises in English. */
+	@Test
+	public void anEnglishLibraryStaysEnglishOnAFrenchDevice() {
+		Locale deviceLocale = Locale.getDefault();
+		Locale.setDefault(Locale.FRENCH);
+		try {
+			Exercise lunges = new ReferentialExerciseLibrary(Locale.ENGLISH).findAlternativeKind("forward lunges");
+
+			assertEquals("Lunges", lunges.getKind().getPresentation().getLabel());
+		} finally {
+			Locale.setDefault(deviceLocale);
+		}
+	}
 }

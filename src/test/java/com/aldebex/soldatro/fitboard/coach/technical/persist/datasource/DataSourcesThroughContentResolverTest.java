@@ -177,4 +177,38 @@ public class DataSourcesThroughContentResolverTest {
 			// refused by TrainingSessionDebriefingCreateValidator
 		}
 	}
+
+	/** Adding a debriefing again without its body fat % keeps the body fat % already stored. */
+	@Test
+	public void aSecondAddOfADebriefingKeepsWhatItDoesNotCarry() throws Exception {
+		TrainingSessionDebriefing debriefing = new TrainingSessionDebriefing();
+		debriefing.setId("debriefing-2");
+		debriefing.setBodyFatPercentage(21.5);
+		TrainingSessionDebriefingDataSource debriefings = provider("trainingsessiondebriefing");
+		debriefings.add(debriefing);
+
+		debriefing.setBodyFatPercentage(null);
+		debriefings.add(debriefing);
+
+		assertEquals(Double.valueOf(21.5), debriefings.findByReferentialId("debriefing-2").getBodyFatPercentage());
+	}
+
+	/** A task read back from the task provider still has the practicer it is about. */
+	@Test
+	public void aTaskReadBackKeepsItsSubject() {
+		Person practicer = new Person();
+		practicer.setId("practicer-person");
+		WorkoutToPrepareActivityModel workout = new WorkoutToPrepareActivityModel();
+		workout.setPlanedAt(new Date());
+		workout.setStakeholderPersonReferentialId("another-coach-person");
+		workout.setSubject(practicer);
+		Task task = new Task();
+		task.setId("task-2");
+		task.setStatus(Task.Status.TODO);
+		task.setActivity(workout);
+		TaskDataSource tasks = provider("task");
+		tasks.create(task);
+
+		assertEquals(practicer, ((WorkoutToPrepareActivityModel) tasks.findByRefId("task-2").getActivity()).getSubject());
+	}
 }

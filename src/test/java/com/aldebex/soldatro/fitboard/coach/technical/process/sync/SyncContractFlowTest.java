@@ -13,8 +13,11 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.aldebex.soldatro.fitboard.Factory;
+import com.aldebex.soldatro.fitboard.core.bo.profiling.PracticerDTO;
 import com.aldebex.soldatro.fitboard.core.bo.profiling.UserAccountDTO;
+import com.aldebex.soldatro.fitboard.core.bo.training.TrainingSessionDTO;
 import com.soldatro.core.domain.model.monitoring.measure.TrainingSessionDebriefing;
+import com.soldatro.core.domain.model.training.TrainingSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,8 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Date;
 
 import hubstandin.HubStandIn;
+import unnamed.SyncPreferences;
 
 /**
  * The contract chain (contracts, shared debriefings, tasks) as the hub sync adapter starts it,
@@ -108,6 +113,30 @@ public class SyncContractFlowTest {
 		assertNotNull(Factory.getAssistanceContractPersistenceService(this.application).findByRefId("c1"));
 	}
 
+	/** The shared debriefing of a session the coach already has fills that session's debriefing in. */
+	@Test
+	public void aSharedDebriefingIsMergedIntoTheDebriefingOfItsSessionsWorkout() throws Exception {
+		UserAccountDTO leo = new UserAccountDTO(new PracticerDTO());
+		leo.setLoginIdentifierMailAddress("leo@example.org");
+		Factory.getUserAccountPersistenceService(this.application).store(leo);
+		TrainingSessionDTO session = new TrainingSessionDTO();
+		session.setPracticer(leo);
+		session.setSessionStartDate(new Date());
+		session.setReferentialTrainingSessionID("s1");
+		Factory.getTrainingSessionPersistenceService(this.application).saveTrainingSession(session);
+		TrainingSession workout = new TrainingSession();
+		workout.setId("s1");
+		TrainingSessionDebriefing debriefing = new TrainingSessionDebriefing();
+		debriefing.setId("d1");
+		debriefing.setExecutedTraining(workout);
+		Factory.getTrainingSessionDebriefingPersistenceService(this.application).add(debriefing);
+
+		runContractFlow();
+
+		assertEquals(TrainingSessionDebriefing.Status.READY_FOR_ANALYSIS,
+				Factory.getTrainingSessionDebriefingPersistenceService(this.application).findByReferentialId("d1").getStatus());
+	}
+
 	@Test
 	public void withTheHubStoppedTheSyncLogsItsErrorAndChangesNothing() throws Exception {
 		this.hub.stop();
@@ -118,6 +147,8 @@ public class SyncContractFlowTest {
 		assertNull(Factory.getAssistanceContractPersistenceService(this.application).findByRefId("c1"));
 		assertNull(Factory.getUserAccountPersistenceService(this.application).findPracticer("leo@example.org"));
 		assertNull(Factory.getTaskPersistenceService(this.application).findByRefId("t1"));
+		assertNull(this.application.getSharedPreferences(SyncPreferences.fitboardAccountSettingsName, Context.MODE_PRIVATE)
+				.getString(SyncPreferences.tasksLastSyncDatePreferenceName, null));
 		String written = HubSyncTestSupport.read(this.log);
 		assertTrue(written, written.contains("\"category\":\"exceptions_and_warnings\"")
 				&& written.contains("\"class_name\":\"" + ReceiveAllProvidedAssistanceContracts.class.getName()));
