@@ -193,8 +193,7 @@ public class NumberPicker extends LinearLayout implements View.OnClickListener, 
 		this.setOrientation (LinearLayout.VERTICAL);
 		
 		// Inflate the View from the layout resource.
-        String inflaterServiceName = Context.LAYOUT_INFLATER_SERVICE;
-        LayoutInflater inflater = (LayoutInflater)context.getSystemService(inflaterServiceName);
+        LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
          
         // Attached to this view. The layout must provide increment and decrement as
         // NumberPickerButton and numberpicker_input as EditText, or the casts below fail.

@@ -37,25 +37,13 @@ public class HeartRateReportTest {
 		// average 160 is 80 % of 200
 		assertEquals(HeartRateTargetZone.HARD, report.averageSupportedZone());
 
+		// an unmeasured rate is left out of the average
+		rates.add(rate(-1));
+		assertEquals(HeartRateTargetZone.HARD, report.averageSupportedZone());
+
 		rates.clear();
 		rates.add(rate(90));
 		// 45 % of the maximum is under the lowest zone
 		assertNull(report.averageSupportedZone());
-	}
-
-	/** An unmeasured rate in a session does not pull the average down to a lower zone. */
-	@Test
-	public void anUnmeasuredRateIsLeftOutOfTheAverage() {
-		Person subject = new Person();
-		subject.setMeasuredMaximumHeartRate(200);
-		List<HeartRate> rates = new ArrayList<HeartRate>();
-		rates.add(rate(150));
-		rates.add(rate(170));
-		rates.add(rate(-1));
-		HeartRateReport report = new HeartRateReport();
-		report.setSubject(subject);
-		report.setMeasuredRates(rates);
-
-		assertEquals(HeartRateTargetZone.HARD, report.averageSupportedZone());
 	}
 }
