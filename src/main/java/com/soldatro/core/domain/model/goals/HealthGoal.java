@@ -4,7 +4,7 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonTypeName;
 
 /** Estados esperados pela pessoa a serem atingidos, para ter melhor condição de saúde. */
-@JsonTypeName("HumanGoal")
+@JsonTypeName("HealthGoal")
 public class HealthGoal extends HumanGoal {
 
     private static final long serialVersionUID = 1L;
