@@ -20,9 +20,11 @@ public class TrainingCycleTemplate extends Template {
 	@JsonIgnore
 	public Object clone() throws CloneNotSupportedException {
 		TrainingCycleTemplate trainingCycleTemplate = (TrainingCycleTemplate) super.clone();
-		// super.clone already copied this reference, so the copy and the original share one
-		// TrainingCycle. It is not cloned, unlike the exercise in ExerciseTemplate.
-		trainingCycleTemplate.setTrainingCycle(this.getTrainingCycle());
+		// The training cycle is cloned, like the exercise in ExerciseTemplate, so the copy never
+		// shares it. A null training cycle stays null.
+		if (this.getTrainingCycle() != null) {
+			trainingCycleTemplate.setTrainingCycle((TrainingCycle) this.getTrainingCycle().clone());
+		}
 		return trainingCycleTemplate;
 	}
 
