@@ -354,6 +354,14 @@ public class Person implements DomainObject, Cloneable {
 		return isEqual;
 	}
 
+	@Override
+	public int hashCode() {
+
+		// equals() may match persons by id or by name and birth date, and those share no common
+		// field, so a single value keeps hashing consistent with equals().
+		return Person.class.getName().hashCode();
+	}
+
 	/**
 	 * Permet de rechercher, si elle existe, une {@link Subscription} via son
 	 * identifiant dans le système de paiement
