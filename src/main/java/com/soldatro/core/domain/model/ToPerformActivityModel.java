@@ -17,9 +17,12 @@ public class ToPerformActivityModel extends GenericActivityModel {
 
 	private Date planedAt;
 	private Long planedDurationInMin;
-	/** The subject is written with its class name, so any domain object can be read back. */
+	/**
+	 * The subject is written with its class name, so any domain object can be read back; a class
+	 * that is not a domain object is refused.
+	 */
 	@JsonTypeInfo(use = JsonTypeInfo.Id.CLASS, include = JsonTypeInfo.As.PROPERTY, property = "@class")
-	private Object subject;
+	private DomainObject subject;
 	private String subjectReferentialId;
 
 	public Date getPlanedAt() {
@@ -30,7 +33,7 @@ public class ToPerformActivityModel extends GenericActivityModel {
 		return planedDurationInMin;
 	}
 
-	public Object getSubject() {
+	public DomainObject getSubject() {
 		return subject;
 	}
 
@@ -72,7 +75,7 @@ public class ToPerformActivityModel extends GenericActivityModel {
 		this.planedDurationInMin = planedDurationInMin;
 	}
 
-	public void setSubject(Object subject) {
+	public void setSubject(DomainObject subject) {
 		this.subject = subject;
 	}
 

@@ -323,7 +323,7 @@ public abstract class TaskReferential implements BaseColumns {
                         if(subjectJson != null && subjectType != null){
                             Class<?> subjectClass = Class.forName(subjectType);
                             Object subject = MessageBuilder.getObjectMapper().readValue(subjectJson, subjectClass);
-                            toPerformActivity.setSubject(subject);
+                            toPerformActivity.setSubject((DomainObject) subject);
                         }
                     }
                     catch (Exception e){
