@@ -1,5 +1,6 @@
 package com.soldatro.core.domain.model.profiling;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
@@ -31,6 +32,9 @@ import org.jongo.marshall.jackson.oid.MongoObjectId;
  * il {@link Role ruolo}, la sessione e lo {@link UserAgent user agent} associati.
  */
 @JsonTypeInfo(defaultImpl = UserAccount.class, use = JsonTypeInfo.Id.NAME, include = JsonTypeInfo.As.PROPERTY, property = "type")
+// Read back through the fields, as the setters stamp lastModified with the time of reading.
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY, getterVisibility = JsonAutoDetect.Visibility.NONE,
+		isGetterVisibility = JsonAutoDetect.Visibility.NONE, setterVisibility = JsonAutoDetect.Visibility.NONE)
 @JsonTypeName(value = "UserAccount")
 @JsonSubTypes({@JsonSubTypes.Type(value = FacebookAccount.class, name = "FacebookAccount"), 
 	@JsonSubTypes.Type(value = SoldaTroAccount.class, name = "SoldaTroAccount"), 

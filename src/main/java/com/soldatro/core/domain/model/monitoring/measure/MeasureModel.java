@@ -1,5 +1,6 @@
 package com.soldatro.core.domain.model.monitoring.measure;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonTypeName;
 import com.soldatro.core.domain.model.DomainObject;
@@ -14,6 +15,9 @@ import org.jongo.marshall.jackson.oid.MongoId;
 import org.jongo.marshall.jackson.oid.MongoObjectId;
 
 @JsonTypeName("MeasureModel")
+// Read back through the fields, as the setters stamp lastModified with the time of reading.
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY, getterVisibility = JsonAutoDetect.Visibility.NONE,
+		isGetterVisibility = JsonAutoDetect.Visibility.NONE, setterVisibility = JsonAutoDetect.Visibility.NONE)
 public class MeasureModel implements DomainObject, Cloneable {
 	private static final long serialVersionUID = 1L;
 	private Presentation describe;
