@@ -62,8 +62,11 @@ public class CoachUpdateContactActivity extends Activity implements TabChangedOb
 				// Without a technical identifier nothing is sent and op stays false.
 				if (userAccount.getTechnicalIdentifier() != null)
 					op = coachProfileService.updatePhoneNumber(newPhone, userAccount.getTechnicalIdentifier());
-				if (op)
+				// The local copy takes the new number once it is saved, as the result hands it on.
+				if (op) {
+					userAccount.setCurrentPhoneNumber(newPhone);
 					setSubjectUpdated(true);
+				}
 			} catch (ValidationException e) {
 				// A validation error is shown on the field and leaves the update flag untouched.
 				editText.setError(e.getMessage());
