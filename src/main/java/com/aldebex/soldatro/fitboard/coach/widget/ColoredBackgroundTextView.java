@@ -10,10 +10,10 @@ import com.aldebex.soldatro.fitboard.coach.widget.adapter.SelectedColorListener;
 public class ColoredBackgroundTextView extends TextView implements SelectedColorListener {
 	
 	/**
-	 * Holds the initial value until the first notifySelectedColorChange call. After that it holds
-	 * the last colour id received.
+	 * Holds the light blue colour id, the palette's default, until the first
+	 * notifySelectedColorChange call. After that it holds the last colour id received.
 	 */
-	private int colorId = R.id.lightBluePaletteSelectorColor;
+	private int colorId = R.color.lightBluePaletteSelectorColor;
 	
 	public ColoredBackgroundTextView(Context context) {
 		super(context);
