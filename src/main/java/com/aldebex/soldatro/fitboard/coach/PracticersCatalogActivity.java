@@ -57,6 +57,7 @@ import com.soldatro.core.event.InvitationCodeRequestEvent;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -604,7 +605,7 @@ public class PracticersCatalogActivity extends Activity {
 	/**
 	 * Envoi les données pour accéder au FitBoard d'un client
 	 */
-	private void sendPracticerConnectionDatas(UserAccountDTO practicer, List<String> contactMailAddresses) {
+	private void sendPracticerConnectionDatas(final UserAccountDTO practicer, List<String> contactMailAddresses) {
 		// Callers from the item dialog always pass null here, so the device contact's addresses
 		// are looked up.
 		if (contactMailAddresses == null || contactMailAddresses.isEmpty()) {
@@ -641,6 +642,8 @@ public class PracticersCatalogActivity extends Activity {
 						public void onClick(DialogInterface dialogInterface, int selectedItemId) {
 							String selection = addresses[selectedItemId];
 							dialogInterface.cancel();
+							// The data are sent once an address is chosen; a cancel sends nothing.
+							sendPracticerConnectionDatas(practicer, Collections.singletonList(selection));
 						}
 					});
 					builder.setNegativeButton(this.getResources().getString(R.string.dialogCancelButtonText), new DialogInterface.OnClickListener() {
@@ -652,6 +655,7 @@ public class PracticersCatalogActivity extends Activity {
 					final AlertDialog alert = builder.create();
 					alert.setCanceledOnTouchOutside(true);
 					alert.show();
+					return;
 				} else {
 					mailAddress = addresses[0];
 				}
