@@ -778,16 +778,18 @@ public class TrainingSessionDebriefingBuilder extends DomainObjectBuilder {
 		returnValue.setAssistanceType(this.assistanceType);
 		//Instanciation de la séance à proprement parler si elle existe
 		if (this.trainingSession.getCoachedBy() != null ) {
-			// This branch is the only place exerciseMapper is assigned. The exercise debriefings
-			// and the practicer weight further down both call the mapper, so they depend on this
-			// branch having run. The coach person built here serves as the manager, is given to
-			// the mapper, and is passed to the session builder.
+			// The exercise debriefings and the practicer weight further down both call the
+			// mapper, so a session without a coach gets one without an advicer. The coach person
+			// built here serves as the manager, is given to the mapper, and is passed to the
+			// session builder.
 			Person coachInvolvedInSatisfaction = this.toPerson(this.trainingSession.getCoachedBy(), referenceDate, executionDateToUse);
 			//Mise en place de la personne ayant participée à la réalisation de la séance
 			returnValue.setManagedBy(coachInvolvedInSatisfaction);
 			//Instanciation du manager d'objets 
 			this.exerciseMapper = new ExerciseMapperFactory(this.speedThemeLabel, this.velocityThemeLabel, this.repeatLabelPrefix, this.weightUnitKey, this.locale, this.debriefingLabel, coachInvolvedInSatisfaction);
 			returnValue.setExecutedTraining(this.toTrainingSession(this.trainingSession, referenceDate, coachInvolvedInSatisfaction));
+		} else {
+			this.exerciseMapper = new ExerciseMapperFactory(this.speedThemeLabel, this.velocityThemeLabel, this.repeatLabelPrefix, this.weightUnitKey, this.locale, this.debriefingLabel, null);
 		}
 		//Mise en place du statut 
 		if (returnValue.getExecutedTraining() != null && returnValue.getExecutedTraining().getCurrentState() != null) {
