@@ -64,6 +64,14 @@ public class HealthProblemUpdateFormDialogListener extends
 		if (this.dialog != null) {
 			this.dialog.cancel();
 		}
+		// The edit is applied only now, so a send followed by a cancel leaves the problem as it
+		// was. The since date is recomputed from the problem's notified date on every update.
+		problem.setDescribe(describeField.getText().toString());
+		String labelDays = (String) this.dayPicker.getSelectedItem();
+		final String[][] sinceDays = this.sinceDays;
+		if(sinceDays != null) {
+			definedHealthProblemSinceDate(sinceDays, labelDays, problem);
+		}
 		// Unlike the superclass, this updates the existing entry instead of adding a new one.
 		if (this.process != null) {
 			this.process.updateWorkoutHealthProblem(this.problem);
@@ -79,7 +87,7 @@ public class HealthProblemUpdateFormDialogListener extends
 		String nameProblem = describeField.getText().toString();
 		execute = (nameProblem != null && nameProblem.length() > 0);
 		if (execute) {
-			// The current name is kept so that a rejected rename can be rolled back.
+			// The current name is kept so that it can be put back after the scans.
 			String previousName = problem.getDescribe();
 			// The new name is set before the scans so they compare against it.
 			problem.setDescribe(nameProblem);
@@ -140,13 +148,8 @@ public class HealthProblemUpdateFormDialogListener extends
 					}
 				}
 			}
-			// The since date is recomputed from the problem's notified date on every accepted
-			// edit.
-			String labelDays = (String) this.dayPicker.getSelectedItem();
-			final String[][] sinceDays = this.sinceDays;
-			if(sinceDays != null) {
-				definedHealthProblemSinceDate(sinceDays, labelDays, problem);
-			}
+			// The problem keeps its name until executeProcess applies the edit.
+			problem.setDescribe(previousName);
 		}
 		return execute;
 	}
