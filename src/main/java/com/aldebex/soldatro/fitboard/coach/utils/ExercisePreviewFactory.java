@@ -121,7 +121,10 @@ public class ExercisePreviewFactory {
 		column4_label.setVisibility(View.VISIBLE);
 		column4_value.setVisibility(View.VISIBLE);
 		currentLayout.findViewById(R.id.exerciseColumn4_separator).setVisibility(View.VISIBLE);
-		// A null rest delay leaves column 4 unset. At 60 seconds or more it goes through the
+		// A recycled view may still show another exercise's heart rate in column 4.
+		column4_label.setText(null);
+		column4_value.setText(null);
+		// A null rest delay leaves column 4 empty. At 60 seconds or more it goes through the
 		// minutes converter with the minute unit; below that it shows raw seconds, e.g. 45 gives
 		// "45" plus the seconds unit.
 		if (exercise.getAfterExecutePracticerRestDelayInSeconds()!= null) {
