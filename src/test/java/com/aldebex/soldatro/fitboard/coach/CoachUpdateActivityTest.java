@@ -155,6 +155,23 @@ public class CoachUpdateActivityTest {
 		assertEquals("Yoga", ((CoachDTO) handedBack.getRole()).getSpecialty());
 	}
 
+	/** After saving a new phone number on the contact tab, leaving the screen hands back the coach with that number. */
+	@Test
+	public void aSavedPhoneNumberIsInTheAccountHandedBack() {
+		CoachUpdateActivity screen = openFromHome();
+		screen.getTabHost().setCurrentTab(1);
+		Activity contact = screen.getCurrentActivity();
+		send(contact, R.id.coachPhone, "0698765432");
+
+		screen.findViewById(R.id.exit_button).performClick();
+		assertTrue(contact.isFinishing());
+		screen.finishFromChild(contact);
+
+		UserAccountDTO handedBack = (UserAccountDTO) parcelled(shadowOf((Activity) screen).getResultIntent())
+				.getSerializableExtra(ExtraKeys.coachUserAccountKey);
+		assertEquals("0698765432", handedBack.getCurrentPhoneNumber());
+	}
+
 	@Test
 	public void aBadMailOrPhoneIsRefusedWithTheScreensMessage() {
 		CoachUpdateActivity screen = openFromHome();

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -113,5 +114,35 @@ public class PracticerHealthStatusActivityTest {
 
 		assertNotNull(Factory.getTrainingSessionsService(this.application).getTrainingSessionByID(earlierId)
 				.getPracticerNotifiedHealthProblems().get(0).getResolved());
+	}
+
+	/** Renaming a problem and pressing send, then cancelling its update dialog, leaves the problem's name as it was. */
+	@Test
+	public void aRenameSentThenCancelledKeepsTheProblemsName() throws Exception {
+		TrainingSessionUpdateActivity session = planning(storePracticer(this.application, 41L, "Hugo", "Bernard", "hugo.bernard@example.org"));
+		session.findViewById(R.id.health_status_button).performClick();
+		PracticerHealthStatusActivity screen = Robolectric.buildActivity(PracticerHealthStatusActivity.class,
+				parcelled(shadowOf(session).getNextStartedActivityForResult().intent)).setup().get();
+		ListView problems = (ListView) screen.findViewById(R.id.problemsList);
+		waitFor(() -> problems.getAdapter() != null && problems.getAdapter().getCount() == 0);
+		screen.findViewById(R.id.add_button).performClick();
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.describeEntry)).setText("Knee pain");
+		ShadowDialog.getLatestDialog().findViewById(R.id.customDialogButton1).performClick();
+		waitFor(() -> problems.getAdapter().getCount() == 1);
+
+		problems.getAdapter().getView(0, null, problems).findViewById(R.id.problemEdit).performClick();
+		Dialog update = ShadowDialog.getLatestDialog();
+		EditText describe = (EditText) update.findViewById(R.id.describeEntry);
+		describe.setText("Ankle pain");
+		describe.onEditorAction(EditorInfo.IME_ACTION_SEND);
+		update.cancel();
+		assertEquals("Knee pain", ((HealthProblemDTO) problems.getAdapter().getItem(0)).getDescribe());
+
+		problems.getAdapter().getView(0, null, problems).findViewById(R.id.problemEdit).performClick();
+		update = ShadowDialog.getLatestDialog();
+		((EditText) update.findViewById(R.id.describeEntry)).setText("Ankle pain");
+		update.findViewById(R.id.customDialogButton1).performClick();
+		waitFor(() -> "Ankle pain".equals(((HealthProblemDTO) problems.getAdapter().getItem(0)).getDescribe()));
+		assertEquals("Ankle pain", ((HealthProblemDTO) problems.getAdapter().getItem(0)).getDescribe());
 	}
 }

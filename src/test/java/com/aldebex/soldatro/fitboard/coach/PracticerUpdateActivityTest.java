@@ -22,6 +22,7 @@ import com.aldebex.soldatro.fitboard.Factory;
 import com.aldebex.soldatro.fitboard.coach.technical.persist.dbo.Db4oTestDatabase;
 import com.aldebex.soldatro.fitboard.coach.widget.NumberPicker;
 import com.aldebex.soldatro.fitboard.core.bo.environment.HeartRateDeviceDTO;
+import com.aldebex.soldatro.fitboard.core.bo.environment.ResourceDTO;
 import com.aldebex.soldatro.fitboard.core.bo.monitoring.practicer.ConfirmedLevelDTO;
 import com.aldebex.soldatro.fitboard.core.bo.monitoring.practicer.FemaleGenderDTO;
 import com.aldebex.soldatro.fitboard.core.bo.profiling.UserAccountDTO;
@@ -37,6 +38,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
+
+import java.util.Collections;
+import java.util.LinkedList;
 
 
 /**
@@ -174,6 +178,30 @@ public class PracticerUpdateActivityTest {
 				.findPracticer(33L).getPersonalResources().iterator().next();
 		assertEquals(BeltStandIn.ADDRESS, saved.getAddress());
 		assertEquals(1, saved.getNumber());
+	}
+
+	/** A belt numbered but never given a colour, confirmed in its dialog, is stored with the light blue colour. */
+	@Test
+	public void aConfirmedBeltWithoutColourIsStoredLightBlue() throws Exception {
+		UserAccountDTO practicer = storePracticer(this.application, 38L, "Anne", "Petit", "anne.petit@example.org");
+		HeartRateDeviceDTO belt = new HeartRateDeviceDTO();
+		belt.setName(BeltStandIn.NAME);
+		belt.setAddress(BeltStandIn.ADDRESS);
+		belt.setNumber(2);
+		practicer.setPersonalResources(new LinkedList<ResourceDTO>(Collections.singletonList(belt)));
+		Factory.getUserAccountPersistenceService(this.application).updatePracticer(practicer);
+		PracticerUpdateActivity file = openFile(practicer);
+		file.getTabHost().setCurrentTabByTag(this.application.getString(R.string.practicer_update_accessoires_tabname));
+		PracticerUpdateAccessoriesActivity accessories = (PracticerUpdateAccessoriesActivity) file.getCurrentActivity();
+		Gallery gallery = (Gallery) accessories.getCurrentActivity().findViewById(R.id.practicer_transmitter_gallery);
+
+		gallery.getAdapter().getView(0, null, gallery).findViewById(R.id.transmitterModifyButton).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.customDialogButton1).performClick();
+
+		HeartRateDeviceDTO saved = (HeartRateDeviceDTO) Factory.getUserAccountPersistenceService(this.application)
+				.findPracticer(38L).getPersonalResources().iterator().next();
+		assertEquals(R.color.lightBluePaletteSelectorColor, saved.getResourceColorId());
+		assertEquals(2, saved.getNumber());
 	}
 
 	/** Searches the stand-in belt from the accessories tab and pairs it as number 1. */

@@ -4,11 +4,16 @@ import static com.aldebex.soldatro.fitboard.coach.PracticerScreensSupport.openCa
 import static com.aldebex.soldatro.fitboard.coach.PracticerScreensSupport.storePracticer;
 import static com.aldebex.soldatro.fitboard.coach.PracticerScreensSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -17,8 +22,10 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.aldebex.soldatro.core.technical.auth.SoldaTroAccountManager;
 import com.aldebex.soldatro.fitboard.Factory;
 import com.aldebex.soldatro.fitboard.coach.technical.persist.dbo.Db4oTestDatabase;
+import com.aldebex.soldatro.fitboard.core.bo.profiling.PracticerDTO;
 import com.aldebex.soldatro.fitboard.core.bo.profiling.UserAccountDTO;
 import com.aldebex.soldatro.fitboard.core.bo.training.TrainingSessionDTO;
 
@@ -103,5 +110,35 @@ public class PracticersCatalogActivityTest {
 		assertNull(Factory.getUserAccountPersistenceService(this.application).findPracticer(14L));
 		assertNull(Factory.getTrainingSessionPersistenceService(this.application)
 				.getAllSessionsByDate(session.getSessionStartDate()));
+	}
+
+	/** A practicer without login mail gets his connection data only once the coach picks one of his addresses. */
+	@Test
+	public void theConnectionDataGoOnlyOnceTheCoachPicksOneOfThePracticersAddresses() throws Exception {
+		Account account = new Account("anne@example.org", SoldaTroAccountManager.ACCOUNT_TYPE);
+		AccountManager.get(this.application).addAccountExplicitly(account, "secret", null);
+		PhoneContactsProvider.install().addContact(15L, "Martin Lea", "lea@home.example.org", "lea@work.example.org");
+		UserAccountDTO practicer = new UserAccountDTO(new PracticerDTO());
+		practicer.setDeviceContactId(15L);
+		practicer.setFirstName("Lea");
+		practicer.setLastName("Martin");
+		Factory.getUserAccountPersistenceService(this.application).store(practicer);
+		PracticersCatalogActivity catalog = openCatalog(this.application);
+		ListView list = (ListView) catalog.findViewById(R.id.practicersList);
+		waitFor(() -> list.getChildCount() == 1);
+
+		list.getChildAt(0).performClick();
+		choose(4);
+		assertFalse("no sync before an address is picked", ContentResolver.isSyncActive(account, "com.aldebex.soldatro.fitboard.coach.practicers"));
+		choose(1);
+		assertTrue("a sync once an address is picked", ContentResolver.isSyncActive(account, "com.aldebex.soldatro.fitboard.coach.practicers"));
+	}
+
+	/** Picks an item of the latest item dialog. */
+	private static void choose(int item) {
+		ListView items = (ListView) ((ViewGroup) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.contentView))
+				.getChildAt(0);
+		items.performItemClick(null, item, item);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

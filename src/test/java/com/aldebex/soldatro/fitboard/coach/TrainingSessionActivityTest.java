@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.aldebex.soldatro.fitboard.Factory;
 import com.aldebex.soldatro.fitboard.coach.technical.process.sync.HubSyncTestSupport;
@@ -28,6 +29,7 @@ import com.aldebex.soldatro.fitboard.core.bo.training.ExerciseDTO;
 import com.aldebex.soldatro.fitboard.core.bo.training.ExerciseWithDurationDTO;
 import com.aldebex.soldatro.fitboard.core.bo.training.ExerciseWithSerieDTO;
 import com.aldebex.soldatro.fitboard.core.bo.training.ExerciseWithStretchingDTO;
+import com.aldebex.soldatro.fitboard.core.bo.training.HeartRateDTO;
 import com.aldebex.soldatro.fitboard.core.bo.training.TrainingSessionDTO;
 import com.aldebex.soldatro.fitboard.core.bo.training.status.TrainingSessionFinalizedStatus;
 import com.aldebex.soldatro.fitboard.core.bo.training.status.TrainingSessionInProgressStatus;
@@ -218,6 +220,26 @@ public class TrainingSessionActivityTest {
 
 		assertEquals("55 " + application.getString(new ExerciseMaxPowerMeasureDTO().getUnitKeyName()),
 				((Button) serie.findViewById(R.id.exerciseSerieUpdate_practicerMaxPower)).getText().toString());
+	}
+
+	/** A run's "Heart rate" preview, reused for a squat with a 45 s rest, shows only the rest delay in column 4. */
+	@Test
+	public void aRecycledHeartRatePreviewShowsTheNextSeriesRestDelayWithoutTheHeartRateLabel() throws Exception {
+		ExerciseWithDurationDTO run = new ExerciseWithDurationDTO();
+		run.setLabel("Tapis de course");
+		run.setMaxHeartRateLevelToMaintain(new HeartRateDTO(150));
+		withASquat(session, coach);
+		session.getExercises().get(0).setAfterExecutePracticerRestDelayInSeconds(45.0);
+		session.getExercises().add(0, run);
+		Factory.getTrainingSessionPersistenceService(application).updateTrainingSession(session);
+		Gallery gallery = (Gallery) startSessionScreen().findViewById(R.id.training_exercises_gallery);
+
+		View runPreview = gallery.getAdapter().getView(0, null, gallery);
+		assertEquals("Heart rate", ((TextView) runPreview.findViewById(R.id.exerciseColumn4_label)).getText().toString());
+		View squatPreview = gallery.getAdapter().getView(1, runPreview, gallery);
+
+		assertEquals("", ((TextView) squatPreview.findViewById(R.id.exerciseColumn4_label)).getText().toString());
+		assertEquals("45.0 s", ((TextView) squatPreview.findViewById(R.id.exerciseColumn4_value)).getText().toString());
 	}
 
 	/** Sends the session to its performance from the session's screen, as the send button does. */

@@ -20,6 +20,9 @@ import com.soldatro.core.domain.model.agreement.AssistanceContract;
 import com.soldatro.core.domain.model.agreement.CommittedAgreement;
 import com.soldatro.core.domain.model.agreement.OperationalService;
 import com.soldatro.core.domain.model.agreement.TermsOfUse;
+import com.soldatro.core.domain.model.monitoring.measure.ExerciseSerieDebriefing;
+import com.soldatro.core.domain.model.monitoring.measure.MeasureModel;
+import com.soldatro.core.domain.model.monitoring.measure.MeasurePracticerRequestModel;
 import com.soldatro.core.domain.model.monitoring.measure.TrainingSessionDebriefing;
 import com.soldatro.core.domain.model.profiling.Coach;
 import com.soldatro.core.domain.model.profiling.Person;
@@ -32,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 
 /**
@@ -176,6 +181,34 @@ public class DataSourcesThroughContentResolverTest {
 		} catch (IllegalArgumentException expected) {
 			// refused by TrainingSessionDebriefingCreateValidator
 		}
+	}
+
+	/** A stored contract, its practicer's account and a debriefing's measure read back with their last-modified dates. */
+	@Test
+	public void storedRowsKeepTheirLastModifiedDates() throws Exception {
+		TermsOfUse terms = new TermsOfUse("Weekly coaching");
+		terms.setAccepted(true);
+		AssistanceContract contract = new AssistanceContract(OperationalService.SPORT_ASSISTANCE,
+				account("acc-coach", "coach-person", new Coach()), account("acc-practicer", "practicer-person", new Practicer()), terms);
+		contract.setId("contract-3");
+		Date stored = new Date(1765000000000L);
+		((SoldaTroAccount) contract.getDeliveredTo()).setLastModified(stored);
+		contract.setLastModified(stored);
+		resolver.insert(uri("assistancecontract"), AssistanceContractReferential.getValues(contract));
+		ExerciseSerieDebriefing serie = new ExerciseSerieDebriefing();
+		serie.setRequested(new MeasureModel());
+		serie.getRequested().setPracticerRequests(new ArrayList<MeasurePracticerRequestModel>(Arrays.asList(new MeasurePracticerRequestModel())));
+		serie.getRequested().setLastModified(stored);
+		TrainingSessionDebriefing debriefing = new TrainingSessionDebriefing();
+		debriefing.setId("debriefing-3");
+		debriefing.setExerciseSeriesDebriefings(new ArrayList<ExerciseSerieDebriefing>(Arrays.asList(serie)));
+		TrainingSessionDebriefingDataSource debriefings = provider("trainingsessiondebriefing");
+		debriefings.add(debriefing);
+
+		AssistanceContract read = ((AssistanceContractDataSource) provider("assistancecontract")).findByRefId("contract-3");
+		assertEquals(stored, read.getLastModified());
+		assertEquals(stored, read.getDeliveredTo().lastModified());
+		assertEquals(stored, debriefings.findByReferentialId("debriefing-3").getExerciseSeriesDebriefings().get(0).getRequested().getLastModified());
 	}
 
 	/** Adding a debriefing again without its body fat % keeps the body fat % already stored. */

@@ -113,6 +113,21 @@ public class SyncContractFlowTest {
 		assertNotNull(Factory.getAssistanceContractPersistenceService(this.application).findByRefId("c1"));
 	}
 
+	/** A task whose subject names a class that is no domain object is refused; the contract still arrives. */
+	@Test
+	public void aTaskWhoseSubjectIsNoDomainObjectIsRefused() throws Exception {
+		this.hub.stop();
+		File data = new File(this.folder.getRoot(), "hub");
+		write(new File(data, "tasks.json"), "[" + HubSyncTestSupport.TASK_JSON.replace("\"activity\":{",
+				"'activity':{'subject':{'@class':'java.util.HashMap'},") + "]");
+		this.hub = HubSyncTestSupport.startHub(data);
+
+		runContractFlow();
+
+		assertNull(Factory.getTaskPersistenceService(this.application).findByRefId("t1"));
+		assertNotNull(Factory.getAssistanceContractPersistenceService(this.application).findByRefId("c1"));
+	}
+
 	/** The shared debriefing of a session the coach already has fills that session's debriefing in. */
 	@Test
 	public void aSharedDebriefingIsMergedIntoTheDebriefingOfItsSessionsWorkout() throws Exception {
