@@ -138,6 +138,16 @@ public class CoachUpdateActivityTest {
 		assertEquals("0698765432", saved.getCurrentPhoneNumber());
 	}
 
+	/** Leaves the screen by its exit button while the tab is shown; returns the coach handed back. */
+	private static UserAccountDTO leaveFrom(CoachUpdateActivity screen, Activity tab) {
+		screen.findViewById(R.id.exit_button).performClick();
+		assertTrue(tab.isFinishing());
+		// as Android's finish of a tab's activity hands it to the tab screen
+		screen.finishFromChild(tab);
+		return (UserAccountDTO) parcelled(shadowOf((Activity) screen).getResultIntent())
+				.getSerializableExtra(ExtraKeys.coachUserAccountKey);
+	}
+
 	/** After saving the specialty "yoga", leaving the screen hands back the coach as a "Yoga" specialist. */
 	@Test
 	public void aSavedSpecialtyIsInTheAccountHandedBack() {
@@ -145,14 +155,7 @@ public class CoachUpdateActivityTest {
 		Activity profile = screen.getCurrentActivity();
 		send(profile, R.id.coachSpecialty, "yoga");
 
-		screen.findViewById(R.id.exit_button).performClick();
-		assertTrue(profile.isFinishing());
-		// as Android's finish of a tab's activity hands it to the tab screen
-		screen.finishFromChild(profile);
-
-		UserAccountDTO handedBack = (UserAccountDTO) parcelled(shadowOf((Activity) screen).getResultIntent())
-				.getSerializableExtra(ExtraKeys.coachUserAccountKey);
-		assertEquals("Yoga", ((CoachDTO) handedBack.getRole()).getSpecialty());
+		assertEquals("Yoga", ((CoachDTO) leaveFrom(screen, profile).getRole()).getSpecialty());
 	}
 
 	/** After saving a new phone number on the contact tab, leaving the screen hands back the coach with that number. */
@@ -163,13 +166,7 @@ public class CoachUpdateActivityTest {
 		Activity contact = screen.getCurrentActivity();
 		send(contact, R.id.coachPhone, "0698765432");
 
-		screen.findViewById(R.id.exit_button).performClick();
-		assertTrue(contact.isFinishing());
-		screen.finishFromChild(contact);
-
-		UserAccountDTO handedBack = (UserAccountDTO) parcelled(shadowOf((Activity) screen).getResultIntent())
-				.getSerializableExtra(ExtraKeys.coachUserAccountKey);
-		assertEquals("0698765432", handedBack.getCurrentPhoneNumber());
+		assertEquals("0698765432", leaveFrom(screen, contact).getCurrentPhoneNumber());
 	}
 
 	@Test

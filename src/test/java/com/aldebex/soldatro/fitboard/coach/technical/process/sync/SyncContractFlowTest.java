@@ -74,6 +74,14 @@ public class SyncContractFlowTest {
 		Files.write(file.toPath(), json.replace('\'', '"').getBytes(StandardCharsets.UTF_8));
 	}
 
+	/** Restarts the hub stand-in with one of its data files replaced. */
+	private void restartHubWith(String file, String json) throws Exception {
+		this.hub.stop();
+		File data = new File(this.folder.getRoot(), "hub");
+		write(new File(data, file), json);
+		this.hub = HubSyncTestSupport.startHub(data);
+	}
+
 	/** The hub sync adapter starts the contract flow, whose worker then runs the chain. */
 	private void runContractFlow() throws Exception {
 		Intent intent = HubSyncTestSupport.performSync(this.application, SyncContractFlow.class);
@@ -101,11 +109,8 @@ public class SyncContractFlowTest {
 
 	@Test
 	public void aContractTheStoreRefusesIsSkippedAndTheNextOneStillArrives() throws Exception {
-		this.hub.stop();
-		File data = new File(this.folder.getRoot(), "hub");
-		write(new File(data, "contracts.json"), "[" + HubSyncTestSupport.CONTRACT_JSON.replace("\"c1\",\"status\":{\"type\":\"CommittedAgreement\"},", "\"c0\",")
+		restartHubWith("contracts.json", "[" + HubSyncTestSupport.CONTRACT_JSON.replace("\"c1\",\"status\":{\"type\":\"CommittedAgreement\"},", "\"c0\",")
 				+ "," + HubSyncTestSupport.CONTRACT_JSON + "]");
-		this.hub = HubSyncTestSupport.startHub(data);
 
 		runContractFlow();
 
@@ -116,11 +121,8 @@ public class SyncContractFlowTest {
 	/** A task whose subject names a class that is no domain object is refused; the contract still arrives. */
 	@Test
 	public void aTaskWhoseSubjectIsNoDomainObjectIsRefused() throws Exception {
-		this.hub.stop();
-		File data = new File(this.folder.getRoot(), "hub");
-		write(new File(data, "tasks.json"), "[" + HubSyncTestSupport.TASK_JSON.replace("\"activity\":{",
+		restartHubWith("tasks.json", "[" + HubSyncTestSupport.TASK_JSON.replace("\"activity\":{",
 				"'activity':{'subject':{'@class':'java.util.HashMap'},") + "]");
-		this.hub = HubSyncTestSupport.startHub(data);
 
 		runContractFlow();
 
